@@ -1,0 +1,17 @@
+package app.playing.adapter;
+
+ /**
+  * Starts the next pulse cycle on the same text and glow views.
+  */
+ class RestartAnimationTask implements Runnable {
+    final PulseAnimationListener listener;
+
+    RestartAnimationTask(PulseAnimationListener listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        listener.adapter.startPulse( listener.text,listener.glow);
+    }
+}

@@ -1,0 +1,40 @@
+package app.socket;
+
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.drarirel.tonkonline.activity.Dashboard;
+import com.drarirel.tonkonline.util.AppUtils;
+
+/**
+ * Accept button of ShowChallengeDialog. It reads the challenge and sender ids from the runnable
+ * that created it.
+ */
+class AcceptChallengeClick implements View.OnClickListener {
+    final ShowChallengeDialog this$0;
+
+    AcceptChallengeClick(ShowChallengeDialog showChallengeDialog) {
+        this.this$0 = showChallengeDialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        PopupDialogs.callback.sendEo();
+        Handler handler = AppUtils.handler;
+        // The handler may be unset, so message 1107 is only sent when one exists.
+        if (handler != null) {
+            handler.sendEmptyMessage(1107);
+        }
+        Dashboard.lastClickTime2 = SystemClock.elapsedRealtime();
+        AppUtils.notificationAccepted = true;
+        GameEvents.sendJtof(this.this$0.challengeId, this.this$0.senderId, "noti");
+        PopupDialogs.alertDialog2.dismiss();
+        // The timer can be null, so cancel is guarded.
+        CountDownTimer timer = PopupDialogs.timeoutTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+}

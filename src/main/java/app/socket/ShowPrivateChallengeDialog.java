@@ -1,0 +1,225 @@
+package app.socket;
+
+import android.app.Dialog;
+import android.content.res.Resources;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.drarirel.tonkmultiplayer.R;
+import com.drarirel.tonkonline.util.AppUtils;
+import com.drarirel.tonkonline.util.FontLoader;
+import com.drarirel.tonkonline.util.MagicTextView;
+import com.drarirel.tonkonline.util.PrefrenceManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runnable that builds, sizes and shows the popup from challange_popup_private. It follows the
+ * same handler pattern as ShowChallengeDialog, adds the pack views and the sward image, and gives
+ * no avatar placeholder. It touches views, so it must run on the main thread.
+ */
+final class ShowPrivateChallengeDialog implements Runnable {
+    final long amount;
+    final String avatarUrl;
+    final String challengeId;
+    final String inviteMessage;
+    final String senderId;
+    final String tableName;
+    final String userName;
+
+    /**
+     * Argument order is tableName, amount, inviteMessage, userName, avatarUrl, challengeId,
+     * senderId, which differs from ShowChallengeDialog. All six strings share one type, so a swap
+     * still compiles.
+     */
+    ShowPrivateChallengeDialog(String str, long j, String str2, String str3, String str4, String str5, String str6) {
+        this.tableName = str;
+        this.amount = j;
+        this.inviteMessage = str2;
+        this.userName = str3;
+        this.avatarUrl = str4;
+        this.challengeId = str5;
+        this.senderId = str6;
+    }
+
+    @Override
+    public void run() {
+        // Overwrites the shared static dialog reference that every handler below dismisses at
+        // click time.
+        PopupDialogs.alertDialog2 = new Dialog(PopupDialogs.context, R.style.DailogTheme);
+        // Window features must be requested before setContentView, or Android throws.
+        PopupDialogs.alertDialog2.requestWindowFeature(1);
+        PopupDialogs.alertDialog2.setContentView(R.layout.challange_popup_private);
+        // The back key and outside taps do not close it.
+        PopupDialogs.alertDialog2.setCancelable(false);
+        PopupDialogs.alertDialog2.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.background).getLayoutParams();
+        // Design size is 846 wide. The height is scaled with scaleWidth from 488.
+        layoutParams.width = PopupDialogs.appConfig.scaleWidthPx(846);
+        layoutParams.height = PopupDialogs.scaleWidth(488);
+        Dialog dialog = PopupDialogs.alertDialog2;
+        // The cast fails at runtime unless this layout's title view is a MagicTextView.
+        TextView textView = (MagicTextView) dialog.findViewById(com.facebook.core.R.id.title);
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
+        layoutParams2.width = PopupDialogs.scaleWidth(632);
+        layoutParams2.height = PopupDialogs.scaleWidth(162);
+        layoutParams2.topMargin = PopupDialogs.scaleWidth(60);
+        textView.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(40));
+        textView.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(40.0f));
+        textView.setTypeface(FontLoader.boldFont);
+        Dialog dialog2 = PopupDialogs.alertDialog2;
+        ImageView imageView = (ImageView) dialog2.findViewById(R.id.close);
+        layoutParams2 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+        layoutParams2.width = PopupDialogs.scaleWidth(82);
+        layoutParams2.height = PopupDialogs.scaleWidth(77);
+        layoutParams2.topMargin = PopupDialogs.scaleWidth(24);
+        layoutParams2.rightMargin = PopupDialogs.appConfig.scaleWidthPx(12);
+        FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.center_main_linear).getLayoutParams();
+        layoutParams3.width = PopupDialogs.scaleWidth(780);
+        layoutParams3.height = PopupDialogs.scaleWidth(380);
+        layoutParams3.topMargin = PopupDialogs.appConfig.scaleHeightPx(100);
+        Dialog dialog3 = PopupDialogs.alertDialog2;
+        ImageView imageView2 = (ImageView) dialog3.findViewById(R.id.user_img);
+        layoutParams2 = (FrameLayout.LayoutParams) imageView2.getLayoutParams();
+        layoutParams2.width = PopupDialogs.scaleWidth(120);
+        layoutParams2.height = PopupDialogs.scaleWidth(120);
+        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.text_linear).getLayoutParams();
+        layoutParams4.leftMargin = PopupDialogs.appConfig.scaleWidthPx(20);
+        Dialog dialog4 = PopupDialogs.alertDialog2;
+        TextView textView2 = (TextView) dialog4.findViewById(R.id.user_name);
+        textView2.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(40.0f));
+        textView2.setTypeface(FontLoader.boldFont);
+        Dialog dialog5 = PopupDialogs.alertDialog2;
+        TextView textView3 = (TextView) dialog5.findViewById(R.id.invite_txt);
+        layoutParams4 = (LinearLayout.LayoutParams) textView3.getLayoutParams();
+        layoutParams4.topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
+        textView3.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView3.setTypeface(FontLoader.boldFont);
+        // Pack views pack1 and pack2 are looked up by resource name
+        for (int i = 0; i < 2; i++) {
+            Dialog dialog6 = PopupDialogs.alertDialog2;
+            Resources resources = PopupDialogs.context.getResources();
+            // i runs 0 and 1, giving pack1 and pack2. For an unknown name getIdentifier returns 0,
+            // no view is found and getLayoutParams throws.
+            int packId = resources.getIdentifier("pack" + (i + 1), "id", PopupDialogs.context.getPackageName());
+            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) dialog6.findViewById(packId).getLayoutParams();
+            layoutParams5.width = PopupDialogs.scaleWidth(236);
+            layoutParams5.height = PopupDialogs.scaleWidth(86);
+        }
+        Dialog dialog7 = PopupDialogs.alertDialog2;
+        TextView textView4 = (TextView) dialog7.findViewById(R.id.boot_ammount_txt);
+        textView4.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView4.setTypeface(FontLoader.boldFont);
+        Dialog dialog8 = PopupDialogs.alertDialog2;
+        TextView textView5 = (TextView) dialog8.findViewById(R.id.boot_ammount);
+        textView5.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView5.setTypeface(FontLoader.boldFont);
+        Dialog dialog9 = PopupDialogs.alertDialog2;
+        TextView textView6 = (TextView) dialog9.findViewById(R.id.table_type_txt);
+        textView6.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView6.setTypeface(FontLoader.boldFont);
+        Dialog dialog10 = PopupDialogs.alertDialog2;
+        TextView textView7 = (TextView) dialog10.findViewById(R.id.table_name);
+        textView7.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView7.setTypeface(FontLoader.boldFont);
+        // Unlike the public popup, the table name is set before showing.
+        textView7.setText(this.tableName);
+        RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.row2).getLayoutParams();
+        layoutParams6.bottomMargin = PopupDialogs.scaleWidth(30);
+        layoutParams6.leftMargin = PopupDialogs.appConfig.scaleWidthPx(20);
+        // Must follow the leftMargin assignment so both sides get the same scaled 20.
+        layoutParams6.rightMargin = layoutParams6.leftMargin;
+        layoutParams6 = (RelativeLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.row3).getLayoutParams();
+        layoutParams6.bottomMargin = PopupDialogs.scaleWidth(30);
+        TextView textView8 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_accept);
+        TextView textView9 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_reject);
+        TextView textView10 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_never);
+        LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) textView8.getLayoutParams();
+        layoutParams7.width = PopupDialogs.appConfig.scaleWidthPx(183);
+        // Multiply before dividing. With baseHeight 1080 this gives 1080*73/720 = 109, while
+        // 1080/720*73 would truncate to 73. All three buttons use it.
+        layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
+        layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
+        textView8.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(32.0f));
+        textView8.setTypeface(FontLoader.boldFont);
+        textView8.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        layoutParams7 = (LinearLayout.LayoutParams) textView9.getLayoutParams();
+        layoutParams7.width = PopupDialogs.appConfig.scaleWidthPx(183);
+        layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
+        layoutParams7.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
+        layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
+        textView9.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(32.0f));
+        textView9.setTypeface(FontLoader.boldFont);
+        textView9.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        layoutParams7 = (LinearLayout.LayoutParams) textView10.getLayoutParams();
+        layoutParams7.width = PopupDialogs.appConfig.scaleWidthPx(183);
+        layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
+        layoutParams7.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
+        layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
+        textView10.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(32.0f));
+        textView10.setTypeface(FontLoader.boldFont);
+        textView10.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        Dialog dialog11 = PopupDialogs.alertDialog2;
+        layoutParams2 = (FrameLayout.LayoutParams) ((ImageView) dialog11.findViewById(R.id.sward)).getLayoutParams();
+        layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(385);
+        layoutParams2.height = PopupDialogs.scaleWidth(188);
+        textView5.setText(PrefrenceManager.formatCompactNumber(this.amount));
+        textView3.setText(this.inviteMessage);
+        textView2.setText(this.userName);
+        // No placeholder is set here, unlike the public popup.
+        Glide.u(PopupDialogs.context).p(AppUtils.withBaseUrl(this.avatarUrl)).into(imageView2);
+        textView8.setOnClickListener(new AcceptPrivateChallengeClick(this));
+        textView9.setOnClickListener(new RejectPrivateChallengeClick(this));
+        textView10.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Never button. It sends {"_ch": 1} through sendUup and stores the challenge
+                // setting as false. If building the JSON throws, nothing is dismissed and the
+                // countdown keeps running.
+                PopupDialogs.callback.sendEo();
+                JSONObject jSONObject = new JSONObject();
+                try {
+                    jSONObject.put("_ch", 1);
+                    GameEvents.sendUup(jSONObject);
+                    PrefrenceManager.setChallenge(false);
+                    PopupDialogs.alertDialog2.dismiss();
+                    CountDownTimer timer = PopupDialogs.timeoutTimer;
+                    if (timer != null) {
+                        timer.cancel();
+                    }
+                } catch (JSONException localJSONException) {
+                    GameEvents.reportException(PopupDialogs.context, ">>SOCKET ", "never click", localJSONException);
+                    localJSONException.printStackTrace();
+                }
+            }
+        });
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The close icon only dismisses and stops the countdown. Neither accept nor reject
+                // is sent.
+                PopupDialogs.callback.sendEo();
+                PopupDialogs.alertDialog2.dismiss();
+                CountDownTimer timer = PopupDialogs.timeoutTimer;
+                if (timer != null) {
+                    timer.cancel();
+                }
+            }
+        });
+        // An IllegalStateException from showing is only logged. The countdown below starts
+        // regardless.
+        try {
+            PrefrenceManager.showDialogSafely(PopupDialogs.alertDialog2);
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+        PopupDialogs.startDialogCountdown(5);
+    }
+}
