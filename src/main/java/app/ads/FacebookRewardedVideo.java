@@ -57,7 +57,7 @@ public class FacebookRewardedVideo {
     		AppUtils.isGameOver = false;
     		AppUtils.isAudioOn = false;
     		AppUtils.isRoundOver = false;
-    		AppUtils.isVideoRewardPending = false;
+    		AppUtils.isVideoPlaying = false;
     		AppUtils.isShowingCards = false;
     		AppUtils.isSplitting = false;
     		AppUtils.isAdEnabled = false;
@@ -72,8 +72,8 @@ public class FacebookRewardedVideo {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            Logger.log( logTag + " onAdLoaded " + PrefrenceManager.rewardPlacementId);
-            callback.onAdUnavailable();
+            Logger.log( logTag + " onAdLoaded " + AppUtils.userPhotoUrl);
+            callback.onAdLoaded();
         }
 
         @Override
@@ -87,7 +87,7 @@ public class FacebookRewardedVideo {
             Logger.log( logTag + " onLoggingImpression" );
             // Rewarded Video ad impression
             if (MiniGame.messageHandler != null) MiniGame.messageHandler.sendEmptyMessage(1058);
-            else if (LottoLandScreen.handler != null) LottoLandScreen.handler.sendEmptyMessage(1058);
+            else if (LottoLandScreen.lottoHandler != null) LottoLandScreen.lottoHandler.sendEmptyMessage(1058);
             else if (GoldStore.messageHandler != null) GoldStore.messageHandler.sendEmptyMessage(1058);
             else if (Dashboard.uiHandler != null) Dashboard.uiHandler.sendEmptyMessage(1058);
         }
@@ -105,7 +105,7 @@ public class FacebookRewardedVideo {
     			AppUtils.isGameOver = false;
     			AppUtils.isAudioOn = false;
     			AppUtils.isRoundOver = false;
-    			AppUtils.isVideoRewardPending = false;
+    			AppUtils.isVideoPlaying = false;
     			AppUtils.isShowingCards = false;
     			AppUtils.isSplitting = false;
     			AppUtils.isAdEnabled = false;
@@ -124,6 +124,7 @@ public class FacebookRewardedVideo {
 		public void onRewardedVideoCompleted() {
 			Logger.log( logTag + " onRewardedVideoCompleted" );
 			rewardGranted = true;
+			AppUtils.isRewardEarned = true;
 		}
     };
     
@@ -135,7 +136,7 @@ public class FacebookRewardedVideo {
     		AppUtils.isGameOver = false;
     		AppUtils.isAudioOn = false;
     		AppUtils.isRoundOver = false;
-    		AppUtils.isVideoRewardPending = false;
+    		AppUtils.isVideoPlaying = false;
     		AppUtils.isShowingCards = false;
     		AppUtils.isTutorialShown = false;
     		AppUtils.isAdEnabled = false;
@@ -161,7 +162,7 @@ public class FacebookRewardedVideo {
 	    		AppUtils.isGameOver = false;
 	    		AppUtils.isAudioOn = false;
 	    		AppUtils.isRoundOver = false;
-	    		AppUtils.isVideoRewardPending = false;
+	    		AppUtils.isVideoPlaying = false;
 	    		AppUtils.isShowingCards = false;
 	    		AppUtils.isTutorialShown = false;
 	    		AppUtils.isAdEnabled = false;

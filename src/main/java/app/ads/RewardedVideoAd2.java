@@ -169,6 +169,7 @@ public class RewardedVideoAd2 {
                     Logger.log(LOG_TAG + " onUserEarnedReward ");
                     // This only records the reward. The listener is called on dismissal.
                     rewardGranted = true;
+                    AppUtils.isRewardEarned = true;
                 }
             });
         else if (AppUtils.handler != null) {

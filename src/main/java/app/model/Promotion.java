@@ -32,6 +32,13 @@ public class Promotion {
     /**
      * Returns the "pp" value passed through AppUtils.withBaseUrl, not the stored string.
      */
+    /**
+     * The offer kind, key "t": "Stock" or "Timer".
+     */
+    public String getType() {
+        return type;
+    }
+
     public String getProfilePicture() {
         return AppUtils.withBaseUrl(profilePicture);
     }

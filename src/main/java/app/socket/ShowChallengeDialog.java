@@ -64,7 +64,7 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams.width = PopupDialogs.appConfig.scaleWidthPx(802);
         layoutParams.height = PopupDialogs.appConfig.scaleHeightPx(449);
         Dialog dialog = PopupDialogs.alertDialog2;
-        TextView textView = (TextView) dialog.findViewById(com.facebook.core.R.id.title);
+        TextView textView = (TextView) dialog.findViewById(R.id.title);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
         layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(515);
         layoutParams2.height = PopupDialogs.appConfig.scaleHeightPx(122);
@@ -152,7 +152,7 @@ final class ShowChallengeDialog implements Runnable {
         textView5.setText(PrefrenceManager.formatCompactNumber(this.amount));
         textView3.setText(this.inviteMessage);
         textView2.setText(this.userName);
-        RequestBuilder load = (RequestBuilder) Glide.u(PopupDialogs.context).p(AppUtils.withBaseUrl(this.avatarUrl)).X(R.drawable.default_user);
+        RequestBuilder load = (RequestBuilder) Glide.with(PopupDialogs.context).load(AppUtils.withBaseUrl(this.avatarUrl)).placeholder(R.drawable.default_user);
         load.into(imageView2);
         // Accept and reject listeners get this runnable so they can read challengeId and senderId.
         textView8.setOnClickListener(new AcceptChallengeClick(this));

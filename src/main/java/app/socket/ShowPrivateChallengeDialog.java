@@ -66,7 +66,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams.height = PopupDialogs.scaleWidth(488);
         Dialog dialog = PopupDialogs.alertDialog2;
         // The cast fails at runtime unless this layout's title view is a MagicTextView.
-        TextView textView = (MagicTextView) dialog.findViewById(com.facebook.core.R.id.title);
+        TextView textView = (MagicTextView) dialog.findViewById(R.id.title);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
         layoutParams2.width = PopupDialogs.scaleWidth(632);
         layoutParams2.height = PopupDialogs.scaleWidth(162);
@@ -174,7 +174,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         textView3.setText(this.inviteMessage);
         textView2.setText(this.userName);
         // No placeholder is set here, unlike the public popup.
-        Glide.u(PopupDialogs.context).p(AppUtils.withBaseUrl(this.avatarUrl)).into(imageView2);
+        Glide.with(PopupDialogs.context).load(AppUtils.withBaseUrl(this.avatarUrl)).into(imageView2);
         textView8.setOnClickListener(new AcceptPrivateChallengeClick(this));
         textView9.setOnClickListener(new RejectPrivateChallengeClick(this));
         textView10.setOnClickListener(new View.OnClickListener() {

@@ -199,7 +199,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarHold
             amountText = (TextView) view.findViewById(R.id.ammount);
             LinearLayout.LayoutParams amountMarginLayoutParams = (LinearLayout.LayoutParams) amountText.getLayoutParams();
             amountMarginLayoutParams.leftMargin = screenScaler.scaleWidthPx(10);
-            amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleFontSize(28.0f));
+            amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(28.0f));
             amountText.setTypeface(FontLoader.boldFont);
 
             greenBorder = (FrameLayout) view.findViewById(R.id.green_border);
@@ -207,7 +207,7 @@ public class AvatarAdapter extends RecyclerView.Adapter<AvatarAdapter.AvatarHold
             greenLayoutParams.width = greenLayoutParams.height = (screenScaler.baseHeight * 156) / 720;
 
             selectText = (TextView) view.findViewById(R.id.select_txt);
-            selectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleFontSize(24.0f));
+            selectText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(24.0f));
             selectText.setTypeface(FontLoader.boldFont);
         }
     }

@@ -134,7 +134,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             labelLayoutParams.height = (screenScaler.baseHeight * 54) / 720;
             labelLayoutParams.bottomMargin = (screenScaler.baseHeight * 15) / 720;
             label.setPadding(0, 0, 0, screenScaler.scaleHeightPx(5));
-            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleFontSize(25.0f));
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(25.0f));
             label.setTypeface(FontLoader.boldFont);
         }
     }

@@ -118,13 +118,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public OppoChatHolder(View itemView) {
             super(itemView);
 
-            time = (MagicTextView) itemView.findViewById(com.facebook.core.R.id.time);
-            time.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(20));
+            time = (MagicTextView) itemView.findViewById(R.id.time);
+            time.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(20));
             time.setTypeface(FontLoader.boldFont);
 
             msg = (MagicTextView) itemView.findViewById(R.id.msg);
             msg.setPadding(sizer.scaleWidthPx(20), sizer.scaleHeightPx(20), sizer.scaleWidthPx(20), sizer.scaleHeightPx(20));
-            msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(28));
+            msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(28));
             msg.setTypeface(FontLoader.boldFont);
 
             View imgLin = itemView.findViewById(R.id.img_linear);
@@ -139,7 +139,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             userImgParams.height = sizer.scaleHeightPx(68);
 
             userName = (MagicTextView) itemView.findViewById(R.id.user_name);
-            userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(24));
+            userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(24));
             userName.setTypeface(FontLoader.boldFont);
         }
     }
@@ -152,13 +152,13 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyChatHolder(View itemView) {
             super(itemView);
-            time = (MagicTextView) itemView.findViewById(com.facebook.core.R.id.time);
-            time.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(20));
+            time = (MagicTextView) itemView.findViewById(R.id.time);
+            time.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(20));
             time.setTypeface(FontLoader.boldFont);
 
             msg = (MagicTextView) itemView.findViewById(R.id.msg);
             msg.setPadding(sizer.scaleWidthPx(10), sizer.scaleHeightPx(10), sizer.scaleWidthPx(10), sizer.scaleHeightPx(10));
-            msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(28));
+            msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(28));
             msg.setTypeface(FontLoader.boldFont);
 
             View imgLin = itemView.findViewById(R.id.img_linear);
@@ -171,7 +171,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             userImgParams.height = sizer.scaleHeightPx(68);
 
             userName = (MagicTextView) itemView.findViewById(R.id.user_name);
-            userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(24));
+            userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(24));
             userName.setTypeface(FontLoader.boldFont);
         }
     }

@@ -91,7 +91,7 @@ public class DefaultMsgAdapter extends RecyclerView.Adapter<DefaultMsgAdapter.De
             msgParams.leftMargin = sizer.scaleWidthPx(10);
             msgParams.rightMargin = sizer.scaleWidthPx(10);
             msgParams.topMargin = sizer.scaleHeightPx(10);
-            msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(24));
+            msg.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(24));
             msg.setTypeface(FontLoader.boldFont);
         }
     }

@@ -147,7 +147,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftHolder> {
 
             LinearLayout.LayoutParams amountMarginLayoutParams = (LinearLayout.LayoutParams) amountText.getLayoutParams();
             amountMarginLayoutParams.leftMargin = screenScaler.scaleWidthPx(10);
-            amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleFontSize(28.0f));
+            amountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(28.0f));
             amountText.setTypeface(typefaces.boldFont);
         }
     }

@@ -112,8 +112,8 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
                 holder.rank.setText(PrefrenceManager.formatCompactNumber(players.get(position).getRank()));
                 holder.userPoint.setText(PrefrenceManager.formatCompactNumber(players.get(position).getLeaguePoints()));
                 holder.playerName.setText(players.get(position).getPlayerName());
-                Glide.with(context).load(players.get(position).getPlayerPhoto()).apply(new RequestOptions().X(R.drawable.default_user)).into(holder.userImg);
-                holder.playGame.setText(PrefrenceManager.formatCompactNumber(players.get(position).getCounters().getGamesPlayed()));
+                Glide.with(context).load(players.get(position).getPlayerPhoto()).apply(new RequestOptions().placeholder(R.drawable.default_user)).into(holder.userImg);
+                holder.playGame.setText(PrefrenceManager.formatCompactNumber(players.get(position).getCounters().getTournamentLeaguePoints()));
                 // getRank() is unboxed here, so a null rank throws. Ranks 1 to 3 get a medal badge
                 // and their own chest. Every other rank shares chest_rank4.
                 switch (players.get(position).getRank()) {
@@ -189,7 +189,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
             infoParams.width = sizer.scaleWidthPx(455);
             info.setPadding(sizer.scaleWidthPx(10), scale(10), sizer.scaleWidthPx(10), scale(10));
             info.setTypeface(FontLoader.boldFont);
-            info.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(20));
+            info.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(20));
 
 
             leaderRel = (RelativeLayout) itemView.findViewById(R.id.leader_rel);
@@ -203,7 +203,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
             RelativeLayout.LayoutParams rankParams = (RelativeLayout.LayoutParams) rank.getLayoutParams();
             rankParams.width = sizer.scaleWidthPx(48);
             rankParams.height = scale(30);
-            rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(25));
+            rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(25));
             rank.setTypeface(FontLoader.boldFont);
 
 
@@ -234,7 +234,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
             playerName = (TextView) itemView.findViewById(R.id.player_name);
             RelativeLayout.LayoutParams nameParms = (RelativeLayout.LayoutParams) playerName.getLayoutParams();
             nameParms.leftMargin = sizer.scaleWidthPx(6);
-            playerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(24));
+            playerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(24));
             playerName.setTypeface(FontLoader.boldFont);
 
 
@@ -246,7 +246,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
             playGame = (TextView) itemView.findViewById(R.id.play_game);
             LinearLayout.LayoutParams playGameParms = (LinearLayout.LayoutParams) playGame.getLayoutParams();
             playGameParms.leftMargin = sizer.scaleWidthPx(6);
-            playGame.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(24));
+            playGame.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(24));
             playGame.setTypeface(FontLoader.boldFont);
 
             View ppLin = itemView.findViewById(R.id.player_point_lin);
@@ -254,11 +254,11 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
             lParms.width = sizer.scaleWidthPx(110);
 
             TextView pointtxt = (TextView) itemView.findViewById(R.id.point_txt);
-            pointtxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(16));
+            pointtxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(16));
             pointtxt.setTypeface(FontLoader.boldFont);
 
             userPoint = (TextView) itemView.findViewById(R.id.user_point);
-            userPoint.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(24));
+            userPoint.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(24));
             userPoint.setTypeface(FontLoader.boldFont);
         }
     }

@@ -76,9 +76,9 @@ public class PlayingMsgAdapter extends RecyclerView.Adapter<PlayingMsgAdapter.Pl
             nameParams.width = sizer.scaleWidthPx(100);
             LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) playerMsg.getLayoutParams();
             msgParams.width = sizer.scaleWidthPx(210);
-            playerMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(24));
+            playerMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(24));
             playerMsg.setTypeface(FontLoader.boldFont);
-            playerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleTextPx(24));
+            playerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(24));
             playerName.setTypeface(FontLoader.boldFont);
 
         }

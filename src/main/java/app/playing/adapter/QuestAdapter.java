@@ -236,7 +236,7 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
                     return; // Prevent multiple clicks
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                connectionHelper.playClickSound();
+                connectionHelper.playButtonClick();
                 // This listener never dismisses the dialog.
                 loadingDialog.show();
                 loadingDialog.setMessage("Please Wait...");
@@ -321,24 +321,24 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
 
             // The icon and title are looked up through com.facebook.core.R ids, so the layout must
             // use those ids.
-            questIcon = itemView.findViewById(com.facebook.core.R.id.icon);
+            questIcon = itemView.findViewById(R.id.icon);
             LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) questIcon.getLayoutParams();
             iconParams.width = screenScaler.scaleWidthPx(144);
             iconParams.height = scaleHeight(104);
             iconParams.leftMargin = screenScaler.scaleWidthPx(-4);
             iconParams.gravity= Gravity.LEFT|Gravity.CENTER;
 
-            titleText = itemView.findViewById(com.facebook.core.R.id.title);
+            titleText = itemView.findViewById(R.id.title);
             LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
             titleParams.width = screenScaler.scaleWidthPx(240);
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(28));
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(28));
             titleText.setTypeface(fontManager.boldFont);
 
             // Progress Text
             LinearLayout.LayoutParams progressLinParams = (LinearLayout.LayoutParams) itemView.findViewById(R.id.progress_lin).getLayoutParams();
             progressLinParams.width = screenScaler.scaleWidthPx(280);
             progressText = itemView.findViewById(R.id.complete_txt);
-            progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(28));
+            progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(28));
             progressText.setTypeface(fontManager.boldFont);
 
             progressBar = itemView.findViewById(R.id.seekBar);
@@ -361,7 +361,7 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
             timerText = itemView.findViewById(R.id.timer);
             LinearLayout.LayoutParams timerTextParams = (LinearLayout.LayoutParams) timerText.getLayoutParams();
             timerTextParams.leftMargin = screenScaler.scaleWidthPx(8);
-            timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(28));
+            timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(28));
             timerText.setTypeface(fontManager.boldFont);
 
             View chipsLinLayout = itemView.findViewById(R.id.chips_lin);
@@ -378,7 +378,7 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
             LinearLayout.LayoutParams chipsTextParams = (LinearLayout.LayoutParams) chipsText.getLayoutParams();
             chipsTextParams.leftMargin = screenScaler.scaleWidthPx(6);
             chipsText.setPadding(0, 0, 0, scaleHeight(8));
-            chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(30));
+            chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30));
             chipsText.setTypeface(fontManager.boldFont);
 
             claimButton = itemView.findViewById(R.id.claim);
@@ -387,14 +387,14 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
             claimParams.height = scaleHeight(60);
             claimParams.topMargin = scaleHeight(4);
             claimButton.setPadding(0, 0, 0, scaleHeight(8));
-            claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(26));
+            claimButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(26));
             claimButton.setTypeface(fontManager.boldFont);
 
             toolTipText = itemView.findViewById(R.id.tool_tip);
             FrameLayout.LayoutParams tooltipParams = (FrameLayout.LayoutParams) toolTipText.getLayoutParams();
             tooltipParams.width = screenScaler.scaleWidthPx(200);
             toolTipText.setPadding(screenScaler.scaleWidthPx(15), scaleHeight(10), screenScaler.scaleWidthPx(4), scaleHeight(10));
-            toolTipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleTextSize(20));
+            toolTipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(20));
             toolTipText.setTypeface(fontManager.boldFont);
             // INVISIBLE keeps the tooltip's layout space; doAnimationSet is what shows it.
             toolTipText.setVisibility(View.INVISIBLE);

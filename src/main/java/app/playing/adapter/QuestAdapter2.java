@@ -68,7 +68,7 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
         // Integer math truncates. For example, 57 on a 1080px-high screen gives 57*1080/720 =
         // 85.5, which becomes 85. Multiplying before dividing keeps small sizes from rounding to
         // zero.
-        return  (size * sizer.screenHeight) / 720 ;
+        return  (size * sizer.baseHeight) / 720 ;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
      * Pulses the text first and the glow only after the text finishes. Pivot type 1 with 0.5
      * scales each view about its own centre. The text runs 600ms and plays 4 times, since
      * repeatCount 3 means three extra plays, for 2400ms in all. The glow then starts 100ms late
-     * and runs 4 x 750ms. PulseAnimationListener then restarts the whole cycle, so it keeps
+     * and runs 4 x 750ms. PulseAnimationListener2 then restarts the whole cycle, so it keeps
      * looping.
      */
     final void startPulse(TextView text,ImageView glow){
@@ -100,7 +100,7 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
         scale2.setRepeatMode(Animation.REVERSE);
         scale2.setInterpolator(new DecelerateInterpolator());
         scale2.setFillAfter(false);
-        scale2.setAnimationListener(new PulseAnimationListener(this,glow,text));
+        scale2.setAnimationListener(new PulseAnimationListener2(this,glow,text));
         scale.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -131,7 +131,7 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
           holder.completeText.setText(quests.get(pos).getCompleted()+" Out Of "+quests.get(pos).getTotal());
           holder.progressBar.setMax(quests.get(pos).getTotal());
           holder.progressBar.setProgress(quests.get(pos).getCompleted());
-          holder.gemsText.setText(PrefrenceManager.formatNumber(quests.get(pos).getRewardGems()));
+          holder.gemsText.setText(PrefrenceManager.formatCompactNumber(quests.get(pos).getRewardGems()));
           // Case 2 hides the bar and holders are reused, so every bind must show it again.
           holder.progressBar.setVisibility(View.VISIBLE);
           // Recycled holders may still be pulsing from the row they showed before. Clearing them
@@ -236,12 +236,12 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
             params4.height=scaleHeight(51);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so scaled text sizes are applied as raw
             // pixels.
-            title=itemView.findViewById(R.id.title); title.setTypeface(fonts.boldFont); title.setTextSize(0,sizer.scaleTextSize(16F));
+            title=itemView.findViewById(R.id.title); title.setTypeface(fonts.boldFont); title.setTextSize(0,sizer.scaleWidth(16F));
 
             //Linear layout
             progressLayout=itemView.findViewById(R.id.progress_lin);
             ((RelativeLayout.LayoutParams)progressLayout.getLayoutParams()).bottomMargin=scaleHeight(4);
-            completeText=itemView.findViewById(R.id.complete_txt); completeText.setTextSize(0,sizer.scaleTextSize(12F)); completeText.setTypeface(fonts.boldFont);
+            completeText=itemView.findViewById(R.id.complete_txt); completeText.setTextSize(0,sizer.scaleWidth(12F)); completeText.setTypeface(fonts.boldFont);
             progressBar=itemView.findViewById(R.id.seekBar);
             LinearLayout.LayoutParams params3;params3 = (LinearLayout.LayoutParams)progressBar.getLayoutParams(); params3.width=sizer.scaleWidthPx(102); params3.height=scaleHeight(9);
 
@@ -252,7 +252,7 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
             collectBack=itemView.findViewById(R.id.collect_back);
             params2=(FrameLayout.LayoutParams)collectBack.getLayoutParams(); params2.width=sizer.scaleWidthPx(92); params2.height=scaleHeight(46);
 
-            collectText=itemView.findViewById(R.id.collect_txt);collectText.setTextSize(0,sizer.scaleTextSize(16F)); collectText.setTypeface(fonts.boldFont);
+            collectText=itemView.findViewById(R.id.collect_txt);collectText.setTextSize(0,sizer.scaleWidth(16F)); collectText.setTypeface(fonts.boldFont);
             params4 =(RelativeLayout.LayoutParams)itemView.findViewById(R.id.gems_rel).getLayoutParams();
             params4.width =sizer.scaleWidthPx(51); params4.height =scaleHeight(14); params4.bottomMargin =scaleHeight(6);
 
@@ -262,7 +262,7 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
 
             gemsText =itemView.findViewById(R.id.gems_txt);
             ((RelativeLayout.LayoutParams)gemsText.getLayoutParams()).leftMargin =sizer.scaleWidthPx(6);
-            gemsText.setTextSize(0,sizer.scaleTextSize(12F)); gemsText.setTypeface(fonts.boldFont);
+            gemsText.setTextSize(0,sizer.scaleWidth(12F)); gemsText.setTypeface(fonts.boldFont);
 
             // The collect frame starts hidden, and only claimed state 1 shows it.
             collectFrame.setVisibility(View.GONE);

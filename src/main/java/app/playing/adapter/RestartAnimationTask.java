@@ -4,9 +4,9 @@ package app.playing.adapter;
   * Starts the next pulse cycle on the same text and glow views.
   */
  class RestartAnimationTask implements Runnable {
-    final PulseAnimationListener listener;
+    final PulseAnimationListener2 listener;
 
-    RestartAnimationTask(PulseAnimationListener listener){
+    RestartAnimationTask(PulseAnimationListener2 listener){
         this.listener = listener;
     }
 

@@ -44,7 +44,7 @@ public class WeeklyWinnerAdapter extends RecyclerView.Adapter<WeeklyWinnerAdapte
     // scales a size designed for a 720px-high screen
     private int scaleHeight(int size){
         // For example, 66 on a 1080px-high screen gives 66*1080/720 = 99. The result is truncated.
-        return  (size * sizer.screenHeight) / 720 ;
+        return  (size * sizer.baseHeight) / 720 ;
     }
 
     @Override
@@ -73,10 +73,10 @@ public class WeeklyWinnerAdapter extends RecyclerView.Adapter<WeeklyWinnerAdapte
         // The profile picture URL is loaded exactly as given, without AppUtils.withBaseUrl.
         final int pos=position; Glide.with(context).load(winners.get(position).getProfilePicture()).into(holder.playerImage);
         // Rank is position + 1, so the first entry shows as 1.
-        holder.rankText.setText(PrefrenceManager.formatNumber(pos+1)); holder.playerName.setText(winners.get(position).getPlayerName());
-        holder.userGold.setText(PrefrenceManager.formatNumber(winners.get(position).getGold()));
+        holder.rankText.setText(PrefrenceManager.formatCompactNumber(pos+1)); holder.playerName.setText(winners.get(position).getPlayerName());
+        holder.userGold.setText(PrefrenceManager.formatCompactNumber(winners.get(position).getGold()));
         // The reward column shows getWagerGold(), not getGold().
-        holder.userWinGold.setText(PrefrenceManager.formatNumber(winners.get(position).getWagerGold()));
+        holder.userWinGold.setText(PrefrenceManager.formatCompactNumber(winners.get(position).getWagerGold()));
     }
 
     class WinnerViewHolder extends RecyclerView.ViewHolder {
@@ -93,21 +93,21 @@ public class WeeklyWinnerAdapter extends RecyclerView.Adapter<WeeklyWinnerAdapte
             params.width=sizer.scaleWidthPx(556); params.height=scaleHeight(66); params.topMargin=params.bottomMargin=scaleHeight(4);
             rankText=itemView.findViewById(R.id.rank);
             // Text sizes here are raw pixels, since unit 0 is COMPLEX_UNIT_PX.
-            params=(LinearLayout.LayoutParams) rankText.getLayoutParams(); params.leftMargin=sizer.scaleWidthPx(10); params.width=sizer.scaleWidthPx(35); rankText.setTextSize(0,sizer.scaleTextSize(30F)); rankText.setTypeface(fonts.boldFont);
+            params=(LinearLayout.LayoutParams) rankText.getLayoutParams(); params.leftMargin=sizer.scaleWidthPx(10); params.width=sizer.scaleWidthPx(35); rankText.setTextSize(0,sizer.scaleWidth(30F)); rankText.setTypeface(fonts.boldFont);
             playerImage=itemView.findViewById(R.id.player_image);
             // Width and height both come from scaleHeight(46), so the circular image stays round
             // on any aspect ratio.
             params=(LinearLayout.LayoutParams) playerImage.getLayoutParams(); params.width=params.height=scaleHeight(46); params.leftMargin=sizer.scaleWidthPx(20);
 
             playerName=itemView.findViewById(R.id.player_name);
-            params=(LinearLayout.LayoutParams)playerName.getLayoutParams(); params.width=sizer.scaleWidthPx(140); params.leftMargin=sizer.scaleWidthPx(10); playerName.setTextSize(0,sizer.scaleTextSize(24F)); playerName.setTypeface(fonts.boldFont);
+            params=(LinearLayout.LayoutParams)playerName.getLayoutParams(); params.width=sizer.scaleWidthPx(140); params.leftMargin=sizer.scaleWidthPx(10); playerName.setTextSize(0,sizer.scaleWidth(24F)); playerName.setTypeface(fonts.boldFont);
 
             View userChips=itemView.findViewById(R.id.user_chips); params = (LinearLayout.LayoutParams) userChips.getLayoutParams();
             params.width=sizer.scaleWidthPx(150); params.leftMargin=sizer.scaleWidthPx(20);
             // Width and height are equal so the gold icon keeps its square shape.
             View p_gold=itemView.findViewById(R.id.p_gold); params=(LinearLayout.LayoutParams) p_gold.getLayoutParams(); params.height=params.width=scaleHeight(30);
             userGold=itemView.findViewById(R.id.user_gold); params =(LinearLayout.LayoutParams) userGold.getLayoutParams();
-            params.leftMargin=sizer.scaleWidthPx(4);params.bottomMargin=scaleHeight(4); userGold.setTextSize(0,sizer.scaleTextSize(24F)); userGold.setTypeface(fonts.boldFont);
+            params.leftMargin=sizer.scaleWidthPx(4);params.bottomMargin=scaleHeight(4); userGold.setTextSize(0,sizer.scaleWidth(24F)); userGold.setTypeface(fonts.boldFont);
 
             View goldlinear1=itemView.findViewById(R.id.gold_linear1);
             params=(LinearLayout.LayoutParams)goldlinear1.getLayoutParams();
@@ -115,12 +115,12 @@ public class WeeklyWinnerAdapter extends RecyclerView.Adapter<WeeklyWinnerAdapte
 
             TextView rewardText=itemView.findViewById(R.id.reward_txt);
             params=(LinearLayout.LayoutParams)rewardText.getLayoutParams();
-            params.bottomMargin=scaleHeight(4); rewardText.setTextSize(0,sizer.scaleTextSize(18F)); rewardText.setTypeface(fonts.boldFont);
+            params.bottomMargin=scaleHeight(4); rewardText.setTextSize(0,sizer.scaleWidth(18F)); rewardText.setTypeface(fonts.boldFont);
             View gold1=itemView.findViewById(R.id.gold1);
             params=(LinearLayout.LayoutParams)gold1.getLayoutParams(); params.width=params.height=scaleHeight(26);
             userWinGold=itemView.findViewById(R.id.user_win_gold);
             params=(LinearLayout.LayoutParams)userWinGold.getLayoutParams();
-            params.leftMargin=sizer.scaleWidthPx(4); params.bottomMargin=scaleHeight(4); userWinGold.setTextSize(0,sizer.scaleTextSize(16F)); userWinGold.setTypeface(fonts.boldFont);
+            params.leftMargin=sizer.scaleWidthPx(4); params.bottomMargin=scaleHeight(4); userWinGold.setTextSize(0,sizer.scaleWidth(16F)); userWinGold.setTypeface(fonts.boldFont);
 
         }
     }

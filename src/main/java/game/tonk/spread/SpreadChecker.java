@@ -74,8 +74,8 @@ public class SpreadChecker {
 
     /**
      * Each two-card run from getRonSpreads is tried with myCard added, and three sorted ranks in a
-     * row, or an ace pair completed to A-K, count. c-4,c-5 plus c-6 gives true. c-1,c-13 plus c-12
-     * sorts to 1,12,13 and passes through the A-K check.
+     * row, or an ace pair completed to A-K, count. c-4,c-5 plus c-6 and c-7,c-9 plus c-8 give true.
+     * c-1,c-13 plus c-12 sorts to 1,12,13 and passes through the A-K check.
      */
     public boolean canCompleteWithCard(ArrayList<String> array, String myCard) {
         Logger.log("MINDCheckOpencardCompleteSpread " + array.toString() + " " + myCard);
@@ -279,8 +279,9 @@ public class SpreadChecker {
     }
 
     /**
-     * Yields every same-suit pair of adjacent ranks as a sorted two-card list. An ace pairs with
-     * 13 only when the ace comes first in the list, which suit-sorted input ensures.
+     * Yields every same-suit pair of ranks one or two apart (a run missing its middle card) as a
+     * sorted two-card list. An ace pairs with 12 or 13 only when the ace comes first in the list,
+     * which suit-sorted input ensures.
      */
     public ArrayList<ArrayList<String>> getRonSpreads(ArrayList<String> onCard) { //MY CARD ARRAY
         Logger.log("MINDgetRonSpreadFromAllCard " + onCard.toString());
@@ -291,14 +292,14 @@ public class SpreadChecker {
             for (int j = i + 1; j < size; j++) {
                 getSuit(onCard.get(i));
                 if (getSuit(onCard.get(i)).equals(getSuit(onCard.get(j)))) {
-                    if (Math.abs(getRank(onCard.get(i)) - getRank(onCard.get(j))) == 1) {
+                    if (Math.abs(getRank(onCard.get(i)) - getRank(onCard.get(j))) == 1 || Math.abs(getRank(onCard.get(i)) - getRank(onCard.get(j))) == 2) {
                         tempaListAdd.clear();
                         tempaListAdd.add(onCard.get(i));
                         tempaListAdd.add(onCard.get(j));
                         ArrayList<String> cardlist = new ArrayList<>(tempaListAdd);
                         spreadArray.add(getSortedSuitCards(getSuit(cardlist.get(0)), cardlist));
                     } else if (getRank(onCard.get(i)) == 1) {
-                        if (Math.abs(getRank(onCard.get(i)) - getRank(onCard.get(j))) == 12) {
+                        if (Math.abs(getRank(onCard.get(i)) - getRank(onCard.get(j))) >= 11) {
                             tempaListAdd.clear();
                             tempaListAdd.add(onCard.get(i));
                             tempaListAdd.add(onCard.get(j));
@@ -392,8 +393,8 @@ public class SpreadChecker {
     // A leading ace may also connect to the king end of the sorted ranks
     public boolean isSpreadMake(ArrayList<Integer> temp) {
         // Ranks must arrive sorted ascending, and the result is true once two adjacent steps are
-        // seen, that is three cards. With a leading ace, a gap of 12 counts, and gaps of 8 to 11
-        // count only when 13 is present. Ranks 1,12,13 score on 11 and then on 12, and return
+        // seen, that is three cards. With a leading ace, a gap of 12 counts, and a gap of 11
+        // counts only when 13 is present. Ranks 1,12,13 score on 11 and then on 12, and return
         // true.
         Logger.log("MINDisSpreadMake called");
         int mWildCard = 0;
@@ -404,14 +405,13 @@ public class SpreadChecker {
                 for (k = j + 1; k < temp.size(); k++) {
                     if (Math.abs(temp.get(j) - temp.get(k)) == 12) {
                         mWildCard++;
-                    } else if (temp.contains(13) && (Math.abs(temp.get(j) - temp.get(k)) == 11 || Math.abs(temp.get(j) - temp.get(k)) == 10 || Math.abs(temp.get(j) - temp.get(k)) == 9 || Math.abs(temp.get(j) - temp.get(k)) == 8)) {
+                    } else if (temp.contains(13) && Math.abs(temp.get(j) - temp.get(k)) == 11) {
                         if (tempArray.contains(2)) {
                             tempArray.clear();
                             mWildCard = 1;
                         } else
                             mWildCard++;
                     } else if (Math.abs(temp.get(j) - temp.get(k)) == 1) {
-                        mWildCard++;
                         tempArray.add(temp.get(k));
                     } else {
                         tempArray.clear();
@@ -420,6 +420,7 @@ public class SpreadChecker {
                     if (mWildCard >= 2)
                         return true;
                 }
+                mWildCard = 0;
                 if (Math.abs(temp.get(j) - temp.get(j + 1)) == 1)
                     mWildCard++;
                 else

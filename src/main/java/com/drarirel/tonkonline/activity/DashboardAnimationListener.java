@@ -9,7 +9,7 @@ import android.view.animation.TranslateAnimation;
 
 /**
  * Shared end listener for the dashboard logo animations. The branch is chosen by
- * dashboard.showingCollect at the moment an animation ends.
+ * dashboard.showingSecondFrame at the moment an animation ends.
  */
 class DashboardAnimationListener implements AnimationListener
 {
@@ -37,13 +37,13 @@ class DashboardAnimationListener implements AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
-        if (dashboard.showingCollect)
+        if (dashboard.showingSecondFrame)
         {
-            dashboard.collectFrame.setVisibility(View.GONE);
+            dashboard.magicCollectFrame.setVisibility(View.GONE);
             Handler uiHandler = Dashboard.uiHandler;
             // The static handler may be null. When stopLogoAnimation is set, nothing is posted and
             // the logo loop stops. Otherwise the translate animation restarts after 1500 ms.
-            if (uiHandler != null && !dashboard.stopLogoAnimation)
+            if (uiHandler != null && !dashboard.flipStopped)
             {
                 uiHandler.postDelayed(new DashboardStartAnimationRunnable(this), 1500L);
             }
@@ -51,9 +51,9 @@ class DashboardAnimationListener implements AnimationListener
         else
         {
             // Swaps the double-magic frame for the icon and chains into the scale animation.
-            dashboard.doubleMagicFrame.setVisibility(View.GONE);
-            dashboard.iconImage.setVisibility(View.VISIBLE);
-            dashboard.iconImage.startAnimation(scaleAnimation);
+            dashboard.doubleMagicCollectFrame.setVisibility(View.GONE);
+            dashboard.videoIcon.setVisibility(View.VISIBLE);
+            dashboard.videoIcon.startAnimation(scaleAnimation);
         }
     }
 }

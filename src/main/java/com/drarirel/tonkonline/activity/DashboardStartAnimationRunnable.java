@@ -16,6 +16,6 @@ class DashboardStartAnimationRunnable implements Runnable
     @Override
     public void run()
     {
-        listener.dashboard.logoImage.startAnimation(listener.translateAnimation);
+        listener.dashboard.magicImage.startAnimation(listener.translateAnimation);
     }
 }

@@ -16,7 +16,7 @@ class DashboardVisibilityToggleRunnable implements Runnable
     {
         // The two views always take opposite states: visible=true shows the avatar and hides the
         // balance, false the reverse. INVISIBLE keeps their layout space.
-        listener.dashboard.balanceText.setVisibility(listener.visible ? View.INVISIBLE : View.VISIBLE);
-        listener.dashboard.avatarIcon2.setVisibility(listener.visible ? View.VISIBLE : View.INVISIBLE);
+        listener.dashboard.missionTimer.setVisibility(listener.visible ? View.INVISIBLE : View.VISIBLE);
+        listener.dashboard.missionTag.setVisibility(listener.visible ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.socket.PopupDialogs;
 
@@ -157,7 +157,7 @@ public class GameRule extends Activity implements View.OnClickListener {
         tutotialParams.bottomMargin = baseCordSize * 20 / 720;
 
         // COMPLEX_UNIT_PX applies the value as raw pixels, without further density scaling.
-        tutorialText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleFontSize(60.0F));
+        tutorialText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(60.0F));
         tutorialText.setTypeface(FontLoader.boldFont);
     }
 
@@ -166,7 +166,7 @@ public class GameRule extends Activity implements View.OnClickListener {
 
         // Dismiss the loader before finishing so the dialog does not outlive the activity. Once
         // handler is null, the onPause that follows publishes a null AppUtils.handler.
-        if (reconnectLoader != null && reconnectLoader.showing)
+        if (reconnectLoader != null && reconnectLoader.isShowing)
             reconnectLoader.dismiss();
 
         if (handler != null) {
@@ -223,8 +223,8 @@ public class GameRule extends Activity implements View.OnClickListener {
 
         helpPager.setAdapter(new HelpPagerAdapter());
         helpPager.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        helpPager.h(new SpacingItemDecoration());
-        new j_2().b(helpPager);
+        helpPager.addItemDecoration(new SpacingItemDecoration());
+        new PagerSnapHelper().attachToRecyclerView(helpPager);
 
     }
 

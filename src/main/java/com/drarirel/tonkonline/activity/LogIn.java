@@ -24,7 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.c.a.c.h.d_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenTracker;
@@ -41,7 +42,10 @@ import com.facebook.login.widget.LoginButton;
 import com.facebook.share.widget.ShareDialog;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.util.AppUtils;
@@ -59,7 +63,7 @@ import java.util.Arrays;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LogIn extends Activity implements View.OnClickListener, GoogleApiClient.c_2, GoogleApiClient.b_2   {
+public class LogIn extends Activity implements View.OnClickListener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks   {
 
     LoadingDialog loader;
     AppUtils appConfig = AppUtils.getInstance();
@@ -73,7 +77,7 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
     SoundManager soundPlayer;
     private int googleSignInRequestCode = 1001;
 
-    private b_2 googleSignInClient;
+    private GoogleSignInClient googleSignInClient;
 
     int sdkVersion;
     public static Handler handler;
@@ -319,7 +323,7 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         params.height = scaleDimen(90);
         params.topMargin = scaleDimen(4);
         fbButton.setPadding(appConfig.scaleWidthPx(80), 0, 0, scaleDimen(10));
-        fbButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleFontSize(36f));
+        fbButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(36f));
         fbButton.setTypeface(FontLoader.boldFont);
 
         // i is incremented before use, so this sizes or_txt1 and or_txt2 by looking the ids up by
@@ -337,14 +341,14 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         paramsLinear.width = appConfig.scaleWidthPx(330);
         paramsLinear.height = scaleDimen(94);
         guestButton.setPadding(appConfig.scaleWidthPx(80), 0, 0, scaleDimen(10));
-        guestButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleFontSize(36f));
+        guestButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(36f));
         guestButton.setTypeface(FontLoader.boldFont);
 
         paramsLinear = (LinearLayout.LayoutParams) (googleButton = findViewById(R.id.google)).getLayoutParams();
         paramsLinear.width = appConfig.scaleWidthPx(330);
         paramsLinear.height = scaleDimen(94);
         googleButton.setPadding(appConfig.scaleWidthPx(76), 0, 0, scaleDimen(10));
-        googleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleFontSize(32f));
+        googleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(32f));
         googleButton.setTypeface(FontLoader.boldFont);
 
         fbButton.setOnClickListener(this);
@@ -445,7 +449,7 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         params.height = appConfig.scaleHeightPx(122);
         params.topMargin = appConfig.scaleHeightPx(-20);
         titleTextView.setPadding(0, 0, 0, appConfig.scaleHeightPx(26));
-        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleFontSize(44f));
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(44f));
         titleTextView.setTypeface(FontLoader.boldFont);
 
         params = (FrameLayout.LayoutParams) ((ImageView) alertDialog.findViewById(R.id.close)).getLayoutParams();
@@ -463,7 +467,7 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         LinearLayout.LayoutParams paramsLinear = (LinearLayout.LayoutParams) msgTextView.getLayoutParams();
         paramsLinear.height = appConfig.scaleHeightPx(211);
         paramsLinear.width = appConfig.baseHeight * 678 / 720;
-        msgTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleFontSize(30f));
+        msgTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(30f));
         msgTextView.setTypeface(FontLoader.boldFont);
 
         paramsLinear = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams();
@@ -474,14 +478,14 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         paramsLinear.width = appConfig.scaleWidthPx(183);
         paramsLinear.height = appConfig.scaleHeightPx(76);
         yesButton.setPadding(0, 0, 0, appConfig.scaleHeightPx(10));
-        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleFontSize(34f));
+        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(34f));
         yesButton.setTypeface(FontLoader.boldFont);
         TextView noButton = (TextView) alertDialog.findViewById(R.id.no);
         paramsLinear = (LinearLayout.LayoutParams) noButton.getLayoutParams();
         paramsLinear.width = appConfig.scaleWidthPx(183);
         paramsLinear.height = appConfig.scaleHeightPx(76);
         noButton.setPadding(0, 0, 0, appConfig.scaleHeightPx(10));
-        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleFontSize(34f));
+        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(34f));
         noButton.setTypeface(FontLoader.boldFont);
 
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -638,7 +642,7 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
     {
         // Dialogs are dismissed before the window goes away, so they are not left attached to a
         // finished activity.
-        if (loader != null && loader.showing)
+        if (loader != null && loader.isShowing)
             loader.dismiss();
 
         Logger.log("LOGIN  finish called");
@@ -691,7 +695,7 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         if (requestCode == googleSignInRequestCode) {
 
             if (resultCode == Activity.RESULT_OK) {
-                handleSignInResult(com.google.android.gms.auth.api.signin.a_2.c(data));
+                handleSignInResult(GoogleSignIn.getSignedInAccountFromIntent(data));
             } else {
                 loader.dismiss();
                 fbButton.setEnabled(true);
@@ -717,26 +721,26 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
      * identity does not go along with the Google event. On failure it only logs, leaving the
      * loader as it is.
      */
-    private void handleSignInResult(c.c.a.c.h.i_2<GoogleSignInAccount> task)
+    private void handleSignInResult(Task<GoogleSignInAccount> task)
     {
         Logger.log("LOGIN  handleSignInResult called.");
         try {
-            GoogleSignInAccount acct = task.n(com.google.android.gms.common.api.b_2.class);
-            Logger.log("LOGIN  user account info " + acct.K() + " " + acct.E() + " " + acct.F() + " " + acct.I());
+            GoogleSignInAccount acct = task.getResult(ApiException.class);
+            Logger.log("LOGIN  user account info " + acct.getPhotoUrl() + " " + acct.getDisplayName() + " " + acct.getEmail() + " " + acct.getId());
             // The image is stored only when present; otherwise the previous value stays.
-            if (acct.K() != null) {
-                PrefrenceManager.setFbImage(acct.K().toString());
+            if (acct.getPhotoUrl() != null) {
+                PrefrenceManager.setFbImage(acct.getPhotoUrl().toString());
             }
-            PrefrenceManager.setFbName(acct.E());
-            PrefrenceManager.setFbEmail(acct.F());
-            PrefrenceManager.setGid(acct.I());
+            PrefrenceManager.setFbName(acct.getDisplayName());
+            PrefrenceManager.setFbEmail(acct.getEmail());
+            PrefrenceManager.setGid(acct.getId());
             PrefrenceManager.setType(AppUtils.googleLabel);
             PrefrenceManager.setFid("");
             PrefrenceManager.setToken("");
             GameEvents.sendSpEvent("google", false);
-        } catch (com.google.android.gms.common.api.b_2 e) {
+        } catch (ApiException e) {
             e.printStackTrace();
-            Logger.log("LOGIN signInResult:failed code=" + e.b());
+            Logger.log("LOGIN signInResult:failed code=" + e.getStatusCode());
         }
     }
 
@@ -750,10 +754,10 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         if(googleSignInClient == null) {
             return;
         }
-        googleSignInClient.s()
-                .b(this, new d_2<Void>() {
+        googleSignInClient.signOut()
+                .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
-                    public void a(c.c.a.c.h.i_2<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         Logger.log("LOGIN  logout success called.");
                         googleButton.setEnabled(true);
                         revokeGoogleAccess();
@@ -827,10 +831,10 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
     private void revokeGoogleAccess()
     {
         Logger.log("LOGIN  revokeAccess called");
-        googleSignInClient.r()
-                .b(this, new d_2<Void>() {
+        googleSignInClient.revokeAccess()
+                .addOnCompleteListener(this, new OnCompleteListener<Void>() {
                     @Override
-                    public void a(c.c.a.c.h.i_2<Void> task) {
+                    public void onComplete(Task<Void> task) {
                         Logger.log("LOGIN  revokeAccess success.");
                     }
                 });
@@ -840,19 +844,19 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
      * These callbacks only log; the login flow does not depend on them.
      */
     @Override
-    public void X(Bundle bundle) {
+    public void onConnected(Bundle bundle) {
         Logger.log("LOGIN  onConnected called.");
 
     }
 
     @Override
-    public void M(int i) {
+    public void onConnectionSuspended(int i) {
         Logger.log("LOGIN  onConnectionSuspended called.");
 
     }
 
     @Override
-    public void S(com.google.android.gms.common.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Logger.log("LOGIN  onConnectionFailed called.");
 
     }
@@ -864,12 +868,12 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
     private void startGoogleLogin()
     {
         Logger.log("LOGIN  start google GoogleLogin.");
-        GoogleSignInOptions gso = new GoogleSignInOptions.a_2(GoogleSignInOptions.A)
-                .b()
-                .d(getString(R.string.default_client_id))
-                .a();
-        googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(this, gso);
-        startActivityForResult(googleSignInClient.q(), googleSignInRequestCode);
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail()
+                .requestIdToken(getString(R.string.default_client_id))
+                .build();
+        googleSignInClient = GoogleSignIn.getClient(this, gso);
+        startActivityForResult(googleSignInClient.getSignInIntent(), googleSignInRequestCode);
 
     }
 }

@@ -28,8 +28,9 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.c.a.c.h.d_2;
-import c.c.a.c.h.f_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -37,6 +38,11 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import io.socket.client.Socket;
 import app.socket.AesCipher;
 import app.socket.GameEvents;
 import app.socket.PopupDialogs;
@@ -86,11 +92,11 @@ public class SplashScreen extends Activity
     // AES key bytes
     byte[] encodedData = {0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
     String pendingLoginData = "";
-    boolean loginPending = false, useFallbackUrl = false;
+    boolean loginPending = false, useFallbackUrl = !fallbackUrl.equals("");
     int sdkVersion;
     RequestQueue requestQueue;
     FontLoader fontHelper;
-    com.google.firebase.remoteconfig.i_2 remoteConfig;
+    FirebaseRemoteConfig remoteConfig;
 
     private static String decryptServerData(String encryptedText)
     {
@@ -270,7 +276,7 @@ public class SplashScreen extends Activity
         Intent myIntent = new Intent(this, MyBroadCastRecievere.class);
         myIntent.setAction("custome_event");
         myIntent.putExtra("DAILY", "HOURLYNOTIFICATION");
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 4, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 4, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 120 * (60 * 1000), pendingIntent);
     }
@@ -376,7 +382,7 @@ public class SplashScreen extends Activity
         lparam9.bottomMargin = scaleDp(10);
 
         readyText.setTypeface(FontLoader.boldFont);
-        readyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleFont(30));
+        readyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleWidth(30));
 
         lparam9 = (LinearLayout.LayoutParams) gameLogo.getLayoutParams();
         lparam9.width = screenSettings.scaleWidthPx(223);
@@ -388,21 +394,21 @@ public class SplashScreen extends Activity
     private void fetchRemoteMaintenance(boolean isMaintenance)
     {
         Logger.log(logTag + " CalledFromFirebase called");
-        remoteConfig = com.google.firebase.remoteconfig.i_2.f();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         // Create Remote Config Settings
-        com.google.firebase.remoteconfig.o.b_2 configSettings = new com.google.firebase.remoteconfig.o.b_2();
-        configSettings.e(3600);
-        com.google.firebase.remoteconfig.o configSettings1 = configSettings.c();
-        remoteConfig.s(configSettings1);
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.setMinimumFetchIntervalInSeconds(3600);
+        FirebaseRemoteConfigSettings configSettings1 = configSettings.build();
+        remoteConfig.setConfigSettingsAsync(configSettings1);
         // Fetch Values from Firebase
-        remoteConfig.c().b(SplashScreen.this, new d_2<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(SplashScreen.this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(c.c.a.c.h.i_2<Boolean> task)
+            public void onComplete(Task<Boolean> task)
             {
-                if (task.q()) {
-                    Logger.log(logTag + " data " + remoteConfig.h("maintanance"));
+                if (task.isSuccessful()) {
+                    Logger.log(logTag + " data " + remoteConfig.getString("maintanance"));
                     try {
-                        JSONObject obj = new JSONObject(remoteConfig.h("maintanance"));
+                        JSONObject obj = new JSONObject(remoteConfig.getString("maintanance"));
                         if (isMaintenance) {
                             if (obj.has("StartAfterTimer")) {
                                 AppUtils.endTimeMs = obj.getLong("StartAfterTimer");
@@ -452,7 +458,7 @@ public class SplashScreen extends Activity
 
         AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         Intent myIntent = new Intent(getApplicationContext(), MyBroadCastRecievere.class);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 4, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 4, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         manager.cancel(pendingIntent);
 
         scheduleHourlyAlarm();
@@ -462,17 +468,17 @@ public class SplashScreen extends Activity
     {
         Logger.log(logTag + "CheckForRefrel called");
         //Handling Dynamic Link
-        com.google.firebase.k.d_2.c().b(getIntent()).f(this, new f_2<com.google.firebase.k.e_2>() {
+        FirebaseDynamicLinks.getInstance().getDynamicLink(getIntent()).addOnSuccessListener(this, new OnSuccessListener<PendingDynamicLinkData>() {
             @Override
-            public void onSuccess(com.google.firebase.k.e_2 pendingDynamicLinkData)
+            public void onSuccess(PendingDynamicLinkData pendingDynamicLinkData)
             {
                 if (pendingDynamicLinkData != null) {
-                    Uri deepLink = pendingDynamicLinkData.a();
+                    Uri deepLink = pendingDynamicLinkData.getLink();
 
-                    AppUtils.avatarUrl = deepLink.getQueryParameter("invitedby");
+                    AppUtils.referralCode = deepLink.getQueryParameter("invitedby");
                     AppUtils.bannerLink = deepLink.getQueryParameter("unicode");
 
-                    Logger.log(logTag + "Link " + deepLink + " " + AppUtils.avatarUrl + " " + AppUtils.bannerLink);
+                    Logger.log(logTag + "Link " + deepLink + " " + AppUtils.referralCode + " " + AppUtils.bannerLink);
                 }
             }
         });
@@ -593,7 +599,7 @@ public class SplashScreen extends Activity
                             PrefrenceManager.setGold(userData.getLong("gold"));
                             PrefrenceManager.setFid(userData.getString("fid"));
 
-                            if (PrefrenceManager.legacyMode || Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+                            if (PrefrenceManager.sessionActive || Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                                 Logger.log(logTag + "sing up data " + dataObj.toString());
                                 openNextScreen(dataObj.toString());
                             } else {
@@ -645,7 +651,7 @@ public class SplashScreen extends Activity
         lparams.height = screenSettings.baseHeight * 122 / 720;
         lparams.topMargin = screenSettings.baseHeight * -20 / 720;
         headText.setPadding(0, 0, 0, screenSettings.scaleHeightPx(26));
-        headText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleFont(44));
+        headText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleWidth(44));
         headText.setTypeface(FontLoader.boldFont);
 
         ImageView closeImage = alertDialog.findViewById(R.id.close);
@@ -664,7 +670,7 @@ public class SplashScreen extends Activity
         LinearLayout.LayoutParams llparams = (LinearLayout.LayoutParams) msgText.getLayoutParams();
         llparams.height = screenSettings.baseHeight * 211 / 720;
         llparams.width = screenSettings.baseHeight * 678 / 720;
-        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleFont(35));
+        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleWidth(35));
         msgText.setTypeface(FontLoader.boldFont);
 
         llparams = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams();
@@ -675,7 +681,7 @@ public class SplashScreen extends Activity
         llparams.width = screenSettings.baseHeight * 170 / 720;
         llparams.height = screenSettings.baseHeight * 84 / 720;
         yesButton.setPadding(0, 0, 0, screenSettings.scaleHeightPx(10));
-        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleFont(34));
+        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleWidth(34));
         yesButton.setTypeface(FontLoader.boldFont);
 
         final TextView noButton = alertDialog.findViewById(R.id.no);
@@ -683,7 +689,7 @@ public class SplashScreen extends Activity
         llparams.width = screenSettings.baseHeight * 170 / 720;
         llparams.height = screenSettings.baseHeight * 84 / 720;
         noButton.setPadding(0, 0, 0, screenSettings.scaleHeightPx(10));
-        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleFont(34));
+        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenSettings.scaleWidth(34));
         noButton.setTypeface(FontLoader.boldFont);
 
         // Handling yes button click
@@ -759,7 +765,7 @@ public class SplashScreen extends Activity
                 if (PrefrenceManager.getType().equals(userId)) {
                     Logger.log(logTag + " Login screen called called");
                     progressBar.setProgress(0);
-                    if (PrefrenceManager.legacyMode || Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+                    if (PrefrenceManager.sessionActive || Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                         // Go to the login page
                         Intent intent = new Intent(SplashScreen.this, LogIn.class);
                         startActivity(intent);
@@ -895,8 +901,8 @@ public class SplashScreen extends Activity
         }
 
         try {
-            if (PrefrenceManager.getCurrentLevel().equals("")) {
-                screenSettings.bindViews();
+            if (PrefrenceManager.getThemeTextColor().equals("")) {
+                screenSettings.setDefaultColors();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -907,8 +913,8 @@ public class SplashScreen extends Activity
         applyScreenLayout();
         initHandler();
 
-        c.b.a.g.a.e_2 socket = PopupDialogs.socket;
-        if (socket != null && socket.A()) {
+        Socket socket = PopupDialogs.socket;
+        if (socket != null && socket.connected()) {
             Logger.log(logTag + " socket connected che and link thi click kari");
             if (Dashboard.uiHandler != null || LogIn.handler != null) {
                 Logger.log(logTag + " Dashboard handler null nathi");

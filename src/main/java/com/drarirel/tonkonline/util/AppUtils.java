@@ -192,6 +192,115 @@ public class AppUtils
     public static boolean isNetworkOk = true;
     public static long nextFreeRewardTime = 0;
     /**
+     * Set by screens on their way in and out; the socket layer reads them before it opens a popup
+     * or starts a screen.
+     */
+    public static boolean isLoading = false;
+    public static boolean isReady = false;
+    public static boolean isConnected = false;
+    public static boolean isTableJoined = false;
+    public static boolean isTableFull = false;
+    public static boolean isSwipeEnabled = false;
+    public static boolean isSwitchTable = false;
+    public static boolean isWaitingForTable = false;
+    public static boolean isRejoining = false;
+    public static boolean isRequestActive = false;
+    public static boolean joinRequested = false;
+    public static boolean isVibrating = false;
+    public static boolean isGoogleLogin = false;
+    public static boolean isGuest = false;
+    public static boolean isFirstBoot = false;
+    public static boolean isWaiting = false;
+    public static boolean isLeaving = false;
+    public static boolean isSoundOn = false;
+    public static boolean isLottoScreenOpen = false;
+    public static boolean dialogShowing = false;
+    public static boolean videoRequested = false;
+    public static boolean notificationAccepted = false;
+    public static boolean isDataLoaded = false;
+    public static boolean isTournamentLoaded = false;
+    public static boolean isTableInfoReceived = false;
+    public static boolean isMbvRequested = false;
+    public static boolean isPrivateTable = false;
+    public static boolean isSpc = false;
+    public static boolean isLevelUp = false;
+    /**
+     * True once the server has answered the sign-up (SP); cleared when the connection is set up
+     * again.
+     */
+    public static boolean isRated = false;
+    public static boolean isVideoReady = false;
+    /**
+     * Remote-config switches, filled by SplashScreen.
+     */
+    public static boolean isDownloading = false;
+    public static boolean isUpdateNeeded = false;
+    public static boolean isCancelled = false;
+    public static boolean isPurchasing = false;
+    public static boolean isRetrying = false;
+    public static boolean isRefreshing = false;
+    public static boolean isSplashDone = false;
+    public static boolean isRewardClaimed = false;
+    public static boolean isOnline = false;
+    public static boolean isNewLottoLand = false;
+    public static boolean isNotificationOn = false;
+    public static String userName = "";
+    public static String userEmail = "";
+    public static String userPhotoUrl = "";
+    public static String facebookId = "";
+    public static String googleId = "";
+    public static String deviceId = "";
+    public static String rewardedAdUnitId = "";
+    public static String bannerUrl = "";
+    public static String currentTheme = "";
+    public static String updateMessage = "";
+    public static String moreApp = "";
+    /**
+     * seatIndex holds this build's version code, tableIndex the latest one the server knows and
+     * backgroundIndex the one the notice dialog asks for.
+     */
+    public static int seatIndex = 0;
+    public static int tableIndex = 0;
+    public static int backgroundIndex = 0;
+    public static int retryCount = 0;
+    /**
+     * The video reward flags: a screen sets one before it asks for a video, and the dashboard's
+     * reward listener pays and clears it.
+     */
+    public static boolean isRewardEarned = false;
+    public static boolean isAdShowing = false;
+    public static boolean isAdLoaded = false;
+    public static boolean isScratchReward = false;
+    public static boolean isMiniGameReward = false;
+    public static boolean isMissionReward = false;
+    public static boolean isGoldCloseReward = false;
+    public static boolean isLeagueDoubleReward = false;
+    public static boolean isEventReward = false;
+    public static boolean isHourlyBonusReward = false;
+    public static boolean isDailyBonusReward = false;
+    public static boolean isLevelUpReward = false;
+    public static boolean isMagicBonusReward = false;
+    public static boolean normalRewardPending = false;
+    public static boolean rewardVideoPending = false;
+    public static boolean isRewardVideoBusy = false;
+    public static long bonusRewardValue = 0;
+    /**
+     * Shown while an interstitial is on screen.
+     */
+    public static boolean isSyncing = false;
+    public static Handler activeScreenHandler;
+    public static int bonusLevel = 0;
+    public static int buddyRequestCount = 0;
+    public static long friendRewardGold = 0;
+    public static long referralRewardGold = 0;
+    public static long messageTime = 0;
+    public static String referralCode = "";
+    public static String themeLink = "";
+    public static String iconLink = "";
+    public static String lastMessage = "";
+    public static String signupData = "";
+    public static String pendingSocketId = "";
+    /**
      * Runs when the splash ad closes. It logs the close and then calls GameEvents.sendMdb.
      */
     public static AdCloseListener closeListener = new AdCloseListener() {
@@ -543,7 +652,7 @@ public class AppUtils
 
     public static void shareApp(Activity activity)
     {
-        String shareBody = activity.getString(com.drarirel.tonkmultiplayer.R.string.download) + activity.getString(com.wang.avi.R.string.app_name) + activity.getString(com.drarirel.tonkmultiplayer.R.string.now) + " " + Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        String shareBody = activity.getString(com.drarirel.tonkmultiplayer.R.string.download) + activity.getString(com.drarirel.tonkmultiplayer.R.string.app_name) + activity.getString(com.drarirel.tonkmultiplayer.R.string.now) + " " + Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName());
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
@@ -563,7 +672,7 @@ public class AppUtils
         Logger.log(logTag + " ShowVideo called");
         if (Dashboard.adManager != null) {
             Logger.log(logTag + " ShowVideo called - Google");
-            Dashboard.adManager.showVideo();
+            Dashboard.adManager.showAd();
             return;
         } else if (Dashboard.gameClient != null) {
             Logger.log(logTag + " ShowVideo called - FB");

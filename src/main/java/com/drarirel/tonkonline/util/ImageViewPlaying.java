@@ -43,13 +43,13 @@ public class ImageViewPlaying extends FrameLayout {
         params = (FrameLayout.LayoutParams)cardImage.getLayoutParams();
         // Height is scaled against a 720-pixel reference. For example, on a 1080-pixel-high
         // screen, 110+86 = 196 becomes 1080*196/720 = 294.
-        params.width = scaler.W(84+64);
+        params.width = scaler.scaleWidthPx(84+64);
         params.height = scaleHeight(110+86);
 
         params = (FrameLayout.LayoutParams)wildcardImage.getLayoutParams();
-        params.width = scaler.W(66);
+        params.width = scaler.scaleWidthPx(66);
         params.height= scaleHeight(40);
-        params.leftMargin = scaler.W(60);
+        params.leftMargin = scaler.scaleWidthPx(60);
         params.topMargin = scaleHeight(25);
 
         wildcardImage.setBackgroundResource(R.drawable.txt_wildcardp);
@@ -76,10 +76,10 @@ public class ImageViewPlaying extends FrameLayout {
         wildcardImage.setVisibility(isWildCard?View.VISIBLE:View.GONE);
         if(isWildCard) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) wildcardImage.getLayoutParams();
-            params.width = scaler.W(66);
+            params.width = scaler.scaleWidthPx(66);
             params.height = scaleHeight(40);
             params.topMargin = scaleHeight(!isFromMeld?25:25);
-            params.leftMargin = scaler.W(60);
+            params.leftMargin = scaler.scaleWidthPx(60);
         }
     }
 
@@ -90,17 +90,17 @@ public class ImageViewPlaying extends FrameLayout {
 
     // Scales a height given for a 720-pixel-high reference screen.
     public int scaleHeight(int y){
-        return scaler.screenHeight*y/720;
+        return scaler.baseHeight*y/720;
     }
 
 
     public void resetWildcardMargins() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) wildcardImage.getLayoutParams();
-        params.width = scaler.W(66);
+        params.width = scaler.scaleWidthPx(66);
         params.height = scaleHeight(40);
         // The top margin here is 40. The next showCard call for a wildcard sets it back to 25.
         params.topMargin = scaleHeight(40);
-        params.leftMargin = scaler.W(60);
+        params.leftMargin = scaler.scaleWidthPx(60);
     }
 
     public void hideWildcard(){

@@ -18,7 +18,8 @@ import com.drarirel.tonkonline.activity.SplashScreen;
 import java.util.List;
 
 /**
- * Turns a broadcast carrying the DAILY extra into a notification. The notification is posted only
+ * Turns the reminder alarm's broadcast (DAILY extra HOURLYNOTIFICATION, set by SplashScreen) into a
+ * notification. The notification is posted only
  * when no running task has this app's activity on top.
  */
 public class MyBroadCastRecievere extends BroadcastReceiver {
@@ -63,15 +64,16 @@ public class MyBroadCastRecievere extends BroadcastReceiver {
             Intent ii = new Intent(context, SplashScreen.class);
             ii.putExtra("COME", "FROM NOTI.");
             ii.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, 0);
+            // Android 12 and later refuse a PendingIntent without a mutability flag.
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE : 0);
 
-            mBuilder.m(titele);
-            mBuilder.A(R.mipmap.noti_icon);
-            mBuilder.l(msg);
-            mBuilder.n(-1);
+            mBuilder.setContentTitle(titele);
+            mBuilder.setSmallIcon(R.mipmap.noti_icon);
+            mBuilder.setContentText(msg);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
 
-            mBuilder.g(true);
-            mBuilder.k(pendingIntent);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(pendingIntent);
 
         } else {
             Logger.log(logTag + " oreo thi down ma notification avi.");
@@ -82,17 +84,17 @@ public class MyBroadCastRecievere extends BroadcastReceiver {
             ii.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, ii, 0);
 
-            mBuilder.m(titele);
-            mBuilder.A(R.mipmap.noti_icon);
-            mBuilder.l(msg);
-            mBuilder.n(-1);
+            mBuilder.setContentTitle(titele);
+            mBuilder.setSmallIcon(R.mipmap.noti_icon);
+            mBuilder.setContentText(msg);
+            mBuilder.setDefaults(Notification.DEFAULT_ALL);
 
-            mBuilder.g(true);
-            mBuilder.k(pendingIntent);
-            mBuilder.y(1);
+            mBuilder.setAutoCancel(true);
+            mBuilder.setContentIntent(pendingIntent);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         }
 
-        notification = mBuilder.b();
+        notification = mBuilder.build();
 
         // A fixed id makes each new notification replace the previous one instead of stacking.
         int NOTIFY_ID = 666;
@@ -127,10 +129,10 @@ public class MyBroadCastRecievere extends BroadcastReceiver {
         //for daily bonus
         if (intent != null && intent.hasExtra("DAILY")) {
             String tag = intent.getStringExtra("DAILY");
-            // Only the DAILYNOTIFICATION value posts anything. Other values of the extra are
-            // ignored.
+            // Only the HOURLYNOTIFICATION value, the one SplashScreen's alarm puts, posts
+            // anything. Other values of the extra are ignored.
             switch (tag) {
-                case "DAILYNOTIFICATION":
+                case "HOURLYNOTIFICATION":
                     createNotification(context, "Collect Daily Bonus", "Your Daily Bonus is ready to cliam please Collect and Play Game.");
                     break;
             }

@@ -1,6 +1,7 @@
 package com.drarirel.tonkonline.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -11,14 +12,20 @@ import android.os.CountDownTimer;
 
 import app.socket.GameEvents;
 
-import c.a.b.x.q;
-
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.drarirel.tonkmultiplayer.R;
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.l;
-import com.onesignal.u2;
+import com.google.firebase.iid.InstanceIdResult;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -31,11 +38,16 @@ import java.util.Objects;
  * synchronously on the calling thread and ignores the commit result. Keys are what saved data is
  * stored under, so renaming one loses the values already saved.
  */
-public class PrefrenceManager extends b.r.b_2 {
+public class PrefrenceManager extends Application {
     static SharedPreferences prefs;
     static SharedPreferences.Editor editor;
     static AppUtils appUtils;
     public static boolean sessionActive;
+    /**
+     * Forces the older notification path that SplashScreen otherwise keeps for Android O and below.
+     */
+    public static boolean legacyMode = false;
+    static boolean signupInProgress;
     static CountDownTimer retryTimer;
 
     public static boolean getPotIntro() {
@@ -268,6 +280,18 @@ public class PrefrenceManager extends b.r.b_2 {
         sessionActive = false;
     }
 
+    public static void setSignupInProgress(boolean value) {
+        signupInProgress = value;
+    }
+
+    /**
+     * The invite text: the same words AppUtils.shareApp sends, with the store link of this app.
+     */
+    public static String getShareText() {
+        return instance.getString(R.string.download) + instance.getString(R.string.app_name) + instance.getString(R.string.now)
+                + " http://play.google.com/store/apps/details?id=" + instance.getPackageName();
+    }
+
     /**
      * Uses US grouping whatever the device locale: 1234567 becomes "1,234,567".
      */
@@ -296,7 +320,7 @@ public class PrefrenceManager extends b.r.b_2 {
 
     public static void registerOneSignalId() {
         Logger.log(">>APPLICATION  GenrateOneSignalIds called.");
-        String oneSignalId = u2.Z().a();
+        String oneSignalId = OneSignal.getDeviceState().getUserId();
         if (oneSignalId == null) {
             // While no id is available, the method reschedules itself every five seconds with no
             // limit on attempts.
@@ -348,15 +372,15 @@ public class PrefrenceManager extends b.r.b_2 {
      */
     private void fetchFirebaseToken() {
         try {
-            FirebaseInstanceId.i().j().c(new c.c.a.c.h.d_2<l>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                 @Override
-                public void a(c.c.a.c.h.i_2<l> task) {
-                    if (!task.q()) {
-                        Logger.log(">>APPLICATION  Token ma erro " + task.l());
+                public void onComplete(Task<InstanceIdResult> task) {
+                    if (!task.isSuccessful()) {
+                        Logger.log(">>APPLICATION  Token ma erro " + task.getException());
                         return;
                     }
-                    l token = task.m();
-                    Logger.log(">>APPLICATION  token " + token.a());
+                    InstanceIdResult token = task.getResult();
+                    Logger.log(">>APPLICATION  token " + token.getToken());
 
                 }
             });
@@ -408,7 +432,7 @@ public class PrefrenceManager extends b.r.b_2 {
         return prefs.getString("TOKEN", "");
     }
 
-    private c.a.b.o requestQueue;
+    private RequestQueue requestQueue;
 
     public static void setCardIntro(Boolean value) {
         editor.putBoolean("CARDINTRO", value).commit();
@@ -670,7 +694,9 @@ public class PrefrenceManager extends b.r.b_2 {
     }
 
 
-    public static String getDeviceId() {
+    // Context.getDeviceId() (Android 14) is an instance method of the same name, so this getter
+    // cannot keep it.
+    public static String getSavedDeviceId() {
 
         return prefs.getString("D_ID", "");
     }
@@ -755,15 +781,15 @@ public class PrefrenceManager extends b.r.b_2 {
     }
 
 
-    public <T> void addToRequestQueue(c.a.b.n<T> req) {
-        req.Q(new c.a.b.e_2(30000, 1, 1.0f));
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        getRequestQueue().add(req);
     }
 
-    public c.a.b.o getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // Created once, on first use, from the application context.
         if (requestQueue == null) {
-            requestQueue = q.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;
@@ -785,16 +811,16 @@ public class PrefrenceManager extends b.r.b_2 {
         prefs = getSharedPreferences("TonkPreference", MODE_PRIVATE);
         editor = prefs.edit();
 
-       u2.B1(u2.a0.VERBOSE, u2.a0.NONE);
-        u2.M0(this);
+       OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
 
-        u2.y1("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
-        u2.E();
+        OneSignal.promptForPushNotifications();
         appUtils = AppUtils.getInstance();
         appUtils.calculateDisplaySize(this);
         AudienceNetworkAds.initialize(this);
-        com.google.firebase.g_2.m(this);
+        FirebaseApp.initializeApp(this);
         MobileAds.initialize(this);
         AppUtils.analytics = FirebaseAnalytics.getInstance(this);
         // Set before prepareTheme, which gets instance as its context and returns at once on null.

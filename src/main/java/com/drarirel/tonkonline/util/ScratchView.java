@@ -88,8 +88,8 @@ public class ScratchView extends View {
                 else {
                     scratchedCount++;
                     if(scratchedCount > 50){
-                        if (LottoLandScreen.handler != null)
-                            LottoLandScreen.updateTicketNumber();
+                        if (LottoLandScreen.lottoHandler != null)
+                            LottoLandScreen.showTicketNumber();
                     }
                 }
             }
@@ -99,16 +99,16 @@ public class ScratchView extends View {
             firstDraw=false;
             revealThreshold = scratchedCount;
         }
-        if(LottoLandScreen.handler != null) {
+        if(LottoLandScreen.lottoHandler != null) {
             // Any change from the baseline reports false. Dropping below a third reports true and
             // clears isAudioOn, which stops onTouchEvent from taking strokes.
             if (scratchedCount != revealThreshold) {
-                LottoLandScreen.onPurchaseResult(false);
+                LottoLandScreen.onRewardSuccess(false);
             }
 
             if (scratchedCount < revealThreshold / 3) {
                 AppUtils.isAudioOn = false;
-                LottoLandScreen.onPurchaseResult(true);
+                LottoLandScreen.onRewardSuccess(true);
             }
         }else{
             // Without the handler, the reveal point is half the baseline.

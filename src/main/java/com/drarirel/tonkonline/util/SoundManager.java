@@ -158,6 +158,17 @@ public class SoundManager implements
     }
 
     /**
+     * Frees the pool and its samples. The next getInstance builds a new one.
+     */
+    public void release() {
+        if (soundPool != null) {
+            soundPool.release();
+        }
+        soundPool = null;
+        instance = null;
+    }
+
+    /**
      * Load status is not checked, so a play call can come before its sample is ready.
      */
     @Override
