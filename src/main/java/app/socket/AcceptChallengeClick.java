@@ -21,7 +21,7 @@ class AcceptChallengeClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupDialogs.callback.sendEo();
+        PopupDialogs.callback.playButtonClick();
         Handler handler = AppUtils.handler;
         // The handler may be unset, so message 1107 is only sent when one exists.
         if (handler != null) {

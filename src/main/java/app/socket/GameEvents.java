@@ -295,7 +295,7 @@ public class GameEvents {
         // Runs after the send attempt, whether or not the JSON step threw. It asks for a refresh
         // only when the stored player id is the empty string.
         if (PrefrenceManager.getPlayerId().equals("")) {
-            PrefrenceManager.refreshPlayerId();
+            PrefrenceManager.registerOneSignalId();
         }
     }
     /**
@@ -736,7 +736,7 @@ public class GameEvents {
      */
     public static void sendTs(String state) {
 
-        if(!PrefrenceManager.isTrackingEnabled()) {
+        if(!PrefrenceManager.getTrackUser()) {
             return;
         }
             JSONObject jObjectData = new JSONObject();
@@ -1097,7 +1097,7 @@ public class GameEvents {
     /**
      * Sends VR, the same event name as sendVr, with optional fields. vr is present only when isVr
      * is true. levelup and vbonus are present only while AppUtils.isLevelUp is set. With neither,
-     * data is an empty object. Dashboard.vipBonus is read at send time.
+     * data is an empty object. Dashboard.levelUpReward is read at send time.
      */
     public static void sendVrWithLevelUp(boolean isVr, long vrNeed) {
         JSONObject jObjectData = new JSONObject();
@@ -1109,7 +1109,7 @@ public class GameEvents {
             }
             if (AppUtils.isLevelUp) {
                 jObjectData.put("levelup", true);
-                jObjectData.put("vbonus", Dashboard.vipBonus);
+                jObjectData.put("vbonus", Dashboard.levelUpReward);
             }
             object.put("en", "VR");
             object.put("data", jObjectData);
@@ -1292,13 +1292,13 @@ public class GameEvents {
     }
 
         /**
-         * Reads AppUtils.videoBonus at send time.
+         * Reads AppUtils.isVideoPlaying at send time.
          */
         public static void sendCmb() {
             JSONObject jObjectData = new JSONObject();
             JSONObject object = new JSONObject();
             try {
-                jObjectData.put("video", AppUtils.videoBonus);
+                jObjectData.put("video", AppUtils.isVideoPlaying);
                 object.put("en", "CMB");
                 object.put("data", jObjectData);
                 PopupDialogs.sendEvent(object, "CMB");
@@ -1426,7 +1426,7 @@ public class GameEvents {
 
     /**
      * Sends the player profile held in preferences. The login type sent is
-     * AppUtils.defaultLoginType whenever the stored login type is empty, and ult only otherwise.
+     * AppUtils.guestLabel whenever the stored login type is empty, and ult only otherwise.
      * With an empty stored type, the ult argument has no effect.
      */
     public static void sendSpEvent(String ult, boolean install) {
@@ -1436,21 +1436,21 @@ public class GameEvents {
         try {
             JSONObject eventData = new JSONObject();
             eventData.put("player_id", PrefrenceManager.getPlayerId());
-            eventData.put("ult", PrefrenceManager.getLoginType().equals("")?AppUtils.defaultLoginType:ult);
+            eventData.put("ult", PrefrenceManager.getType().equals("")?AppUtils.guestLabel:ult);
             eventData.put("fid", PrefrenceManager.getFid());
-            eventData.put("ue", PrefrenceManager.getUserEmail());
+            eventData.put("ue", PrefrenceManager.getFbEmail());
             eventData.put("gid", PrefrenceManager.getGid());
-            eventData.put("aVersion", AppUtils.appVersion);
-            eventData.put("pn", PrefrenceManager.getPlayerName());
-            eventData.put("pp", PrefrenceManager.getProfilePicture());
+            eventData.put("aVersion", AppUtils.seatIndex);
+            eventData.put("pn", PrefrenceManager.getFbName());
+            eventData.put("pp", PrefrenceManager.getFbImage());
             eventData.put("det", "android");
-            eventData.put("fb_token", PrefrenceManager.getFbToken());
+            eventData.put("fb_token", PrefrenceManager.getToken());
             eventData.put("cc", PrefrenceManager.getCountryCode());
             eventData.put("rfc", AppUtils.referralCode);
             eventData.put("model", Build.MODEL);
-            eventData.put("theme", PrefrenceManager.getTheme());
-            eventData.put("isRate", PrefrenceManager.getIsRate());
-            eventData.put("DId", PrefrenceManager.getDeviceId());
+            eventData.put("theme", PrefrenceManager.getThemeName());
+            eventData.put("isRate", PrefrenceManager.getRated());
+            eventData.put("DId", PrefrenceManager.getSavedDeviceId());
             // SDK_INT is the numeric Android API level of the device, not a version name.
             eventData.put("aov", Build.VERSION.SDK_INT);
             object.put("en", "SP");
@@ -1606,8 +1606,8 @@ public class GameEvents {
                 jsonObject.put("screen",screen);
                 jsonObject.put("obj",ex!=null?ex.getMessage():"");
                 jsonObject.put("model",Build.MODEL);
-                jsonObject.put("version",AppUtils.appVersion);
-                jsonObject.put("uid",PrefrenceManager.getUserId());
+                jsonObject.put("version",AppUtils.seatIndex);
+                jsonObject.put("uid",PrefrenceManager.getUid());
             }catch (JSONException e)
             {
                 e.printStackTrace();
@@ -1643,7 +1643,7 @@ public class GameEvents {
 
         // sendTs checks the same preference again, so disabled tracking skips the label either
         // way.
-        if(PrefrenceManager.isTrackingEnabled()) {
+        if(PrefrenceManager.getTrackUser()) {
             switch (vMode) {
                 case 0: {
                     if (key == 0) {
@@ -1696,8 +1696,8 @@ public class GameEvents {
             try {
                 jObjectData.put("obj",jsonObject);
                 jObjectData.put("model",Build.MODEL);
-                jObjectData.put("version",AppUtils.appVersion);
-                jObjectData.put("uid",PrefrenceManager.getUserId());
+                jObjectData.put("version",AppUtils.seatIndex);
+                jObjectData.put("uid",PrefrenceManager.getUid());
             }catch (JSONException e)
             {
                 e.printStackTrace();
@@ -1907,8 +1907,8 @@ public class GameEvents {
         }
     }
     /**
-     * POSTs the uid to the url supplied by the caller. On an error response the app config is
-     * reloaded; a success response is only logged.
+     * POSTs the uid to the url supplied by the caller. On an error response the default theme
+     * colours are set again; a success response is only logged.
      */
     public static void resetTheme(String uid, Context context,String url)
     {
@@ -1932,7 +1932,7 @@ public class GameEvents {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     Logger.log(eventTag + " Exception url " + volleyError);
-                    PopupDialogs.appConfig.reload();
+                    PopupDialogs.appConfig.setDefaultColors();
                 }
             });
             requestQueue.add(jsonRequest);

@@ -350,7 +350,7 @@ public class PopupDialogs {
 								loader.dismiss();
 							}
 
-							AppUtils.isBannerShown = false;
+							AppUtils.isAppBannerShown = false;
 							AppUtils.isRequestActive = false;
 							if (errorCode == 3005) {
 								AppUtils.isReady = false;
@@ -514,13 +514,13 @@ public class PopupDialogs {
                     // / 720 = -30, which lifts the title above the frame.
                     l2.topMargin = (PopupDialogs.appConfig.baseHeight * -20) / 720;
                     t1.setPadding(0, 0, 0, (PopupDialogs.appConfig.baseHeight * 26) / 720);
-                    t1.setTextSize(0, PopupDialogs.appConfig.scaleTextSize(44.0f));
+                    t1.setTextSize(0, PopupDialogs.appConfig.scaleWidth(44.0f));
                     t1.setTypeface(FontLoader.boldFont);
                     ((FrameLayout.LayoutParams) PopupDialogs.buyGoldDialog.findViewById(R.id.center_linear).getLayoutParams()).topMargin = (PopupDialogs.appConfig.baseHeight * 80) / 720;
                     TextView textView = (TextView) PopupDialogs.buyGoldDialog.findViewById(R.id.msg);
                     textView.setText(message);
                     ((RelativeLayout.LayoutParams) textView.getLayoutParams()).width = PopupDialogs.appConfig.scaleWidthPx(700);
-                    textView.setTextSize(0, PopupDialogs.appConfig.scaleTextSize(35.0f));
+                    textView.setTextSize(0, PopupDialogs.appConfig.scaleWidth(35.0f));
                     textView.setTypeface(FontLoader.boldFont);
                     PopupDialogs.buyGoldDialog.findViewById(R.id.button_linear).setPadding(0, 0, 0, PopupDialogs.scaleWidth(40));
                     TextView textView2 = (TextView) PopupDialogs.buyGoldDialog.findViewById(R.id.gallary);
@@ -531,7 +531,7 @@ public class PopupDialogs {
                     l3.width = (PopupDialogs.appConfig.baseHeight * 170) / 720;
                     l3.height = (PopupDialogs.appConfig.baseHeight * 84) / 720;
                     textView2.setPadding(0, 0, 0, (PopupDialogs.appConfig.baseHeight * 10) / 720);
-                    textView2.setTextSize(0, PopupDialogs.appConfig.scaleTextSize(30.0f));
+                    textView2.setTextSize(0, PopupDialogs.appConfig.scaleWidth(30.0f));
                     textView2.setTypeface(FontLoader.boldFont);
                     TextView textView3 = (TextView) PopupDialogs.buyGoldDialog.findViewById(R.id.camera);
                     TextView textView4 = (TextView) PopupDialogs.buyGoldDialog.findViewById(R.id.avatar);
@@ -540,7 +540,7 @@ public class PopupDialogs {
                     l4.width = (PopupDialogs.appConfig.baseHeight * 170) / 720;
                     l4.height = (PopupDialogs.appConfig.baseHeight * 84) / 720;
                     textView5.setPadding(0, 0, 0, (PopupDialogs.appConfig.baseHeight * 10) / 720);
-                    textView5.setTextSize(0, PopupDialogs.appConfig.scaleTextSize(30.0f));
+                    textView5.setTextSize(0, PopupDialogs.appConfig.scaleWidth(30.0f));
                     textView5.setTypeface(FontLoader.boldFont);
                     textView3.setVisibility(View.GONE);
                     textView4.setVisibility(View.GONE);
@@ -702,7 +702,7 @@ public class PopupDialogs {
                 RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) title.getLayoutParams();
                 layoutParams4.width = appConfig.scaleWidthPx(526);
                 layoutParams4.height = scaleWidth(86);
-                title.setTextSize(0, appConfig.scaleTextSize(40.0f));
+                title.setTextSize(0, appConfig.scaleWidth(40.0f));
                 title.setTypeface(FontLoader.boldFont);
                 title.setPadding(0, 0, 0, scaleWidth(6));
 
@@ -718,11 +718,11 @@ public class PopupDialogs {
                 layoutParams7.width = layoutParams7.height = scaleWidth(124);
                 ((RelativeLayout.LayoutParams) alertDialog2.findViewById(R.id.txt_linear).getLayoutParams()).leftMargin = appConfig.scaleWidthPx(20);
                 TextView title_txt = (TextView) alertDialog2.findViewById(R.id.title_txt);
-                title_txt.setTextSize(0, appConfig.scaleTextSize(32.0f));
+                title_txt.setTextSize(0, appConfig.scaleWidth(32.0f));
                 title_txt.setTypeface(FontLoader.boldFont);
                 TextView dis_txt = (TextView) alertDialog2.findViewById(R.id.dis_txt);
                 ((LinearLayout.LayoutParams) dis_txt.getLayoutParams()).topMargin = scaleWidth(10);
-                dis_txt.setTextSize(0, appConfig.scaleTextSize(24.0f));
+                dis_txt.setTextSize(0, appConfig.scaleWidth(24.0f));
                 dis_txt.setTypeface(FontLoader.boldFont);
                 ((RelativeLayout.LayoutParams) alertDialog2.findViewById(R.id.data_linear).getLayoutParams()).bottomMargin = scaleWidth(20);
                 TextView[] textViews = new TextView[3];
@@ -738,10 +738,10 @@ public class PopupDialogs {
                     // Only the first row has no left margin, so the 30 px gap falls between rows.
                     layoutParams8.leftMargin = appConfig.scaleWidthPx(i > 0 ? 30 : 0);
                     textViews[i] = (TextView) alertDialog2.findViewById(context.getResources().getIdentifier("title" + (i + 1), "id", context.getPackageName()));
-                    textViews[i].setTextSize(0, appConfig.scaleTextSize(28.0f));
+                    textViews[i].setTextSize(0, appConfig.scaleWidth(28.0f));
                     textViews[i].setTypeface(FontLoader.boldFont);
                     textViews2[i] = (TextView) alertDialog2.findViewById(context.getResources().getIdentifier("value" + (i + 1), "id", context.getPackageName()));
-                    textViews2[i].setTextSize(0, appConfig.scaleTextSize(29.0f));
+                    textViews2[i].setTextSize(0, appConfig.scaleWidth(29.0f));
                     textViews2[i].setTypeface(FontLoader.boldFont);
                 }
                 ((RelativeLayout.LayoutParams) alertDialog2.findViewById(R.id.button_linear).getLayoutParams()).bottomMargin = scaleWidth(30);
@@ -1058,7 +1058,7 @@ public class PopupDialogs {
                     params10.bottomMargin = scaleWidth(60);
 
                     TextView top_tv = (TextView) loadingDialog.findViewById(R.id.message);
-                    top_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleTextSize(30f));
+                    top_tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(30f));
                     top_tv.setTypeface(fontManager.boldFont);
 
                     // Only the "I Am Here" case replaces the layout's default message text.
@@ -1081,7 +1081,7 @@ public class PopupDialogs {
 
                     retry.setText(message);
                     retry.setPadding(0, 0, 0, scaleWidth(6));
-                    retry.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleTextSize(30f));
+                    retry.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(30f));
                     retry.setTypeface(fontManager.boldFont);
                     // Restarts the app from the splash screen
                     retry.setOnClickListener(new View.OnClickListener() {
@@ -1215,7 +1215,7 @@ public class PopupDialogs {
         AppUtils.rejoinJson = "";
         AppUtils.isTutorialActive = false;
         AppUtils.isSelected = false;
-        AppUtils.isRejoinPending = false;
+        AppUtils.isRejoin = false;
         AppUtils.isSwipeEnabled = false;
 
         isActive = false;
@@ -1353,7 +1353,7 @@ public class PopupDialogs {
                         // Only the first card named "Stock" is updated. The break right after any
                         // removal keeps the loop from going on with shifted indexes.
                         for (int i = 0; i < AppUtils.cardList.size(); i++) {
-                            if (AppUtils.cardList.get(i).getName().equals("Stock")) {
+                            if (AppUtils.cardList.get(i).getOffer().equals("Stock")) {
                                 Logger.log(">>SOCKET  Stock update");
                                 AppUtils.cardList.get(i).setUseStock(object.getInt("usestock"));
                                 // The card is dropped once usestock reaches stock exactly. A
@@ -2869,7 +2869,7 @@ public class PopupDialogs {
             case "SP": {
                 // Only the first SP is handled. While isSignedUp is true, later SP commands return
                 // here without touching dialogs, flags or screens.
-                if (AppUtils.isSignedUp) {
+                if (AppUtils.isRated) {
                     Logger.log(">>SOCKET  signup gotten.");
                     // The handler check only logs. The return above happens in every case.
                     if (Dashboard.uiHandler == null || SplashScreen.mainHandler == null || LogIn.handler == null) {
@@ -2882,9 +2882,9 @@ public class PopupDialogs {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
-                AppUtils.isReconnecting = false;
+                AppUtils.isVideoReady = false;
                 AppUtils.isTableJoined = false;
-                AppUtils.isSignedUp = true;
+                AppUtils.isRated = true;
                 // signupData keeps the raw payload, so a screen created later can still read it.
                 AppUtils.signupData = data;
                 if (loader != null && LoadingDialog.isShowing) {
@@ -3142,12 +3142,12 @@ public class PopupDialogs {
                     // The rejoin runs at once only when signup is done and Dashboard is
                     // registered. Otherwise tbid and si are stored with hasPendingRejoin set, to
                     // be used later.
-                    if (AppUtils.isSignedUp && Dashboard.uiHandler != null) {
+                    if (AppUtils.isRated && Dashboard.uiHandler != null) {
                         GameEvents.sendRegisterTableInfo(object.getString("tbid"), object.getString("si"));
                     } else {
                         Logger.log(">>SOCKET  bhaila mali gyo bug");
-                        AppUtils.hasPendingRejoin = true;
-                        AppUtils.pendingTableId = object.getString("tbid");
+                        AppUtils.isRejoin = true;
+                        AppUtils.rejoinTableInfoId = object.getString("tbid");
                         AppUtils.pendingSocketId = object.getString("si");
                     }
                 } catch (JSONException ex) {
@@ -3195,7 +3195,7 @@ public class PopupDialogs {
                 counter = 0;
                 AppUtils.isWaitingForTable = false;
                 Logger.log(">>SOCKET flag " + AppUtils.isConnected + " minigame "
-                        + AppUtils.isMiniGameOpen + " Dashboard " + AppUtils.isReady
+                        + AppUtils.isLoading + " Dashboard " + AppUtils.isReady
                         + " activityVisible " + PrefrenceManager.sessionActive + " switchtable "
                         + AppUtils.isSwitchTable);
                 AppUtils.isTableVisible = true;
@@ -3225,7 +3225,7 @@ public class PopupDialogs {
                 // 1059 and 1058 are sent only for the first GTI after connecting, outside the mini
                 // game and before isReady. Setting isConnected just below makes every later GTI
                 // skip this step.
-                if (AppUtils.handler != null && !AppUtils.isMiniGameOpen
+                if (AppUtils.handler != null && !AppUtils.isLoading
                         && !AppUtils.isConnected && !AppUtils.isReady) {
                     AppUtils.handler.sendEmptyMessage(1059);
                     AppUtils.handler.sendEmptyMessage(1058);
@@ -3259,7 +3259,7 @@ public class PopupDialogs {
                 Logger.log(">>SOCKET HANDLEPAYMENTGOLD data");
                 // The pending payment is cleared before any screen is notified, so it is cleared
                 // even if every handler below is null.
-                PrefrenceManager.setPendingPayment("");
+                PrefrenceManager.setPurchase("");
                 if (Dashboard.uiHandler != null) {
                     Dashboard.uiHandler.sendEmptyMessage(1058);
                 }
@@ -3606,7 +3606,7 @@ public class PopupDialogs {
                 AppUtils.handler.sendEmptyMessage(1058);
             }
             // Cleared on every path except the update one, before the alert is shown.
-            AppUtils.isProcessing = false;
+            AppUtils.processing = false;
             showAlertDialog("Alert!", eMsg, "OK", data.getString("en"));
 
         } catch (JSONException e) {
@@ -3657,7 +3657,7 @@ public class PopupDialogs {
         Logger.log(">>SOCKET  HandleReconnect called " + AppUtils.isCancelled + " current " + AppUtils.seatIndex + " complete " + AppUtils.tableIndex);
         if (AppUtils.isCancelled && AppUtils.seatIndex < AppUtils.tableIndex)
             return;
-        AppUtils.isProcessing = false;
+        AppUtils.processing = false;
         NotificationManager myNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         try {
             myNM.cancelAll();
@@ -3778,7 +3778,7 @@ public class PopupDialogs {
 
                     txtTitle.setPadding(0, 0, 0, appConfig.scaleHeightPx(26));
                     // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so scaleFontSize returns pixels.
-                    txtTitle.setTextSize(0, appConfig.scaleFontSize(44f));
+                    txtTitle.setTextSize(0, appConfig.scaleWidth(44f));
                     txtTitle.setTypeface(fontManager.boldFont);
 
 
@@ -3799,7 +3799,7 @@ public class PopupDialogs {
                     LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) txtMsg.getLayoutParams();
                     msgParams.height = appConfig.baseHeight * 211 / 720;
                     msgParams.width = appConfig.baseHeight * 678 / 720;
-                    txtMsg.setTextSize(0, appConfig.scaleFontSize(35f));
+                    txtMsg.setTextSize(0, appConfig.scaleWidth(35f));
                     txtMsg.setTypeface(fontManager.boldFont);
 
 
@@ -3812,7 +3812,7 @@ public class PopupDialogs {
                     yLayoutParams.width = appConfig.baseHeight * 183 / 720;
                     yLayoutParams.height = appConfig.baseHeight * 76 / 720;
                     btnYes.setPadding(0, 0, 0, appConfig.scaleHeightPx(10));
-                    btnYes.setTextSize(0, appConfig.scaleFontSize(38f));
+                    btnYes.setTextSize(0, appConfig.scaleWidth(38f));
                     btnYes.setTypeface(fontManager.boldFont);
 
                     TextView btnNo = (TextView) alertDialog.findViewById(R.id.no);
@@ -3820,7 +3820,7 @@ public class PopupDialogs {
                     nLayoutParams.width = appConfig.baseHeight * 183 / 720;
                     nLayoutParams.height = appConfig.baseHeight * 76 / 720;
                     btnNo.setPadding(0, 0, 0, appConfig.scaleHeightPx(10));
-                    btnNo.setTextSize(0, appConfig.scaleFontSize(38f));
+                    btnNo.setTextSize(0, appConfig.scaleWidth(38f));
                     btnNo.setTypeface(fontManager.boldFont);
 
 
@@ -3893,7 +3893,7 @@ public class PopupDialogs {
                     TextView invite_play_txt = (TextView) infoDialog.findViewById(R.id.invite_play_txt);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) invite_play_txt.getLayoutParams();
                     layoutParams.bottomMargin = appConfig.scaleHeightPx(20);
-                    invite_play_txt.setTextSize(0, appConfig.scaleFontSize(60f));
+                    invite_play_txt.setTextSize(0, appConfig.scaleWidth(60f));
                     invite_play_txt.setTypeface(fontManager.boldFont);
 
                     ImageView close = (ImageView) infoDialog.findViewById(R.id.close);
@@ -3910,7 +3910,7 @@ public class PopupDialogs {
                     MagicTextView mgg = (MagicTextView) infoDialog.findViewById(R.id.msg);
                     mgg.setPadding(appConfig.scaleWidthPx(20), 0, appConfig.scaleWidthPx(20), 0);
                     mgg.setTypeface(fontManager.boldFont);
-                    mgg.setTextSize(0, appConfig.scaleFontSize(50f));
+                    mgg.setTextSize(0, appConfig.scaleWidth(50f));
 
                     MagicTextView yesBtn = (MagicTextView) infoDialog.findViewById(R.id.yes);
                     LinearLayout.LayoutParams yesPops = (LinearLayout.LayoutParams) yesBtn.getLayoutParams();
@@ -3919,7 +3919,7 @@ public class PopupDialogs {
                     yesPops.topMargin = appConfig.baseHeight * 60 / 720;
 
                     yesBtn.setTypeface(fontManager.boldFont);
-                    yesBtn.setTextSize(0, appConfig.scaleFontSize(34f));
+                    yesBtn.setTextSize(0, appConfig.scaleWidth(34f));
 
                     // 8 is View.GONE.
                     close.setVisibility(8);

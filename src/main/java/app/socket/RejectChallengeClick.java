@@ -16,7 +16,7 @@ class RejectChallengeClick implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PopupDialogs.callback.sendEo();
+        PopupDialogs.callback.playButtonClick();
         PopupDialogs.alertDialog2.dismiss();
         GameEvents.sendRnid(this.this$0.senderId, this.this$0.challengeId);
         CountDownTimer timer = PopupDialogs.timeoutTimer;

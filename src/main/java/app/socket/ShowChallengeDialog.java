@@ -71,7 +71,7 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams2.topMargin = PopupDialogs.appConfig.scaleHeightPx(-20);
         textView.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(26));
         // Unit 0 is raw pixels, so the value already scaled by scaleFontSize is applied as is.
-        textView.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(44.0f));
+        textView.setTextSize(0, PopupDialogs.appConfig.scaleWidth(44.0f));
         textView.setTypeface(FontLoader.boldFont);
         Dialog dialog2 = PopupDialogs.alertDialog2;
         ImageView imageView = (ImageView) dialog2.findViewById(R.id.close);
@@ -94,29 +94,29 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams4.leftMargin = PopupDialogs.appConfig.scaleWidthPx(20);
         Dialog dialog4 = PopupDialogs.alertDialog2;
         TextView textView2 = (TextView) dialog4.findViewById(R.id.user_name);
-        textView2.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(40.0f));
+        textView2.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
         textView2.setTypeface(FontLoader.boldFont);
         Dialog dialog5 = PopupDialogs.alertDialog2;
         TextView textView3 = (TextView) dialog5.findViewById(R.id.invite_txt);
         layoutParams4 = (LinearLayout.LayoutParams) textView3.getLayoutParams();
         layoutParams4.topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
-        textView3.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView3.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
         textView3.setTypeface(FontLoader.boldFont);
         Dialog dialog6 = PopupDialogs.alertDialog2;
         TextView textView4 = (TextView) dialog6.findViewById(R.id.boot_ammount_txt);
-        textView4.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView4.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
         textView4.setTypeface(FontLoader.boldFont);
         Dialog dialog7 = PopupDialogs.alertDialog2;
         TextView textView5 = (TextView) dialog7.findViewById(R.id.boot_ammount);
-        textView5.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView5.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
         textView5.setTypeface(FontLoader.boldFont);
         Dialog dialog8 = PopupDialogs.alertDialog2;
         TextView textView6 = (TextView) dialog8.findViewById(R.id.table_type_txt);
-        textView6.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView6.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
         textView6.setTypeface(FontLoader.boldFont);
         Dialog dialog9 = PopupDialogs.alertDialog2;
         TextView textView7 = (TextView) dialog9.findViewById(R.id.table_name);
-        textView7.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(28.0f));
+        textView7.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
         textView7.setTypeface(FontLoader.boldFont);
         ((LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.row3).getLayoutParams()).topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
         TextView textView8 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_accept);
@@ -128,7 +128,7 @@ final class ShowChallengeDialog implements Runnable {
         // 1080/720*73 would truncate to 73. The same formula sizes all three buttons.
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        textView8.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(32.0f));
+        textView8.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
         textView8.setTypeface(FontLoader.boldFont);
         textView8.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         layoutParams5 = (LinearLayout.LayoutParams) textView9.getLayoutParams();
@@ -136,7 +136,7 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        textView9.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(32.0f));
+        textView9.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
         textView9.setTypeface(FontLoader.boldFont);
         textView9.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         layoutParams5 = (LinearLayout.LayoutParams) textView10.getLayoutParams();
@@ -144,7 +144,7 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        textView10.setTextSize(0, PopupDialogs.appConfig.scaleFontSize(32.0f));
+        textView10.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
         textView10.setTypeface(FontLoader.boldFont);
         textView10.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         // The table name stays empty here and is filled only after the dialog has been shown.
@@ -163,7 +163,7 @@ final class ShowChallengeDialog implements Runnable {
                 // Never button. It sends {"_ch": 1} through sendUup and stores the challenge
                 // setting as false. If building the JSON throws, the dialog stays open, the
                 // setting is unchanged and the countdown keeps running.
-                PopupDialogs.callback.sendEo();
+                PopupDialogs.callback.playButtonClick();
                 JSONObject jSONObject = new JSONObject();
                 try {
                     jSONObject.put("_ch", 1);
@@ -185,7 +185,7 @@ final class ShowChallengeDialog implements Runnable {
             public void onClick(View view) {
                 // The close icon only dismisses and stops the countdown. Neither accept nor reject
                 // is sent.
-                PopupDialogs.callback.sendEo();
+                PopupDialogs.callback.playButtonClick();
                 PopupDialogs.alertDialog2.dismiss();
                 CountDownTimer timer = PopupDialogs.timeoutTimer;
                 if (timer != null) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.activity.Playing;
+import com.drarirel.tonkonline.util.AppUtils;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -54,11 +55,15 @@ public class PopupDialogsSocketTest {
                 + "}").getBytes(StandardCharsets.UTF_8));
         server = StandInServer.start(replies);
         PopupDialogs.lastError = TEST_KEY;
+        AppUtils.isTableJoined = false;
+        AppUtils.isVideoReady = false;
         screen = Robolectric.buildActivity(Playing.class).setup();
     }
 
     @After
     public void tearDown() {
+        // As the app does before it closes the socket itself: no auto-reconnect afterwards.
+        AppUtils.isTableJoined = true;
         PopupDialogs.disconnectSocket();
         PopupDialogs.socket = null;
         server.stop();

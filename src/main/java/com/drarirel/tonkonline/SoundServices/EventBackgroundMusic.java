@@ -31,9 +31,10 @@ public class EventBackgroundMusic extends Service {
     public void onCreate() {
         Logger.log(logTag+" Start service called");
         super.onCreate();
-        // Read once per service instance: eventType 1 picks event_sound and any other value picks
-        // event10. A later change applies only after the service is recreated.
-        int eventType = Dashboard.eventType;
+        // Read once per service instance: event type (Dashboard.currentLeague) 1 picks event_sound
+        // and any other value picks event10. A later change applies only after the service is
+        // recreated.
+        int eventType = Dashboard.currentLeague;
         int soundId = eventType == 1 ? R.raw.event_sound : R.raw.event10;
         mediaPlayer = MediaPlayer.create(this,soundId);
         mediaPlayer.setLooping(true);

@@ -191,17 +191,17 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 
 				case 1107: {
 					// show the loader
-					loader.showLoader();
+					loader.show();
 					loader.setMessage("Please Wait...");
 					break;
 				}
 
 				case 1092: {
 					Logger.log(logPrefix + " SHOWRECONNECTLOADER called");
-					loader.hideLoader();
+					loader.dismiss();
 					// The loader is hidden first, so it is shown again with the reconnect message
 					// even if it was already up.
-					loader.showLoader();
+					loader.show();
 					loader.setMessage(getString(R.string.reconnecting_msg));
 
 					break;
@@ -209,21 +209,21 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 
 				case 1059: {
 					Logger.log(logPrefix + " Buddies hub finish called.");
-					loader.hideLoader();
+					loader.dismiss();
 					finish();
 					break;
 				}
 
 				case 1058: {
 					Logger.log(logPrefix + " DISMISSLOADER called");
-					loader.hideLoader();
+					loader.dismiss();
 					break;
 				}
 
 				case 1027: {
 					Logger.log(logPrefix + "BUDDIESHUB "
 							+ message.obj.toString());
-					loader.hideLoader();
+					loader.dismiss();
 
 					response = message.obj.toString();
 					parseBuddyLists();
@@ -251,20 +251,20 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 				}
 
 				case 1064: {
-					loader.hideLoader();
+					loader.dismiss();
 					Logger.log(logPrefix + " SendFriendRequest called");
 					break;
 				}
 
 				case 1067: {
 					// dismiss the loader
-					loader.hideLoader();
+					loader.dismiss();
 					break;
 				}
 
 				case 1024: {
 
-					loader.hideLoader();
+					loader.dismiss();
 
 					Logger.log(logPrefix + "data " + message.obj.toString());
 
@@ -351,8 +351,8 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerList
 				.getLayoutParams();
-		params.topMargin = scaler.getScaledHeight(15);
-		params.width = scaler.getScaledWidth(1114);
+		params.topMargin = scaler.scaleHeightPx(15);
+		params.width = scaler.scaleWidthPx(1114);
 
 		adapter.notifyDataSetChanged();
 
@@ -360,14 +360,14 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 
 	private void layoutViews() {
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) header.getLayoutParams();
-		params.height = scaler.getScaledHeight(120);
+		params.height = scaler.scaleHeightPx(120);
 
 		params = (FrameLayout.LayoutParams) invitePlayText.getLayoutParams();
 		// Multiplying before dividing keeps integer precision. With baseHeight 1080, 20 * 1080 /
 		// 720 = 30, while 20 / 720 alone would be 0.
 		params.bottomMargin = 20 * scaler.baseHeight / 720;
 		invitePlayText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaler.getScaledTextSize(60));
+				scaler.scaleWidth(60));
 		invitePlayText.setTypeface(FontLoader.boldFont);
 
 		int closeButtonSize = (90 * scaler.baseHeight / 720);
@@ -392,38 +392,38 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 			tabs[i] = (TextView) findViewById(resId);
 
 			paramLinear = (LinearLayout.LayoutParams) tabs[i].getLayoutParams();
-			paramLinear.width = scaler.getScaledWidth(272);
+			paramLinear.width = scaler.scaleWidthPx(272);
 			paramLinear.height = scaleByHeight(80);
-			paramLinear.leftMargin = scaler.getScaledWidth(i == 0 ? 0 : -10);
+			paramLinear.leftMargin = scaler.scaleWidthPx(i == 0 ? 0 : -10);
 			tabs[i].setPadding(0, 0, 0, scaleByHeight(10));
 			tabs[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					scaler.getScaledTextSize(36));
+					scaler.scaleWidth(36));
 			tabs[i].setTypeface(FontLoader.boldFont);
 			tabs[i].setOnClickListener(this);
 		}
 
 		params = (FrameLayout.LayoutParams) playerList.getLayoutParams();
 		params.topMargin = 15 * scaler.baseHeight / 720;
-		params.width = scaler.getScaledWidth(1114);
+		params.width = scaler.scaleWidthPx(1114);
 
 		closeButton.setOnClickListener(this);
 
 		// SEARCH BAR
 		LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) searchLayout
 				.getLayoutParams();
-		params1.topMargin = scaler.getScaledHeight(20);
-		params1.width = scaler.getScaledWidth(606);
-		params1.height = scaler.getScaledHeight(56);
+		params1.topMargin = scaler.scaleHeightPx(20);
+		params1.width = scaler.scaleWidthPx(606);
+		params1.height = scaler.scaleHeightPx(56);
 
 		params1 = (LinearLayout.LayoutParams) searchIcon.getLayoutParams();
-		params1.width = scaler.getScaledWidth(33);
-		params1.height = scaler.getScaledHeight(33);
-		params1.leftMargin = scaler.getScaledWidth(24);
+		params1.width = scaler.scaleWidthPx(33);
+		params1.height = scaler.scaleHeightPx(33);
+		params1.leftMargin = scaler.scaleWidthPx(24);
 
 		params1 = (LinearLayout.LayoutParams) nameEdit.getLayoutParams();
-		params1.leftMargin = scaler.getScaledWidth(20);
+		params1.leftMargin = scaler.scaleWidthPx(20);
 		nameEdit.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaler.getScaledTextSize(28));
+				scaler.scaleWidth(28));
 		nameEdit.setTypeface(FontLoader.boldFont);
 		// The field starts with the TK prefix, with the cursor after it.
 		nameEdit.setText("TK");
@@ -442,7 +442,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 					// A field holding only the prefix is rejected. An empty field is not: after
 					// filtering and prefixing it becomes "TK" and is sent.
 					if (!value.equals("TK")) {
-						loader.showLoader();
+						loader.show();
 						loader.setMessage("Please Wait.");
 
 						// Every T and K is dropped, so "TK5T9" becomes "59". No T is left, so the
@@ -468,26 +468,26 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 		});
 
 		params1 = (LinearLayout.LayoutParams) doneButton.getLayoutParams();
-		params1.width = scaler.getScaledWidth(110);
-		params1.height = scaler.getScaledHeight(50);
+		params1.width = scaler.scaleWidthPx(110);
+		params1.height = scaler.scaleHeightPx(50);
 
 		doneButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaler.getScaledTextSize(28));
+				scaler.scaleWidth(28));
 		doneButton.setTypeface(FontLoader.boldFont);
 		doneButton.setOnClickListener(this);
 
 		notFoundText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				scaler.getScaledTextSize(36));
+				scaler.scaleWidth(36));
 		notFoundText.setTypeface(FontLoader.boldFont);
 		notFoundText.setVisibility(View.GONE);
 
 		infoButton = (ImageView) findViewById(R.id.info_btn);
 		FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) infoButton
 				.getLayoutParams();
-		param.width = scaler.getScaledWidth(122);
+		param.width = scaler.scaleWidthPx(122);
 		param.height = scaleByHeight(54);
 		param.topMargin = scaleByHeight(-90);
-		param.rightMargin = scaler.getScaledWidth(20);
+		param.rightMargin = scaler.scaleWidthPx(20);
 
 		// demo info screen
 		demoFrame = (FrameLayout) findViewById(R.id.demo_frm);
@@ -499,13 +499,13 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 		param = (FrameLayout.LayoutParams) closeDemoButton.getLayoutParams();
 		param.width = param.height = scaleByHeight(90);
 		param.topMargin = scaleByHeight(20);
-		param.rightMargin = scaler.getScaledWidth(30);
+		param.rightMargin = scaler.scaleWidthPx(30);
 
 		arrowImage = (ImageView) findViewById(R.id.arrow_img);
 		param = (FrameLayout.LayoutParams) arrowImage.getLayoutParams();
-		param.width = scaler.getScaledWidth(96);
+		param.width = scaler.scaleWidthPx(96);
 		param.height = scaleByHeight(122);
-		param.rightMargin = scaler.getScaledWidth(340);
+		param.rightMargin = scaler.scaleWidthPx(340);
 		param.topMargin = scaleByHeight(20);
 
 		infoButton.setOnClickListener(this);
@@ -697,7 +697,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 					}
 
 					if (tabIndex == 3) {
-						loader.showLoader();
+						loader.show();
 						loader.setMessage("Please Wait.");
 						GameEvents.sendSfr(PrefrenceManager.getUid(),
 								item.getId(), 0);
@@ -708,7 +708,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 							holder.actionButton.setText("BLOCK");
 							GameEvents.sendUbu(item.getId());
 						} else {
-							loader.showLoader();
+							loader.show();
 							loader.setMessage("Please Wait...");
 							holder.actionButton.setEnabled(false);
 							GameEvents.sendJtof(item.getTableId(),
@@ -727,7 +727,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 					}
 					lastClickTime = SystemClock.elapsedRealtime();
 
-					loader.showLoader();
+					loader.show();
 					loader.setMessage("Please Wait...");
 					GameEvents.sendOup(item.getId());
 				}
@@ -757,14 +757,14 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 				View frame = itemView.findViewById(R.id.frm_invite);
 				FrameLayout.LayoutParams parameters = (FrameLayout.LayoutParams) frame
 						.getLayoutParams();
-				parameters.width = scaler.getScaledWidth(336);
+				parameters.width = scaler.scaleWidthPx(336);
 				parameters.height = scaleByHeight(163);
 
 				View relativeLayout = itemView.findViewById(R.id.profile_frm);
 				RelativeLayout.LayoutParams param = (android.widget.RelativeLayout.LayoutParams) relativeLayout
 						.getLayoutParams();
 				param.width = param.height = scaleByHeight(128);
-				param.leftMargin = scaler.getScaledWidth(2);
+				param.leftMargin = scaler.scaleWidthPx(2);
 
 				avatar = (CircleImageView) itemView.findViewById(R.id.user_img);
 				FrameLayout.LayoutParams imageParam = (FrameLayout.LayoutParams) avatar
@@ -773,7 +773,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 
 				nameText = (MagicTextView) itemView.findViewById(R.id.user_name);
 				nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						scaler.getScaledTextSize(30));
+						scaler.scaleWidth(30));
 				nameText.setTypeface(FontLoader.boldFont);
 
 				View goldIcon = itemView.findViewById(R.id.gold_icon);
@@ -784,20 +784,20 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 				goldText = (MagicTextView) itemView.findViewById(R.id.gold_txt);
 				android.widget.LinearLayout.LayoutParams layoutParam = (android.widget.LinearLayout.LayoutParams) goldText
 						.getLayoutParams();
-				layoutParam.leftMargin = scaler.getScaledWidth(10);
+				layoutParam.leftMargin = scaler.scaleWidthPx(10);
 				goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						scaler.getScaledTextSize(30));
+						scaler.scaleWidth(30));
 				goldText.setTypeface(FontLoader.boldFont);
 
 				actionButton = (TextView) itemView.findViewById(R.id.btn_invite);
 				android.widget.LinearLayout.LayoutParams layoutParams = (android.widget.LinearLayout.LayoutParams) actionButton
 						.getLayoutParams();
-				layoutParams.width = scaler.getScaledWidth(163);
+				layoutParams.width = scaler.scaleWidthPx(163);
 				layoutParams.height = scaleByHeight(66);
 				actionButton.setPadding(0, 0, 0, scaleByHeight(10));
 
 				actionButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						scaler.getScaledTextSize(22));
+						scaler.scaleWidth(22));
 				actionButton.setTypeface(FontLoader.boldFont);
 
 			}
@@ -873,7 +873,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 			tabIndex = 0;
 			searchLayout.setVisibility(View.GONE);
 			selectTab(0);
-			loader.showLoader();
+			loader.show();
 			loader.setMessage("Please Wait.");
 			GameEvents.sendBh();
 			showList(onlineList);
@@ -884,7 +884,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 			tabIndex = 1;
 			searchLayout.setVisibility(View.GONE);
 			selectTab(1);
-			loader.showLoader();
+			loader.show();
 			loader.setMessage("Please Wait.");
 			GameEvents.sendBh();
 			showList(offlineList);
@@ -895,7 +895,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 			tabIndex = 2;
 			searchLayout.setVisibility(View.GONE);
 			selectTab(2);
-			loader.showLoader();
+			loader.show();
 			loader.setMessage("Please Wait.");
 			GameEvents.sendBh();
 			showList(blockedList);
@@ -917,8 +917,8 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 			adapter.notifyDataSetChanged();
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerList
 					.getLayoutParams();
-			params.topMargin = scaler.getScaledHeight(14);
-			params.width = scaler.getScaledWidth(1114);
+			params.topMargin = scaler.scaleHeightPx(14);
+			params.width = scaler.scaleWidthPx(1114);
 
 		} else if (v == closeButton) {
 			soundHelper.playButtonClick();
@@ -929,7 +929,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 			soundHelper.playButtonClick();
 			String value = nameEdit.getText().toString().trim();
 			if (!value.equals("TK")) {
-				loader.showLoader();
+				loader.show();
 				loader.setMessage("Please Wait.");
 
 				// Unlike the editor path, input already starting with TK is sent as typed. Other
@@ -987,17 +987,17 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 			if (PopupDialogs.alertDialog2 != null
 					&& PopupDialogs.alertDialog2.isShowing()) {
 				PopupDialogs.alertDialog2.dismiss();
-				PopupDialogs.loader.hideLoader();
+				PopupDialogs.loader.dismiss();
 			}
 			if (PopupDialogs.loadingDialog != null
 					&& PopupDialogs.loadingDialog.isShowing()) {
 				PopupDialogs.loadingDialog.dismiss();
-				PopupDialogs.loader.hideLoader();
+				PopupDialogs.loader.dismiss();
 			}
 
 			if (loader != null) {
 				if (loader.isShowing)
-					loader.hideLoader();
+					loader.dismiss();
 			}
 
 		} catch (Exception e) {

@@ -23,7 +23,8 @@ import app.model.CurrencyBalance;
 import app.socket.GameEvents;
 import app.socket.PopupDialogs;
 
-import c.c.c.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.util.AppUtils;
@@ -88,7 +89,7 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
                         loadingDialog.setMessage(getString(R.string.reconnecting_msg));
                         break;
                     case 1058:
-                        loadingDialog.hide();
+                        loadingDialog.dismiss();
                         break;
                     case 1107:
                         // Sets the shared loading flag; nothing in this class clears it again.
@@ -144,11 +145,11 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
         try {
             final JSONObject jO = new JSONObject(currencyBalanceJson);
             data = jO.getJSONArray("data");
-            final e_2 gson = new e_2();
-            final Type listType = new c.c.c.x.a_2<List<CurrencyBalance>>() {}.e();
+            final Gson gson = new Gson();
+            final Type listType = new TypeToken<List<CurrencyBalance>>() {}.getType();
             // Replaces the list object itself. The adapter reads the field on every call, so the
             // notify below is enough to show the new rows.
-            historyItems = gson.j(data.toString(), listType);
+            historyItems = gson.fromJson(data.toString(), listType);
             // The adapter must already exist; onCreate creates it before calling this method.
             adapter.notifyDataSetChanged();
         } catch (JSONException e) {
@@ -161,7 +162,7 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
 
         ((LinearLayout.LayoutParams)header.getLayoutParams()).height = settings.scaleHeightPx(120);
         ((FrameLayout.LayoutParams)inviteText.getLayoutParams()).bottomMargin = settings.scaleHeightPx(20);
-        inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX,settings.scaleFont(60));
+        inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX,settings.scaleWidth(60));
         inviteText.setTypeface(FontLoader.boldFont);
         // The close button is square: with baseHeight 1080 it is 1080*90/720 = 135 px, with
         // margins of 15 px at the bottom and 45 px at the right.
@@ -177,7 +178,7 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
             // Looks up ids txt1..txt4 by name, so the layout must contain each id up to the length
             // of rowTexts.
             rowTexts[i] = (TextView)findViewById(getResources().getIdentifier("txt"+(i+1),"id",getPackageName()));
-            rowTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleFont(40));
+            rowTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(40));
             rowTexts[i].setTypeface(FontLoader.boldFont);
         }
         closeButton.setOnClickListener(this);
@@ -186,7 +187,7 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
     @Override
     public void finish() {
         // loadingDialog is created in onCreate, so finish must not run before that.
-        loadingDialog.hide();
+        loadingDialog.dismiss();
         if (handler!=null) {
             handler.removeCallbacks(null);
             // Cleared here, so an onPause that follows finish publishes a null AppUtils.handler.
@@ -369,11 +370,9 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
                 super(itemView);
                 itemBack = (LinearLayout)itemView.findViewById(R.id.item_back);
                 ((FrameLayout.LayoutParams)itemBack.getLayoutParams()).width = settings.scaleWidthPx(1150);
-                // This id comes from a library R class, so the row layout must have a view with
-                // that id.
-                titleText = (TextView)itemView.findViewById(com.facebook.core.R.id.title);
+                titleText = (TextView)itemView.findViewById(R.id.title);
                 ((LinearLayout.LayoutParams)titleText.getLayoutParams()).topMargin = ((LinearLayout.LayoutParams)titleText.getLayoutParams()).bottomMargin = scaleForScreen(6);
-                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleFont(24));
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(24));
                 titleText.setTypeface(FontLoader.boldFont);
                 for(int i =0;i<gemIcons.length;i++) {
                     gemIcons[i] = (ImageView) itemView.findViewById(getResources().getIdentifier("g" + (i + 1), "id", getPackageName()));
@@ -385,7 +384,7 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
                 prevLinear.setPadding(settings.scaleWidthPx(40),0,0,0);
                 previousText = (TextView)itemView.findViewById(R.id.previous);
                 ((LinearLayout.LayoutParams) previousText.getLayoutParams()).leftMargin = settings.scaleWidthPx(6);
-                previousText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleFont(28));
+                previousText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(28));
                 previousText.setTypeface(FontLoader.boldFont);
                 // Scales by height only: 36x38 at a height of 720 becomes 54x57 at baseHeight
                 // 1080.
@@ -394,11 +393,11 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
                 ((LinearLayout.LayoutParams) indicator.getLayoutParams()).height = (settings.baseHeight*38)/720;
                 currentGoldText = (TextView)itemView.findViewById(R.id.current_gold);
                 ((LinearLayout.LayoutParams) currentGoldText.getLayoutParams()).leftMargin = settings.scaleWidthPx(6);
-                currentGoldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleFont(30));
+                currentGoldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
                 currentGoldText.setTypeface(FontLoader.boldFont);
                 totalGoldText = (TextView)itemView.findViewById(R.id.total_gold);
                 ((LinearLayout.LayoutParams) totalGoldText.getLayoutParams()).leftMargin = settings.scaleWidthPx(6);
-                totalGoldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleFont(30));
+                totalGoldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
                 totalGoldText.setTypeface(FontLoader.boldFont);
             }
         }

@@ -64,19 +64,19 @@ public class DailyBonus extends Activity implements View.OnClickListener {
     }
 
     private void layoutViews() {
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(50));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(50));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeParams.topMargin = closeParams.rightMargin = settings.baseHeight * 15 / 720;
         TextView[] texts = {resultText, collectButton, closeButton};
         for (TextView text : texts) {
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
             text.setTypeface(FontLoader.boldFont);
         }
         for (TextView day : dayTexts) {
             day.getLayoutParams().width = settings.scaleWidthPx(150);
             day.getLayoutParams().height = settings.scaleHeightPx(150);
-            day.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+            day.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(28));
             day.setTypeface(FontLoader.boldFont);
         }
         collectButton.setOnClickListener(this);

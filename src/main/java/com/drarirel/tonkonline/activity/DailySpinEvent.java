@@ -90,19 +90,19 @@ public class DailySpinEvent extends Activity implements View.OnClickListener {
     }
 
     private void layoutViews() {
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(50));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(50));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeParams.topMargin = closeParams.rightMargin = settings.baseHeight * 15 / 720;
         TextView[] texts = {goldText, timerText, resultText, spinButton, collectButton, closeButton};
         for (TextView text : texts) {
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
             text.setTypeface(FontLoader.boldFont);
         }
         for (CheckBox task : taskBoxes) {
             // The tasks are done on the tables; here they are only shown.
             task.setClickable(false);
-            task.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(24));
+            task.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(24));
         }
         spinButton.setOnClickListener(this);
         collectButton.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class DailySpinEvent extends Activity implements View.OnClickListener {
             slot.setTextColor(0xFFFFFFFF);
             slot.setText(prefix + PrefrenceManager.formatCompactNumber(values.getLong(i)));
             slot.setBackgroundResource(R.drawable.spin_slot);
-            slot.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(26));
+            slot.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(26));
             slot.setTypeface(FontLoader.boldFont);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(settings.scaleWidthPx(110), settings.scaleHeightPx(80));
             params.leftMargin = params.rightMargin = settings.scaleWidthPx(4);

@@ -651,6 +651,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         intent.setData(Uri.parse(pkgName));
         startActivity(intent);
     }
+
     static FrameLayout rateUsFrame;
     static FrameLayout specialDealFrame;
     public static String pendingOfferId;
@@ -681,6 +682,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
     public String[] introMessages;
     FrameLayout rightFrame;
     CountDownTimer maintenanceTimer;
+    Dialog modeDialog;
     CountDownTimer eventTimer;
     SeekBar vipSeekBar;
     CountDownTimer blinkTimer;
@@ -884,11 +886,11 @@ public class Dashboard extends Activity implements View.OnClickListener,
                         Logger.log(">>DashBoard  MYBOOTVALUE called " + msg.obj.toString());
                         showBootValueDialog(msg.obj.toString());
                         // The click time is stamped after showBootValueDialog returns. The dismiss
-                        // check then applies to whatever bonusDialog refers to at that point.
+                        // check then applies to whatever modeDialog refers to at that point.
                         lastClickTime2 = SystemClock.elapsedRealtime();
-                        if (bonusDialog != null && bonusDialog.isShowing()) {
+                        if (modeDialog != null && modeDialog.isShowing()) {
                             AppUtils.isLoading = true;
-                            bonusDialog.dismiss();
+                            modeDialog.dismiss();
                         }
                         break;
 
@@ -1659,6 +1661,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             }
         });
     }
+
     FrameLayout frameLayout;
     ImageView[] cardIcons = new ImageView[7];
     ImageView[] bottomImages = new ImageView[7];
@@ -1675,7 +1678,6 @@ public class Dashboard extends Activity implements View.OnClickListener,
     int selectedMode = 0;
     CountDownTimer countDownTimer;
     Dialog tutorialDialog;
-    Dialog modeDialog;
 
     /**
      * Both dialogs are not cancelable, so the close button is the only way the user can leave this
@@ -2072,6 +2074,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
         PrefrenceManager.showDialogSafely(modeDialog);
     }
+
     Dialog weeklyWinnerDialog, winLossDialog;
     ImageView cardImage, collectIcon;
     FrameLayout bottomFrame;
@@ -2462,6 +2465,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             idWon.setText("You have Lost : ");
         }
     }
+
     ScaleAnimation highlightAnimation;
     CountDownTimer delayTimer;
 
@@ -2959,6 +2963,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             }
         }.start();
     }
+
     static Dialog currentDialog;
     FrameLayout contentFrame;
     FrameLayout transFrame;
@@ -3137,6 +3142,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             return false;
         }
     }
+
     public static long bonusTimerSeconds;
     FrameLayout rootFrame;
     ImageView leftIcon;
@@ -3584,6 +3590,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             }
         });
     }
+
     TextView eventText, couponTitleView, couponCodeView;
     Dialog dialogD3;
     Dialog dialogG2;
@@ -4187,6 +4194,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             bottomImages[index].startAnimation(animation);
         }
     }
+
     static MagicTextView bannerText;
     static ImageView specialDealGlow;
     static Animation bonusBoxAnimation;
@@ -4477,7 +4485,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         layoutParamsMain_Back.height = scaleToScreenHeight(450);
 
 
-        // This id is taken from com.facebook.core.R, so it has to match the title id used in
+        // This id has to match the title id used in
         // rateus_dialog, or findViewById returns null and the next line throws.
         TextView title = (TextView) rateUsDialog.findViewById(R.id.title);
         title.setText("Rate Us");
@@ -4748,6 +4756,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         });
         couponDialog.show();
     }
+
     public static boolean isRunning;
     static ImageView screenScalerClose;
     static FrameLayout bannerFrame2;
@@ -5162,6 +5171,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         bonusDialog.show();
         loadingDialog.show();
     }
+
     public static long convertorCouponId;
     public static long hintCouponId;
 
@@ -5675,6 +5685,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             goldText.setText(PrefrenceManager.formatCompactNumber(PrefrenceManager.getGold()));
         }
     }
+
     TextView timerLabel;
     FrameLayout extraFrame;
     ImageView cashIcon, rateUsIcon;
@@ -6109,6 +6120,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         billingClient.consumeAsync(consumeParams, listener);
 
     }
+
     static Dialog referralDialog;
     RelativeLayout bottomRightLayout;
     ImageView back;
@@ -6340,6 +6352,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
 
     }
+
         FrameLayout profileLayout;
         Typewriter chipsTypewriter;
         ImageView levelIcon;
@@ -6815,6 +6828,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
             PrefrenceManager.showDialogSafely(goldDialog);
         }
+
     TextView labelOptCr2;
     TextView labelOptGo1;
     TextView missionTimer;
@@ -7256,6 +7270,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             }
         }.start();
     }
+
     static RelativeLayout specialDealLayout;
     static ImageView specialDealIcon;
     static ImageView specialDealTextImage;
@@ -8091,6 +8106,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             rightItemIcons[i].setOnClickListener(this);
         }
     }
+
   FrameLayout eventFrame;
   Dialog vipUnlockDialog;
   FrameLayout couponFrame;
@@ -8647,6 +8663,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
       }
     }.start();
   }
+
     Typewriter typewriter;
     TextView bonusCollectText;
     static Dialog infoDialog;
@@ -9160,6 +9177,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
     private void openTermsLink() {
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(R.string.term_condition_link))));
     }
+
     FrameLayout resultFrame;
     Dialog shopDialog;
     Dialog leaderboardDialog;
@@ -9531,6 +9549,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         super.finish();
     }
     static Dialog alertDialog;
+
     ImageView headerIcon;
     FrameLayout sideFrame;
     ImageView sideIcon;
@@ -10163,6 +10182,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
 
     }
+
     SeekBar volumeControl;
     ImageView videoView;
     SeekBar musicSeekBar;
@@ -10708,6 +10728,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             }
         });
     }
+
     ImageView backgroundImage;
     /**
      * Set true to make the next tap on the fourth mode tile show the video tutorial instead of the
@@ -11250,6 +11271,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                 break;
         }
     }
+
     TextView infoLabel,detailText;
     CountDownTimer firstTimer,secondTimer;
     private boolean wasPausedInForeground = false;
@@ -11657,6 +11679,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             PrefrenceManager.setPromoBanner(new JSONObject(bannerUrls).toString());
         }
     }
+
     private boolean skipFaqAnimation = false;
 
     static Dialog popupDialog;
@@ -12108,6 +12131,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
 
     }
+
     TextView infoText;
 
     private class BannerDownloadTask extends AsyncTask<String, Void, Void> {

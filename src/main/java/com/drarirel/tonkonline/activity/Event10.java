@@ -33,7 +33,7 @@ import app.ads.AdMobInterstitial;
 import app.ads.FacebookInterstitial;
 import app.model.ChatConversation;
 import app.model.PlayerStats;
-import app.model.StoreItem;
+import app.model.StoreItem2;
 import app.socket.GameEvents;
 import app.socket.PopupDialogs;
 
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nl.dionsegijn.konfetti.KonfettiView;
-import nl.dionsegijn.konfetti.e.c_2;
+import nl.dionsegijn.konfetti.models.Size;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -110,7 +110,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
     RelativeLayout infoLayout;
     ImageView closeIcon;
     MagicTextView wonPrizeText;
-    ArrayList<StoreItem> eventOffers;
+    ArrayList<StoreItem2> eventOffers;
     KonfettiView confettiView;
     Boolean isCollecting;
     Animation textInAnimation, transitionInAnimation;
@@ -138,7 +138,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
     int avatarIndex = 1;
     /**
      * Last continue choice: -1 none, 0 continue by gold, gems or video, 1 give up. Read by case
-     * 1151 and onTypingFinished.
+     * 1151 and onTypewriterDone.
      */
     int pendingCollect = -1;
     /**
@@ -347,7 +347,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             rankParams.height = scaleHeight(100);
             this.rankTexts[i].setBackgroundResource(R.drawable.not_play_circle);
             this.rankTexts[i].setPadding(0, 0, 0, scaleHeight(12));
-            this.rankTexts[i].setTextSize(0, this.screenScaler.scaleFont(40.0f));
+            this.rankTexts[i].setTextSize(0, this.screenScaler.scaleWidth(40.0f));
             this.rankTexts[i].setTypeface(FontLoader.multiplierFont);
             this.glowSelectImages[i] = (ImageView) findViewById(getResources().getIdentifier("glow_select" + (i + 1), "id", getPackageName()));
             FrameLayout.LayoutParams selectParams = (FrameLayout.LayoutParams) this.glowSelectImages[i].getLayoutParams();
@@ -373,12 +373,12 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 petyParams.height = scaleHeight(284);
             }
             this.wonPrizeTexts[i] = (MagicTextView) findViewById(getResources().getIdentifier("won_prize" + (i + 1), "id", getPackageName()));
-            this.wonPrizeTexts[i].setTextSize(0, this.screenScaler.scaleFont(i == 0 ? 44.0f : 70.0f));
+            this.wonPrizeTexts[i].setTextSize(0, this.screenScaler.scaleWidth(i == 0 ? 44.0f : 70.0f));
             this.wonPrizeTexts[i].setTypeface(FontLoader.multiplierFont);
             this.wonPrizeTexts[i].setOutlined(this.screenScaler.scaleWidthPx(i == 0 ? 2 : 3), Color.parseColor(i == 1 ? "#BD00D4" : "#EB0028"));
         }
         this.animText = (MagicTextView) findViewById(R.id.anim_txt);
-        this.animText.setTextSize(0, this.screenScaler.scaleFont(44.0f));
+        this.animText.setTextSize(0, this.screenScaler.scaleWidth(44.0f));
         this.animText.setTypeface(FontLoader.multiplierFont);
         this.animText.setOutlined(this.screenScaler.scaleWidthPx(2), Color.parseColor("#EB0028"));
         this.animText.setVisibility(4);
@@ -391,7 +391,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams6.height = scaleHeight(86);
         this.chipsLayout.setPadding(0, 0, 0, scaleHeight(18));
         this.playNowText = (TextView) findViewById(R.id.play_now);
-        this.playNowText.setTextSize(0, this.screenScaler.scaleFont(26.0f));
+        this.playNowText.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
         this.playNowText.setTypeface(FontLoader.boldFont);
         this.joinPriceLayout = (LinearLayout) findViewById(R.id.join_price_frm);
         LinearLayout.LayoutParams joinParams = (LinearLayout.LayoutParams) this.joinPriceLayout.getLayoutParams();
@@ -403,7 +403,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         chipParams.width = scaleHeight(30);
         chipParams.height = scaleHeight(31);
         this.entryChipText = (TextView) findViewById(R.id.entry_chip);
-        this.entryChipText.setTextSize(0, this.screenScaler.scaleFont(20.0f));
+        this.entryChipText.setTextSize(0, this.screenScaler.scaleWidth(20.0f));
         this.entryChipText.setTypeface(FontLoader.boldFont);
         this.glowButton = (ImageView) findViewById(R.id.glow_btn);
         FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) this.glowButton.getLayoutParams();
@@ -424,7 +424,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         backParams.width = this.screenScaler.scaleWidthPx(129);
         backParams.height = scaleHeight(68);
         this.backButton.setPadding(this.screenScaler.scaleWidthPx(36), 0, 0, scaleHeight(10));
-        this.backButton.setTextSize(0, this.screenScaler.scaleFont(28.0f));
+        this.backButton.setTextSize(0, this.screenScaler.scaleWidth(28.0f));
         this.backButton.setTypeface(FontLoader.boldFont);
         LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) findViewById(R.id.gold_frm).getLayoutParams();
         layoutParams9.width = this.screenScaler.scaleWidthPx(131);
@@ -434,7 +434,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams10.width = scaleHeight(42);
         layoutParams10.height = scaleHeight(56);
         this.goldText = (TextView) findViewById(R.id.gold);
-        this.goldText.setTextSize(0, this.screenScaler.scaleFont(22.0f));
+        this.goldText.setTextSize(0, this.screenScaler.scaleWidth(22.0f));
         this.goldText.setTypeface(FontLoader.boldFont);
         LinearLayout.LayoutParams gemsParams = (LinearLayout.LayoutParams) findViewById(R.id.gems_frm).getLayoutParams();
         gemsParams.width = this.screenScaler.scaleWidthPx(90);
@@ -444,14 +444,14 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams10.width = scaleHeight(47);
         layoutParams10.height = scaleHeight(34);
         this.gemsText = (TextView) findViewById(R.id.gems);
-        this.gemsText.setTextSize(0, this.screenScaler.scaleFont(22.0f));
+        this.gemsText.setTextSize(0, this.screenScaler.scaleWidth(22.0f));
         this.gemsText.setTypeface(FontLoader.boldFont);
         this.helpButton = (TextView) findViewById(R.id.help);
         FrameLayout.LayoutParams helpParams = (FrameLayout.LayoutParams) this.helpButton.getLayoutParams();
         helpParams.width = this.screenScaler.scaleWidthPx(129);
         helpParams.height = scaleHeight(68);
         helpParams.topMargin = scaleHeight(20);
-        this.helpButton.setTextSize(0, this.screenScaler.scaleFont(28.0f));
+        this.helpButton.setTextSize(0, this.screenScaler.scaleWidth(28.0f));
         this.helpButton.setTypeface(FontLoader.boldFont);
         this.backButton.setOnClickListener(this);
         this.helpButton.setOnClickListener(this);
@@ -461,7 +461,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         timerParams.height = scaleHeight(125);
         timerParams.leftMargin = this.screenScaler.scaleWidthPx(240);
         timerParams.topMargin = scaleHeight(-30);
-        this.timerText.setTextSize(0, this.screenScaler.scaleFont(26.0f));
+        this.timerText.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
         this.timerText.setTypeface(FontLoader.boldFont);
         this.timerText.setVisibility(8);
         this.searchingFrame = (FrameLayout) findViewById(R.id.searching_frm);
@@ -492,7 +492,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams11.width = layoutParams11.height = scaleHeight(164);
             this.playerAvatarCopies[i].setCornerRadius(scaleHeight(22));
             this.searchNameTexts[i] = (TextView) findViewById(getResources().getIdentifier("txt_search_name" + (i + 1), "id", getPackageName()));
-            this.searchNameTexts[i].setTextSize(0, this.screenScaler.scaleFont(28.0f));
+            this.searchNameTexts[i].setTextSize(0, this.screenScaler.scaleWidth(28.0f));
             this.searchNameTexts[i].setTypeface(FontLoader.boldFont);
             LinearLayout.LayoutParams layoutParams12 = (LinearLayout.LayoutParams) this.searchNameTexts[i].getLayoutParams();
             layoutParams12.width = this.screenScaler.scaleWidthPx(204);
@@ -508,7 +508,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         RelativeLayout.LayoutParams layoutParams13 = (RelativeLayout.LayoutParams) this.searchingText.getLayoutParams();
         layoutParams13.width = this.screenScaler.scaleWidthPx(260);
         layoutParams13.topMargin = scaleHeight(24);
-        this.searchingText.setTextSize(0, this.screenScaler.scaleFont(28.0f));
+        this.searchingText.setTextSize(0, this.screenScaler.scaleWidth(28.0f));
         this.searchingText.setTypeface(FontLoader.boldFont);
         layoutParams10 = (RelativeLayout.LayoutParams) ((TextView) findViewById(R.id.vs_txt)).getLayoutParams();
         layoutParams10.width = this.screenScaler.scaleWidthPx(208);
@@ -519,10 +519,10 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams14.height = scaleHeight(74);
         layoutParams14.topMargin = scaleHeight(6);
         TextView textView2 = (TextView) findViewById(R.id.event_time_txt);
-        textView2.setTextSize(0, this.screenScaler.scaleFont(24.0f));
+        textView2.setTextSize(0, this.screenScaler.scaleWidth(24.0f));
         textView2.setTypeface(FontLoader.boldFont);
         this.eventTime = (TextView) findViewById(R.id.event_time);
-        this.eventTime.setTextSize(0, this.screenScaler.scaleFont(28.0f));
+        this.eventTime.setTextSize(0, this.screenScaler.scaleWidth(28.0f));
         this.eventTime.setTypeface(FontLoader.boldFont);
         this.rejoinPopup = (FrameLayout) findViewById(R.id.rejoin_popup);
         this.rejoinPopup.setVisibility(8);
@@ -555,7 +555,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams10.height = scaleHeight(34);
             }
             this.boxTexts[i] = (TextView) findViewById(getResources().getIdentifier("text" + (i + 1), "id", getPackageName()));
-            this.boxTexts[i].setTextSize(0, this.screenScaler.scaleFont(18.0f));
+            this.boxTexts[i].setTextSize(0, this.screenScaler.scaleWidth(18.0f));
             this.boxTexts[i].setTypeface(FontLoader.boldFont);
             this.boxTexts[i].setPadding(0, 0, 0, scaleHeight(5));
             this.boxIcons[i] = (ImageView) findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
@@ -581,7 +581,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             collectParams.width = this.screenScaler.scaleWidthPx(144);
             collectParams.height = scaleHeight(59);
             this.collectButtons[i].setPadding(0, 0, 0, scaleHeight(14));
-            this.collectButtons[i].setTextSize(0, this.screenScaler.scaleFont(24.0f));
+            this.collectButtons[i].setTextSize(0, this.screenScaler.scaleWidth(24.0f));
             this.collectButtons[i].setTypeface(FontLoader.boldFont);
             this.collectButtons[i].setOnClickListener(this);
         }
@@ -596,7 +596,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams16.leftMargin = this.screenScaler.scaleWidthPx(-80);
         layoutParams16.bottomMargin = scaleHeight(20);
         this.tooltip.setPadding(this.screenScaler.scaleWidthPx(20), 0, this.screenScaler.scaleWidthPx(20), 0);
-        this.tooltip.setTextSize(0, this.screenScaler.scaleFont(20.0f));
+        this.tooltip.setTextSize(0, this.screenScaler.scaleWidth(20.0f));
         this.tooltip.setTypeface(FontLoader.boldFont);
         this.rejoinClose = (ImageView) findViewById(R.id.img_rejoin_close);
         layoutParams13 = (RelativeLayout.LayoutParams) this.rejoinClose.getLayoutParams();
@@ -626,7 +626,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams10 = (RelativeLayout.LayoutParams) this.infoTitles[i7].getLayoutParams();
             layoutParams10.leftMargin = layoutParams10.rightMargin = this.screenScaler.scaleWidthPx(6);
             this.infoTitles[i7].setTypeface(FontLoader.boldFont);
-            this.infoTitles[i7].setTextSize(0, this.screenScaler.scaleFont(35.0f));
+            this.infoTitles[i7].setTextSize(0, this.screenScaler.scaleWidth(35.0f));
             this.infoTitles[i7].setOutlined(this.screenScaler.scaleWidthPx(2), Color.parseColor("#49220D"));
             this.infoMessages[i7] = (MagicTextView) findViewById(getResources().getIdentifier("msg" + (i7 + 1), "id", getPackageName()));
             layoutParams10 = (RelativeLayout.LayoutParams) this.infoMessages[i7].getLayoutParams();
@@ -634,7 +634,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams10.bottomMargin = scaleHeight(6);
             this.infoMessages[i7].setOutlined(this.screenScaler.scaleWidthPx(2), Color.parseColor("#49220D"));
             this.infoMessages[i7].setTypeface(FontLoader.boldFont);
-            this.infoMessages[i7].setTextSize(0, this.screenScaler.scaleFont(30.0f));
+            this.infoMessages[i7].setTextSize(0, this.screenScaler.scaleWidth(30.0f));
             if (i7 == 0) {
                 layoutParams10 = (RelativeLayout.LayoutParams) findViewById(getResources().getIdentifier("info" + (i7 + 1), "id", getPackageName())).getLayoutParams();
                 layoutParams10.width = this.screenScaler.scaleWidthPx(308);
@@ -650,7 +650,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             }
         }
         this.wonPrizeText = (MagicTextView) findViewById(R.id.won_prize);
-        this.wonPrizeText.setTextSize(0, this.screenScaler.scaleFont(50.0f));
+        this.wonPrizeText.setTextSize(0, this.screenScaler.scaleWidth(50.0f));
         this.wonPrizeText.setTypeface(FontLoader.multiplierFont);
         ImageView circleImageView2 = (CircleImageView) findViewById(R.id.user_img);
         FrameLayout.LayoutParams userParams = (FrameLayout.LayoutParams) circleImageView2.getLayoutParams();
@@ -716,10 +716,10 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams3.width = scaleHeight(887);
             layoutParams3.height = this.screenScaler.scaleWidthPx(252);
             layoutParams3.topMargin = scaleHeight(-40);
-            TextView textView = (TextView) this.goldDialog.findViewById(com.facebook.core.R.id.title);
+            TextView textView = (TextView) this.goldDialog.findViewById(R.id.title);
             FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) textView.getLayoutParams();
             layoutParams4.topMargin = scaleHeight(120);
-            textView.setTextSize(0, this.screenScaler.scaleFont(25.0f));
+            textView.setTextSize(0, this.screenScaler.scaleWidth(25.0f));
             textView.setTypeface(FontLoader.boldFont);
             ImageView[] imageViewArr = new ImageView[5];
             TextView[] textViewArr = new TextView[5];
@@ -738,7 +738,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams5.height = scaleHeight(87);
                 layoutParams5.topMargin = scaleHeight(10);
                 textViewArr[i].setPadding(0, 0, 0, scaleHeight(10));
-                textViewArr[i].setTextSize(0, this.screenScaler.scaleFont(44.0f));
+                textViewArr[i].setTextSize(0, this.screenScaler.scaleWidth(44.0f));
                 textViewArr[i].setTypeface(FontLoader.boldFont);
                 LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) imageViewArr[i].getLayoutParams();
                 if (i != 0) {
@@ -869,7 +869,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                             if (i2 == 1) {
                                 AppUtils.bonusLevel = 0;
                             }
-                            FirebaseMessaging.getInstance().x("PURCHASEDGOLD");
+                            FirebaseMessaging.getInstance().subscribeToTopic("PURCHASEDGOLD");
                         } catch (JSONException e2) {
                             GameEvents.reportException(Event10.this.getApplicationContext(), ">>>EVENT10 ", "HPG", e2);
                             e2.printStackTrace();
@@ -891,11 +891,11 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     case 1092:
                         Logger.log(">>>EVENT10  SHOWRECONNECTLOADER called");
                         Event10.this.loader.dismiss();
-                        Event10.this.loader.showLoader();
+                        Event10.this.loader.show();
                         Event10.this.loader.setMessage(Event10.this.getString(R.string.reconnecting_msg));
                         break;
                     case 1107:
-                        Event10.this.loader.showLoader();
+                        Event10.this.loader.show();
                         Event10.this.loader.setMessage("Please Wait...");
                         break;
                     case 1147:
@@ -957,7 +957,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                             Event10.this.showAlertDialog("ALERT!!!", "Event 10-10 is over. Your video reward bonus will credit to your account.", "OK-FINE");
                             GameEvents.sendVrWithLevelUp(false, 500L);
                         } else {
-                            Event10.this.loader.showLoader();
+                            Event10.this.loader.show();
                             Event10.this.loader.setMessage("Please Wait...");
                             // Rejoins with zero gold and zero gems.
                             GameEvents.sendRoomJoin(true, 0L, 0L);
@@ -1006,13 +1006,13 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.alertDialog.findViewById(R.id.background).getLayoutParams();
         layoutParams.width = scaleHeight(802);
         layoutParams.height = scaleHeight(449);
-        TextView titleText = (TextView) this.alertDialog.findViewById(com.facebook.core.R.id.title);
+        TextView titleText = (TextView) this.alertDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         titleParams.width = scaleHeight(515);
         titleParams.height = scaleHeight(122);
         titleParams.topMargin = scaleHeight(-20);
         titleText.setPadding(0, 0, 0, this.screenScaler.scaleHeightPx(26));
-        titleText.setTextSize(0, this.screenScaler.scaleFont(44.0f));
+        titleText.setTextSize(0, this.screenScaler.scaleWidth(44.0f));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) ((ImageView) this.alertDialog.findViewById(R.id.close)).getLayoutParams();
         closeParams.width = scaleHeight(70);
@@ -1025,7 +1025,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageText.getLayoutParams();
         messageParams.height = scaleHeight(211);
         messageParams.width = scaleHeight(678);
-        messageText.setTextSize(0, this.screenScaler.scaleFont(35.0f));
+        messageText.setTextSize(0, this.screenScaler.scaleWidth(35.0f));
         messageText.setTypeface(FontLoader.boldFont);
         ((LinearLayout.LayoutParams) this.alertDialog.findViewById(R.id.button_linear).getLayoutParams()).topMargin = scaleHeight(10);
         TextView yesButton = (TextView) this.alertDialog.findViewById(R.id.yes);
@@ -1033,14 +1033,14 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         yesParams.width = scaleHeight(183);
         yesParams.height = scaleHeight(76);
         yesButton.setPadding(0, 0, 0, this.screenScaler.scaleHeightPx(10));
-        yesButton.setTextSize(0, this.screenScaler.scaleFont(38.0f));
+        yesButton.setTextSize(0, this.screenScaler.scaleWidth(38.0f));
         yesButton.setTypeface(FontLoader.boldFont);
         TextView noButton = (TextView) this.alertDialog.findViewById(R.id.no);
         LinearLayout.LayoutParams noParams = (LinearLayout.LayoutParams) noButton.getLayoutParams();
         noParams.width = scaleHeight(183);
         noParams.height = scaleHeight(76);
         noButton.setPadding(0, 0, 0, this.screenScaler.scaleHeightPx(10));
-        noButton.setTextSize(0, this.screenScaler.scaleFont(38.0f));
+        noButton.setTextSize(0, this.screenScaler.scaleWidth(38.0f));
         noButton.setTypeface(FontLoader.boldFont);
         yesButton.setText(buttonText);
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -1071,7 +1071,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             this.winDialog.requestWindowFeature(1);
             this.winDialog.setContentView(R.layout.event_win);
             this.winDialog.setCancelable(false);
-            this.winDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimations;
+            this.winDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((FrameLayout) this.winDialog.findViewById(R.id.bg_frm)).getLayoutParams();
             layoutParams.width = this.screenScaler.scaleWidthPx(774);
             layoutParams.height = scaleHeight(496);
@@ -1083,7 +1083,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) textView.getLayoutParams();
             layoutParams3.height = scaleHeight(100);
             layoutParams3.topMargin = scaleHeight(78);
-            textView.setTextSize(0, this.screenScaler.scaleFont(24.0f));
+            textView.setTextSize(0, this.screenScaler.scaleWidth(24.0f));
             textView.setTypeface(FontLoader.boldFont);
             if (!z) {
                 // The string gets a literal "%" and the compact amount as its two format
@@ -1103,7 +1103,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams5.height = scaleHeight(70);
             TextView textView2 = (TextView) this.winDialog.findViewById(R.id.txt_gold);
             ((LinearLayout.LayoutParams) textView2.getLayoutParams()).leftMargin = this.screenScaler.scaleWidthPx(16);
-            textView2.setTextSize(0, this.screenScaler.scaleFont(48.0f));
+            textView2.setTextSize(0, this.screenScaler.scaleWidth(48.0f));
             textView2.setTypeface(FontLoader.boldFont);
             textView2.setText(PrefrenceManager.formatCompactNumber(j));
             ((FrameLayout.LayoutParams) this.winDialog.findViewById(R.id.collect_frm).getLayoutParams()).bottomMargin = scaleHeight(16);
@@ -1115,14 +1115,14 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams8.width = this.screenScaler.scaleWidthPx(191);
             layoutParams8.height = scaleHeight(76);
             textView3.setPadding(0, 0, 0, scaleHeight(10));
-            textView3.setTextSize(0, this.screenScaler.scaleFont(36.0f));
+            textView3.setTextSize(0, this.screenScaler.scaleWidth(36.0f));
             textView3.setTypeface(FontLoader.boldFont);
             textView3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Event10.this.isCollecting = Boolean.FALSE;
                     Event10.this.loader.setMessage("Please Wait...");
-                    Event10.this.loader.showLoader();
+                    Event10.this.loader.show();
                     // The same j and z are sent back to the server with the collect request.
                     GameEvents.sendEcsr(j, z);
                 }
@@ -1137,7 +1137,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
      * A call while the dialog is showing is ignored.
      */
     private void showOfferDialog(final int i) {
-        ArrayList<StoreItem> arrayList = this.eventOffers;
+        ArrayList<StoreItem2> arrayList = this.eventOffers;
         if (arrayList.size() != 0 && arrayList.get(i).getProductId() != null) {
             Dialog dialog = this.offerDialog;
             if (dialog == null || !dialog.isShowing()) {
@@ -1162,7 +1162,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams4.width = this.screenScaler.scaleWidthPx(360);
                 layoutParams4.height = scaleHeight(56);
                 layoutParams4.bottomMargin = scaleHeight(14);
-                textView.setTextSize(0, this.screenScaler.scaleFont(30.0f));
+                textView.setTextSize(0, this.screenScaler.scaleWidth(30.0f));
                 textView.setTypeface(FontLoader.boldFont);
                 ((RelativeLayout.LayoutParams) this.offerDialog.findViewById(R.id.button_linear).getLayoutParams()).bottomMargin = scaleHeight(40);
                 TextView textView2 = (TextView) this.offerDialog.findViewById(R.id.no);
@@ -1170,7 +1170,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams5.width = this.screenScaler.scaleWidthPx(180);
                 layoutParams5.height = scaleHeight(80);
                 textView2.setPadding(0, 0, 0, scaleHeight(16));
-                textView2.setTextSize(0, this.screenScaler.scaleFont(22.0f));
+                textView2.setTextSize(0, this.screenScaler.scaleWidth(22.0f));
                 textView2.setTypeface(FontLoader.boldFont);
                 ((LinearLayout.LayoutParams) this.offerDialog.findViewById(R.id.yes_frm).getLayoutParams()).leftMargin = this.screenScaler.scaleWidthPx(20);
                 ImageView imageView = (ImageView) this.offerDialog.findViewById(R.id.glow);
@@ -1182,7 +1182,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams7.width = this.screenScaler.scaleWidthPx(180);
                 layoutParams7.height = scaleHeight(80);
                 textView3.setPadding(0, 0, 0, scaleHeight(16));
-                textView3.setTextSize(0, this.screenScaler.scaleFont(36.0f));
+                textView3.setTextSize(0, this.screenScaler.scaleWidth(36.0f));
                 textView3.setTypeface(FontLoader.boldFont);
                 textView2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1317,7 +1317,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             JSONObject jSONObject = new JSONObject(str).getJSONObject("data");
             // Replaced on every call. onClick uses index 0 for the join offer and index 1 for the
             // gold-continue offer.
-            this.eventOffers = (ArrayList) new Gson().fromJson(jSONObject.getJSONArray("eventOffer").toString(), new TypeToken<List<StoreItem>>() {
+            this.eventOffers = (ArrayList) new Gson().fromJson(jSONObject.getJSONArray("eventOffer").toString(), new TypeToken<List<StoreItem2>>() {
             }.getType());
             // time is in seconds; startEventTimer multiplies it by 1000.
             startEventTimer(jSONObject.getLong("time"));
@@ -1398,7 +1398,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             if (!this.isJoined) {
                 this.chipsLayout.setVisibility(0);
                 this.glowButton.setVisibility(0);
-                this.playNowText.setTextSize(0, this.screenScaler.scaleFont(26.0f));
+                this.playNowText.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
                 this.joinPriceLayout.setVisibility(0);
                 for (int i = 0; i < this.rankTexts.length; i++) {
                     this.rankTexts[i].setBackgroundResource(R.drawable.not_play_circle);
@@ -1417,7 +1417,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                             break;
                         }
                     }
-                    this.playNowText.setTextSize(0, this.screenScaler.scaleFont(36.0f));
+                    this.playNowText.setTextSize(0, this.screenScaler.scaleWidth(36.0f));
                     this.joinPriceLayout.setVisibility(8);
                     startPulseAnimation();
                     this.chipsLayout.setVisibility(jSONObject2.getInt("Event_sub_reward") == 1 ? 8 : 0);
@@ -1445,7 +1445,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                             event10.boxTexts[2].setText(event10.lossRewards.get(event10.gameCount).isVideo() ? "Free Life" : "Quite");
                             event10 = Event10.this;
                             event10.collectButtons[2].setText(event10.lossRewards.get(event10.gameCount).isVideo() ? "Watch Video" : "Give Up");
-                            // All three buttons start disabled. onTypingFinished enables them once
+                            // All three buttons start disabled. onTypewriterDone enables them once
                             // the tooltip finishes typing, because pendingCollect is -1 here.
                             for (int i = 0; i < Event10.this.collectButtons.length; i++) {
                                 Event10.this.collectButtons[i].setBackgroundResource(R.drawable.btn_grey);
@@ -1563,7 +1563,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             stringBuilder2.append(">>>EVENT10  JoinPlayer Size ");
             stringBuilder2.append(this.players.size());
             Logger.log(stringBuilder2.toString());
-            Glide.with(getApplicationContext()).load(AppUtils.withBaseUrl(jSONObject.getString("pp"))).apply(new RequestOptions().X(R.drawable.bg_user)).into(this.playerAvatars[this.players.size() - 1]);
+            Glide.with(getApplicationContext()).load(AppUtils.withBaseUrl(jSONObject.getString("pp"))).apply(new RequestOptions().placeholder(R.drawable.bg_user)).into(this.playerAvatars[this.players.size() - 1]);
             StringBuilder stringBuilder3 = new StringBuilder();
             stringBuilder3.append(">>>EVENT10  player name ");
             stringBuilder3.append(jSONObject.getString("pn"));
@@ -1653,16 +1653,16 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
      * dialog. The view's width and height are read now, so it must already be laid out.
      */
     private void celebrateWin(final long j) {
-        nl.dionsegijn.konfetti.b_2 particles = this.confettiView.a();
-        particles.a(-256, -16711936, -65281);
-        particles.h(0.0d, 359.0d);
-        particles.k(1.0f, 5.0f);
-        particles.i(true);
-        particles.l(2000L);
-        particles.b(nl.dionsegijn.konfetti.e.b_2.c_2.a, nl.dionsegijn.konfetti.e.b_2.a_2.b);
-        particles.c(new c_2(12, 5.0f));
-        particles.j(this.confettiView.getWidth() / 2, this.confettiView.getHeight() / 3);
-        particles.d(100);
+        nl.dionsegijn.konfetti.ParticleSystem particles = this.confettiView.build();
+        particles.addColors(-256, -16711936, -65281);
+        particles.setDirection(0.0d, 359.0d);
+        particles.setSpeed(1.0f, 5.0f);
+        particles.setFadeOutEnabled(true);
+        particles.setTimeToLive(2000L);
+        particles.addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.models.Shape.Circle.INSTANCE);
+        particles.addSizes(new Size(12, 5.0f));
+        particles.setPosition(this.confettiView.getWidth() / 2, this.confettiView.getHeight() / 3);
+        particles.burst(100);
         Handler handler = Event10.handler;
         if (handler != null) {
             handler.postDelayed(new Runnable() {
@@ -1758,7 +1758,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
      * instead.
      */
     @Override
-    public void onTypingFinished() {
+    public void onTypewriterDone() {
         Handler handler = Event10.handler;
         if (handler != null) {
             handler.postDelayed(new Runnable() {
@@ -1973,7 +1973,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             @Override
             public void onAnimationEnd(Animation animation) {
                 Event10.this.audioController.playGiveUp();
-                Event10.this.playNowText.setTextSize(0, Event10.this.screenScaler.scaleFont(36.0f));
+                Event10.this.playNowText.setTextSize(0, Event10.this.screenScaler.scaleWidth(36.0f));
                 Event10.this.joinPriceLayout.setVisibility(8);
                 Event10.this.chipsLayout.startAnimation(scaleAnimation2);
             }
@@ -2084,14 +2084,14 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                         showOfferDialog(0);
                         break;
                     }
-                    this.loader.showLoader();
+                    this.loader.show();
                     this.loader.setMessage("Please Wait...");
-                    GameEvents.joinEvent();
+                    GameEvents.sendJe();
                     break;
                 }
-                this.loader.showLoader();
+                this.loader.show();
                 this.loader.setMessage("Please Wait...");
-                GameEvents.playEventGame(this.knockMode, this.jokerMode, this.betValue, 1, 2);
+                GameEvents.sendPlayGame(this.knockMode, this.jokerMode, this.betValue, 1, 2);
                 break;
             case R.id.close_icon:
                 this.infoLayout.setVisibility(8);
@@ -2104,7 +2104,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     showOfferDialog(1);
                     break;
                 }
-                this.loader.showLoader();
+                this.loader.show();
                 this.loader.setMessage("Please Wait...");
                 GameEvents.sendRoomJoin(true, this.lossRewards.get(this.gameCount).getGold(), 0L);
                 // The buttons keep the active look but stay disabled until case 1151, 1073 or 1156
@@ -2120,10 +2120,10 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 // The loader opens before the gems check. If gems are short, only the gems offer
                 // is requested and pendingCollect keeps its value, so the loader waits for a
                 // handler message to close it.
-                this.loader.showLoader();
+                this.loader.show();
                 this.loader.setMessage("Please Wait...");
                 if (this.lossRewards.get(this.gameCount).getGems() > PrefrenceManager.getGems()) {
-                    GameEvents.requestGemsOffer();
+                    GameEvents.sendGemsStore();
                     break;
                 }
                 GameEvents.sendRoomJoin(true, 0L, this.lossRewards.get(this.gameCount).getGems());
@@ -2139,11 +2139,11 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 // its reply as a continue. Case 1073 re-enables the buttons if the video fails to
                 // load.
                 if (this.lossRewards.get(this.gameCount).isVideo()) {
-                    AppUtils.isEventVideo = true;
-                    this.loader.showLoader();
+                    AppUtils.isEventReward = true;
+                    this.loader.show();
                     this.loader.setMessage("Video Loading...");
                     this.pendingCollect = 0;
-                    AppUtils.showRewardVideo();
+                    AppUtils.showVideoAd();
                     for (int i = 0; i < this.collectButtons.length; i++) {
                         this.collectButtons[i].setBackgroundResource(R.drawable.btn_continue10);
                         this.collectGlows[i].setVisibility(0);
@@ -2151,7 +2151,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     }
                     return;
                 }
-                this.loader.showLoader();
+                this.loader.show();
                 this.loader.setMessage("Please Wait...");
                 // Giving up sends false with no cost, and pendingCollect 1 selects the consolation
                 // branch in case 1151.
@@ -2208,7 +2208,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             countDownTimer.cancel();
         }
         LoadingDialog loadingDialog = this.loader;
-        if (loadingDialog != null && loadingDialog.isShowing) {
+        if (loadingDialog != null && LoadingDialog.isShowing) {
             loadingDialog.dismiss();
         }
         // No enter animation; transition_out plays on exit.

@@ -74,7 +74,7 @@ public class GemsConverter extends Activity implements View.OnClickListener {
         closeLP.rightMargin = settings.scaleWidthPx(20);
         TextView[] texts = {titleText, gemsText, goldText, amountText, resultGoldText, convertButton, couponText};
         for (TextView t : texts) {
-            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(t == titleText ? 56 : 34));
+            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(t == titleText ? 56 : 34));
             t.setTypeface(FontLoader.boldFont);
         }
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) minusButton.getLayoutParams();
@@ -151,18 +151,18 @@ public class GemsConverter extends Activity implements View.OnClickListener {
         });
     }
 
-    /** Shows the converter coupon's time left, counted from Dashboard.convertorCouponSeconds. */
+    /** Shows the converter coupon's time left, counted from Dashboard.convertorCouponId (seconds). */
     private void startCouponTimer() {
         if (couponTimer != null) couponTimer.cancel();
-        if (Dashboard.convertorCouponSeconds <= 0) {
+        if (Dashboard.convertorCouponId <= 0) {
             couponText.setVisibility(View.INVISIBLE);
             return;
         }
         couponText.setVisibility(View.VISIBLE);
-        couponTimer = new CountDownTimer(1000L * Dashboard.convertorCouponSeconds, 1000L) {
+        couponTimer = new CountDownTimer(1000L * Dashboard.convertorCouponId, 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long s = millisUntilFinished / 1000;
+                long s = (millisUntilFinished + 999) / 1000;
                 couponText.setText(String.format("%02d:%02d:%02d", s / 3600, (s % 3600) / 60, s % 60));
             }
 

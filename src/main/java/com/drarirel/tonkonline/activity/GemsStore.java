@@ -21,8 +21,8 @@ import app.model.StoreItem2;
 import app.socket.GameEvents;
 import app.socket.PopupDialogs;
 
-import c.c.c.Gson;
-import c.c.c.x.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -101,20 +101,20 @@ public class GemsStore extends Activity implements View.OnClickListener {
         titleIcon = findViewById(R.id.title_icon);
         titleIcon.setBackgroundResource(R.drawable.txt_gems_store);
         RelativeLayout.LayoutParams titleLP = (RelativeLayout.LayoutParams)titleIcon.getLayoutParams();
-        titleLP.width = appManager.scaledWidth(508);
+        titleLP.width = appManager.scaleWidthPx(508);
         titleLP.height = scaledSize(82);
         titleLP.topMargin = scaledSize(20);
 
         closeButton = findViewById(R.id.close);
         RelativeLayout.LayoutParams exitLP = (RelativeLayout.LayoutParams)closeButton.getLayoutParams();
         exitLP.width = exitLP.height = scaledSize(90);
-        exitLP.rightMargin = appManager.scaledWidth(20);
+        exitLP.rightMargin = appManager.scaleWidthPx(20);
         exitLP.topMargin = scaledSize(20);
 
         for(int i=0; i<buyButtons.length; i++){
             View packLinear = findViewById(getResources().getIdentifier("pack"+(i+1), "id", getPackageName()));
             LinearLayout.LayoutParams packLP = (LinearLayout.LayoutParams)packLinear.getLayoutParams();
-            packLP.width = appManager.scaledWidth(210);
+            packLP.width = appManager.scaleWidthPx(210);
             packLP.height = scaledSize(262);
             // Packs 4 to 6 get a 16-unit top margin; the first three get none.
             packLP.topMargin = scaledSize(i>2?16:0);
@@ -127,12 +127,12 @@ public class GemsStore extends Activity implements View.OnClickListener {
             RelativeLayout.LayoutParams tcpLP = (RelativeLayout.LayoutParams) tcpTexts[i].getLayoutParams();
             tcpLP.height = scaledSize(40);
             tcpLP.topMargin = scaledSize(2);
-            tcpTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(20));
+            tcpTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(20));
             tcpTexts[i].setTypeface(FontLoader.boldFont);
 
             goldPackViews[i] = findViewById(getResources().getIdentifier("gold_pack"+(i+1), "id", getPackageName()));
             RelativeLayout.LayoutParams goldpackLP = (RelativeLayout.LayoutParams) goldPackViews[i].getLayoutParams();
-            goldpackLP.width = appManager.scaledWidth(181);
+            goldpackLP.width = appManager.scaleWidthPx(181);
             goldpackLP.height = scaledSize(120);
             goldPackViews[i].setBackgroundResource(packImages[i]);
 
@@ -153,17 +153,17 @@ public class GemsStore extends Activity implements View.OnClickListener {
 
             chipsTexts[i] = findViewById(getResources().getIdentifier("chips"+(i+7), "id", getPackageName()));
             LinearLayout.LayoutParams chipsTextLP = (LinearLayout.LayoutParams)chipsTexts[i].getLayoutParams();
-            chipsTextLP.leftMargin = appManager.scaledWidth(6);
-            chipsTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(20));
+            chipsTextLP.leftMargin = appManager.scaleWidthPx(6);
+            chipsTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(20));
             chipsTexts[i].setTypeface(FontLoader.boldFont);
 
             buyButtons[i] = findViewById(getResources().getIdentifier("buy_now"+(i+7), "id", getPackageName()));
             RelativeLayout.LayoutParams btnLP = (RelativeLayout.LayoutParams)buyButtons[i].getLayoutParams();
-            btnLP.width = appManager.scaledWidth(183);
+            btnLP.width = appManager.scaleWidthPx(183);
             btnLP.height = scaledSize(66);
             btnLP.bottomMargin = scaledSize(14);
             buyButtons[i].setPadding(0, 0, 0, scaledSize(14));
-            buyButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(24));
+            buyButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(24));
             buyButtons[i].setTypeface(FontLoader.boldFont);
             final int j = i;
             buyButtons[i].setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
                     if (responseCode != 0) {
                         showAlertDialog(getString(R.string.error), getString(R.string.google_err), getString(R.string.btn_ok));
                     } else {
-                        AppUtils.themeLink = packList.get(j).getThemeLink();
+                        AppUtils.themeLink = packList.get(j).getProductId();
                         // selectedProductTitle receives the formatted price, not the title.
                         selectedProductTitle = skuDetailsList.get(j).getPrice();
                     }
@@ -211,13 +211,13 @@ public class GemsStore extends Activity implements View.OnClickListener {
             View goldpackLinear = findViewById(getResources().getIdentifier("normal_gold_pack"+(i+1), "id", getPackageName()));
             LinearLayout.LayoutParams gpLP = (LinearLayout.LayoutParams)goldpackLinear.getLayoutParams();
             // The first column gets a 20-unit left margin and the others 40.
-            gpLP.leftMargin = appManager.scaledWidth(i>0?40:20);
+            gpLP.leftMargin = appManager.scaleWidthPx(i>0?40:20);
         }
 
         TextView bottomLabel = findViewById(R.id.bottom_label);
         RelativeLayout.LayoutParams bottomLabelLP = (RelativeLayout.LayoutParams)bottomLabel.getLayoutParams();
         bottomLabelLP.bottomMargin = scaledSize(8);
-        bottomLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(28));
+        bottomLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(28));
         bottomLabel.setTypeface(FontLoader.boldFont);
         bottomLabel.setVisibility(View.VISIBLE);
 
@@ -254,7 +254,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
                     messageHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            loader.hideLoader();
+                            loader.dismiss();
                         }
                     }, 500);
             }
@@ -289,20 +289,20 @@ public class GemsStore extends Activity implements View.OnClickListener {
 
         View background = purchasedDialog.findViewById(R.id.background);
         FrameLayout.LayoutParams backgroundLP = (FrameLayout.LayoutParams)background.getLayoutParams();
-        backgroundLP.width = appManager.scaledWidth(803);
+        backgroundLP.width = appManager.scaleWidthPx(803);
         backgroundLP.height = scaledSize(603);
 
         View header = purchasedDialog.findViewById(R.id.header);
         FrameLayout.LayoutParams headerLP = (FrameLayout.LayoutParams)header.getLayoutParams();
         headerLP.width = scaledSize(887);
-        headerLP.height = appManager.scaledWidth(252);
+        headerLP.height = appManager.scaleWidthPx(252);
         headerLP.topMargin = scaledSize(-40);
 
         TextView msgText = purchasedDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams msgTextLP = (FrameLayout.LayoutParams)msgText.getLayoutParams();
         msgTextLP.topMargin = scaledSize(120);
         msgText.setText("Purchased Gems Was credited on your account.");
-        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(25));
+        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(25));
         msgText.setTypeface(FontLoader.boldFont);
 
         ImageView[] txts = new ImageView[5];
@@ -313,39 +313,39 @@ public class GemsStore extends Activity implements View.OnClickListener {
                 points[i] = purchasedDialog.findViewById(getResources().getIdentifier("p"+(i+1), "id", getPackageName()));
                 RelativeLayout.LayoutParams pointsLP = (RelativeLayout.LayoutParams)points[i].getLayoutParams();
                 pointsLP.height = pointsLP.width = scaledSize(36);
-                pointsLP.leftMargin = pointsLP.rightMargin = appManager.scaledWidth(4);
+                pointsLP.leftMargin = pointsLP.rightMargin = appManager.scaleWidthPx(4);
             }
 
             txts[i] = purchasedDialog.findViewById(getResources().getIdentifier("txt"+(i+1), "id", getPackageName()));
             values[i] = purchasedDialog.findViewById(getResources().getIdentifier("value"+(i+1), "id", getPackageName()));
             LinearLayout.LayoutParams valueLP = (LinearLayout.LayoutParams)values[i].getLayoutParams();
-            valueLP.width = appManager.scaledWidth(202);
+            valueLP.width = appManager.scaleWidthPx(202);
             valueLP.height = scaledSize(87);
             valueLP.topMargin = scaledSize(10);
             values[i].setPadding(0, 0, 0, scaledSize(10));
-            values[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(44));
+            values[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(44));
             values[i].setTypeface(FontLoader.boldFont);
 
             LinearLayout.LayoutParams txtsLP = (LinearLayout.LayoutParams)txts[i].getLayoutParams();
             switch(i) {
                 case 0: {
-                    txtsLP.width = appManager.scaledWidth(181);
+                    txtsLP.width = appManager.scaleWidthPx(181);
                     txtsLP.height = scaledSize(40);
                 } break;
                 case 1: {
-                    txtsLP.width = appManager.scaledWidth(70);
+                    txtsLP.width = appManager.scaleWidthPx(70);
                     txtsLP.height = scaledSize(40);
                 } break;
                 case 2: {
-                    txtsLP.width = appManager.scaledWidth(90);
+                    txtsLP.width = appManager.scaleWidthPx(90);
                     txtsLP.height = scaledSize(40);
                 } break;
                 case 3: {
-                    txtsLP.width = appManager.scaledWidth(112);
+                    txtsLP.width = appManager.scaleWidthPx(112);
                     txtsLP.height = scaledSize(40);
                 } break;
                 case 4: {
-                    txtsLP.width = appManager.scaledWidth(126);
+                    txtsLP.width = appManager.scaleWidthPx(126);
                     txtsLP.height = scaledSize(40);
                 } break;
             }
@@ -354,14 +354,14 @@ public class GemsStore extends Activity implements View.OnClickListener {
         close.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
                 activityHelper.playButtonClick();
-                PrefrenceManager.dismissDialog(purchasedDialog);
+                PrefrenceManager.dismissDialogSafely(purchasedDialog);
             }});
 
-        values[0].setText(PrefrenceManager.formatNumber(initgems));
-        values[1].setText(PrefrenceManager.formatNumber(vipgems2));
-        values[2].setText(PrefrenceManager.formatNumber(vipgems));
-        values[3].setText(PrefrenceManager.formatNumber(initgems2));
-        values[4].setText(PrefrenceManager.formatNumber(totalgems));
+        values[0].setText(PrefrenceManager.formatCompactNumber(initgems));
+        values[1].setText(PrefrenceManager.formatCompactNumber(vipgems2));
+        values[2].setText(PrefrenceManager.formatCompactNumber(vipgems));
+        values[3].setText(PrefrenceManager.formatCompactNumber(initgems2));
+        values[4].setText(PrefrenceManager.formatCompactNumber(totalgems));
 
         LinearLayout lin4 = purchasedDialog.findViewById(R.id.lin4);
         if(initgems2 == -1) {
@@ -382,14 +382,14 @@ public class GemsStore extends Activity implements View.OnClickListener {
                     case 1059: { finish(); return false; }
                     case 1092: {
                         Logger.log(logTag+" SHOWRECONNECTLOADER called");
-                        loader.showLoader();
-                        loader.setLoaderMessage(getString(R.string.reconnecting_msg));
+                        loader.show();
+                        loader.setMessage(getString(R.string.reconnecting_msg));
                         return false;
                     }
                     case 1058:
                     case 1067:{
                         if(loader!=null)
-                            loader.hideLoader();
+                            loader.dismiss();
                         return false;
                     }
 
@@ -405,7 +405,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
                     case 1066:{
                         Logger.log(logTag + "HANDLEPAYMENTGOLD called");
                         boolean isRemove;
-                        loader.hideLoader();
+                        loader.dismiss();
                         try {
                             JSONObject jsonObject = new JSONObject(msg.obj.toString());
                             JSONObject object = jsonObject.getJSONObject("data");
@@ -413,8 +413,8 @@ public class GemsStore extends Activity implements View.OnClickListener {
 
                             // Ads are turned off only when isremove is 1. An isremove of 0 never
                             // turns them back on.
-                            if(PrefrenceManager.isAdsEnabled() && isRemove) {
-                                PrefrenceManager.setAdsEnabled(false);
+                            if(PrefrenceManager.getShowAd() && isRemove) {
+                                PrefrenceManager.setShowAd(false);
                             }
                             long initgems = object.getLong("initgems");
                             long vipgems = 0;
@@ -424,7 +424,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
                             // always passes -1 here, and 0 as vipgems.
                             long initgems2 = -1;
                             showPurchasedDialog(initgems, vipgems, vipgems2, totalgems, initgems2);
-                            FirebaseMessaging.getInstance().x("PURCHASEDGOLD");
+                            FirebaseMessaging.getInstance().subscribeToTopic("PURCHASEDGOLD");
                             AppUtils.sendChipsPurchased(object.getLong("totolgems"), object.getString("price"), "GEMSPURCHASED");
                         } catch (JSONException e) {
                             GameEvents.reportException(GemsStore.this, logTag, "Method-HANDLEPAYMENTGEMS", e);
@@ -461,8 +461,8 @@ public class GemsStore extends Activity implements View.OnClickListener {
         titleLP.width = appManager.baseHeight * 515/720;
         titleLP.height = appManager.baseHeight * 122/720;
         titleLP.topMargin = appManager.baseHeight * (-20)/720;
-        title.setPadding(0, 0, 0, appManager.scaledHeight(26));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(44));
+        title.setPadding(0, 0, 0, appManager.scaleHeightPx(26));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(44));
         title.setTypeface(FontLoader.boldFont);
 
         ImageView exit = alertDialog.findViewById(R.id.close);
@@ -480,7 +480,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
         LinearLayout.LayoutParams messageTextLP = (LinearLayout.LayoutParams)messageText.getLayoutParams();
         messageTextLP.height = appManager.baseHeight * 211/720;
         messageTextLP.width = appManager.baseHeight * 678/720;
-        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(35));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(35));
         messageText.setTypeface(FontLoader.boldFont);
 
         View buttonLinear = alertDialog.findViewById(R.id.button_linear);
@@ -491,22 +491,22 @@ public class GemsStore extends Activity implements View.OnClickListener {
         LinearLayout.LayoutParams yesLP = (LinearLayout.LayoutParams)yes.getLayoutParams();
         yesLP.width = appManager.baseHeight * 183/720;
         yesLP.height = appManager.baseHeight * 76/720;
-        yes.setPadding(0, 0, 0, appManager.scaledHeight(10));
-        yes.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(34));
+        yes.setPadding(0, 0, 0, appManager.scaleHeightPx(10));
+        yes.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(34));
         yes.setTypeface(FontLoader.boldFont);
 
         TextView no = alertDialog.findViewById(R.id.no);
         LinearLayout.LayoutParams noLP = (LinearLayout.LayoutParams)no.getLayoutParams();
         noLP.width = appManager.baseHeight * 183/720;
         noLP.height = appManager.baseHeight * 76/720;
-        no.setPadding(0, 0, 0, appManager.scaledHeight(10));
+        no.setPadding(0, 0, 0, appManager.scaleHeightPx(10));
         no.setTypeface(FontLoader.boldFont);
 
         yes.setText(btntext);
         if(btntext.equals("I Am Back")) {
-            yes.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(24));
+            yes.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(24));
         } else {
-            yes.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaledTextSize(24));
+            yes.setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.scaleWidth(24));
         }
 
         yes.setOnClickListener(new View.OnClickListener() {
@@ -593,8 +593,8 @@ public class GemsStore extends Activity implements View.OnClickListener {
             for(int i=0; i<packList.size(); i++){
                 productIds[i] = packList.get(i).getProductId();
 
-                chipsTexts[i].setText(PrefrenceManager.formatNumber(packList.get(i).getGems()));
-                tcpTexts[i].setText("+"+PrefrenceManager.formatNumber(packList.get(i).getTcp())+" TCP");
+                chipsTexts[i].setText(PrefrenceManager.formatCompactNumber(packList.get(i).getGems()));
+                tcpTexts[i].setText("+"+PrefrenceManager.formatCompactNumber(packList.get(i).getVPoint())+" TCP");
             }
             // Prices are queried only after productIds is filled. A JSON error skips the query.
             connectBilling();
@@ -613,7 +613,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
         // replacing any earlier one.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         AppUtils.noOp("GEMSTORE");
-        if(PrefrenceManager.isTsEnabled()) GameEvents.sendTs(logTag);
+        if(PrefrenceManager.getTrackUser()) GameEvents.sendTs(logTag);
         // Cleared again in finish.
         AppUtils.isLoading = true;
         activityHelper = SoundManager.getInstance(this);
@@ -637,8 +637,8 @@ public class GemsStore extends Activity implements View.OnClickListener {
         }
         // The loader stays until the price query answers, a 1058 or 1067 message arrives, or the
         // screen finishes.
-        loader.showLoader();
-        loader.setLoaderMessage("Please Wait...");
+        loader.show();
+        loader.setMessage("Please Wait...");
         loadPackData();
         hideSystemUi();
     }
@@ -652,7 +652,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
         AppUtils.handler = messageHandler;
         PopupDialogs.activity = GemsStore.this;
         PopupDialogs.context = GemsStore.this;
-        PrefrenceManager.onAppResume();
+        PrefrenceManager.activateSession();
     }
 
     @Override protected void onPause() {
@@ -662,7 +662,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
         AppUtils.handler = messageHandler;
         PopupDialogs.activity = GemsStore.this;
         PopupDialogs.context = GemsStore.this;
-        PrefrenceManager.onAppPause();
+        PrefrenceManager.deactivateSession();
     }
 
     @Override
@@ -682,8 +682,8 @@ public class GemsStore extends Activity implements View.OnClickListener {
      */
     @Override
     public void finish() {
-        if(loader != null && loader.showing) {
-           loader.hideLoader();
+        if(loader != null && LoadingDialog.isShowing) {
+           loader.dismiss();
         }
 
         if(PopupDialogs.alertDialog2 != null && PopupDialogs.alertDialog2.isShowing()) {

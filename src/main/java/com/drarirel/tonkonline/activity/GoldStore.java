@@ -88,9 +88,9 @@ public class GoldStore extends Activity implements View.OnClickListener {
 
     private void layoutViews() {
         ((LinearLayout.LayoutParams) header.getLayoutParams()).height = settings.scaleHeightPx(120);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(56));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(56));
         titleText.setTypeface(FontLoader.boldFont);
-        goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(32));
+        goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(32));
         goldText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeLP = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeLP.width = closeLP.height = scaledSize(90);
@@ -138,8 +138,8 @@ public class GoldStore extends Activity implements View.OnClickListener {
                         try {
                             JSONObject data = new JSONObject(msg.obj.toString()).getJSONObject("data");
                             // Only isremove 1 turns ads off, as in Dashboard.
-                            if (PrefrenceManager.isAdsEnabled() && data.getInt("isremove") == 1) {
-                                PrefrenceManager.setAdsEnabled(false);
+                            if (PrefrenceManager.getShowAd() && data.getInt("isremove") == 1) {
+                                PrefrenceManager.setShowAd(false);
                             }
                             // Keys as sent, "totoalgold" included.
                             long totalGold = data.getLong("totoalgold");
@@ -249,13 +249,13 @@ public class GoldStore extends Activity implements View.OnClickListener {
         purchasedDialog.setContentView(R.layout.goldstore_purchased);
         purchasedDialog.setCancelable(false);
         TextView title = purchasedDialog.findViewById(R.id.title);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
         title.setTypeface(FontLoader.boldFont);
         long[] values = {initGold, promoGold, vipGold, totalGold};
         for (int i = 0; i < values.length; i++) {
             TextView value = purchasedDialog.findViewById(getResources().getIdentifier("value" + (i + 1), "id", getPackageName()));
             value.setText(PrefrenceManager.formatCompactNumber(values[i]));
-            value.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+            value.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
             value.setTypeface(FontLoader.boldFont);
         }
         purchasedDialog.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
@@ -278,10 +278,10 @@ public class GoldStore extends Activity implements View.OnClickListener {
         alertDialog.setContentView(R.layout.alert_popup);
         alertDialog.setCancelable(false);
         TextView title = alertDialog.findViewById(R.id.title);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(44));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(44));
         title.setTypeface(FontLoader.boldFont);
         TextView messageText = alertDialog.findViewById(R.id.msg);
-        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(35));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(35));
         messageText.setTypeface(FontLoader.boldFont);
         TextView yes = alertDialog.findViewById(R.id.yes);
         yes.setTypeface(FontLoader.boldFont);
@@ -445,13 +445,13 @@ public class GoldStore extends Activity implements View.OnClickListener {
                 backLP.width = settings.scaleWidthPx(230);
                 backLP.leftMargin = backLP.rightMargin = settings.scaleWidthPx(10);
                 goldText = itemView.findViewById(R.id.gold);
-                goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(34));
+                goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(34));
                 goldText.setTypeface(FontLoader.boldFont);
                 freeText = itemView.findViewById(R.id.free_gold);
-                freeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(22));
+                freeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(22));
                 freeText.setTypeface(FontLoader.boldFont);
                 buyButton = itemView.findViewById(R.id.buy_now);
-                buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(26));
+                buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(26));
                 buyButton.setTypeface(FontLoader.boldFont);
             }
         }

@@ -76,13 +76,13 @@ public class HollywoodTable extends Activity implements View.OnClickListener {
     }
 
     private void layoutViews() {
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(50));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(50));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeParams.topMargin = closeParams.rightMargin = settings.baseHeight * 15 / 720;
         TextView[] texts = {goldText, betText, resultText, couponText, closeButton};
         for (TextView text : texts) {
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
             text.setTypeface(FontLoader.boldFont);
         }
         closeButton.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class HollywoodTable extends Activity implements View.OnClickListener {
                 typeButton.setGravity(Gravity.CENTER);
                 typeButton.setTextColor(0xFFFFFFFF);
                 typeButton.setBackgroundResource(R.drawable.hollywood_place);
-                typeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+                typeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
                 typeButton.setTypeface(FontLoader.boldFont);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(settings.scaleWidthPx(200), settings.scaleHeightPx(200));
                 params.leftMargin = params.rightMargin = settings.scaleWidthPx(10);

@@ -56,7 +56,7 @@ public class Howtoplay extends Activity implements View.OnClickListener {
         closeLP.rightMargin = settings.scaleWidthPx(20);
         TextView[] texts = {titleText, stepText, pageText, skipButton, nextButton};
         for (TextView t : texts) {
-            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(t == titleText ? 56 : 34));
+            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(t == titleText ? 56 : 34));
             t.setTypeface(FontLoader.boldFont);
         }
         closeButton.setOnClickListener(this);

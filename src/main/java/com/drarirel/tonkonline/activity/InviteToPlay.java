@@ -93,7 +93,7 @@ public class InviteToPlay extends Activity implements View.OnClickListener {
         closeLP.rightMargin = settings.scaleWidthPx(20);
         TextView[] texts = {titleText, searchButton, pageText, prevButton, nextButton, emptyText, searchInput};
         for (TextView t : texts) {
-            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(t == titleText ? 56 : 30));
+            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(t == titleText ? 56 : 30));
             t.setTypeface(FontLoader.boldFont);
         }
         View[] clickable = {closeButton, searchButton, prevButton, nextButton};
@@ -308,7 +308,7 @@ public class InviteToPlay extends Activity implements View.OnClickListener {
                 inviteButton = itemView.findViewById(R.id.invite);
                 TextView[] texts = {nameText, goldText, inviteButton};
                 for (TextView t : texts) {
-                    t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+                    t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(28));
                     t.setTypeface(FontLoader.boldFont);
                 }
             }

@@ -27,7 +27,7 @@ import app.model.LeaderboardEntry;
 import app.socket.GameEvents;
 import app.socket.PopupDialogs;
 
-import c.c.c.Gson;
+import com.google.gson.Gson;
 
 import com.bumptech.glide.Glide;
 import com.drarirel.tonkmultiplayer.R;
@@ -107,7 +107,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 
         invitePlayText = findViewById(R.id.invite_play_txt);
         ((FrameLayout.LayoutParams) invitePlayText.getLayoutParams()).bottomMargin = appData.scaleHeightPx(20);
-        invitePlayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(60.0F));
+        invitePlayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(60.0F));
         invitePlayText.setTypeface(FontLoader.boldFont);
 
         closeButton = findViewById(R.id.close);
@@ -131,7 +131,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
             // overlap.
             tabLp.leftMargin = appData.scaleWidthPx(i == 0 ? 0 : -10);
             tabViews[i].setPadding(0, 0, 0, scale(10));
-            tabViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(30.0F));
+            tabViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(30.0F));
             tabViews[i].setTypeface(FontLoader.boldFont);
             tabViews[i].setOnClickListener(this);
         }
@@ -148,7 +148,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 
         rankText = findViewById(R.id.rank);
         rankText.setTypeface(FontLoader.boldFont);
-        rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(28.0F));
+        rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(28.0F));
 
         flagImage = findViewById(R.id.flag);
         FrameLayout.LayoutParams flagLp = (FrameLayout.LayoutParams) flagImage.getLayoutParams();
@@ -169,10 +169,10 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
         youTagLp.topMargin = scale(6);
 
         userNameText = findViewById(R.id.user_name);
-        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(26.0F));
+        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(26.0F));
         userNameText.setTypeface(FontLoader.boldFont);
         userLevelText = findViewById(R.id.user_level);
-        userLevelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(26.0F));
+        userLevelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(26.0F));
         userLevelText.setTypeface(FontLoader.boldFont);
 
         // Scale the gold text:
@@ -180,7 +180,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
         LinearLayout.LayoutParams goldLp = (LinearLayout.LayoutParams) userGoldText.getLayoutParams();
         goldLp.leftMargin = appData.scaleWidthPx(10);
         userGoldText.setPadding(0, 0, 0, scale(10));
-        userGoldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(40.0F));
+        userGoldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(40.0F));
         userGoldText.setTypeface(FontLoader.boldFont);
 
 
@@ -217,19 +217,19 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                                 Gson gson1 = new Gson();
                                 // Cached statically so tapping this tab later shows it without a
                                 // request.
-                                AppUtils.tablePlayersA = gson1.fromJson(jsonArray.toString(), new c.c.c.x.TypeToken< List<LeaderboardEntry> >(){}.getType());
+                                AppUtils.tablePlayersA = gson1.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken< List<LeaderboardEntry> >(){}.getType());
                                 selectTab(0);
                                 showList(AppUtils.tablePlayersA);
                             } else if (jsonObject.has("friend_lb")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("friend_lb");
                                 Gson gson1 = new Gson();
-                                AppUtils.tablePlayersB = gson1.fromJson(jsonArray.toString(), new c.c.c.x.TypeToken< List<LeaderboardEntry> >(){}.getType());
+                                AppUtils.tablePlayersB = gson1.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken< List<LeaderboardEntry> >(){}.getType());
                                 selectTab(1);
                                 showList(AppUtils.tablePlayersB);
                             } else if (jsonObject.has("hall_of_fame")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("hall_of_fame");
                                 Gson gson1 = new Gson();
-                                AppUtils.tablePlayersC = gson1.fromJson(jsonArray.toString(), new c.c.c.x.TypeToken< List<LeaderboardEntry> >(){}.getType());
+                                AppUtils.tablePlayersC = gson1.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken< List<LeaderboardEntry> >(){}.getType());
                                 selectTab(2);
                                 showList(AppUtils.tablePlayersC);
                             } else if (jsonObject.has("dailywinner")) {
@@ -238,8 +238,8 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                                 // Kept in this activity rather than AppUtils, so it is fetched
                                 // again each time the screen opens. "userDate" holds the current
                                 // user's own entry.
-                                dailyWinners = gson1.fromJson(jsonArray.toString(), new c.c.c.x.TypeToken< List<LeaderboardEntry> >(){}.getType());
-                                userEntry = gson1.fromJson(jsonObject.getJSONObject("userDate").toString(), new c.c.c.x.TypeToken< LeaderboardEntry>(){}.getType());
+                                dailyWinners = gson1.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken< List<LeaderboardEntry> >(){}.getType());
+                                userEntry = gson1.fromJson(jsonObject.getJSONObject("userDate").toString(), new com.google.gson.reflect.TypeToken< LeaderboardEntry>(){}.getType());
                                 selectTab(3);
                                 showList(dailyWinners);
 
@@ -248,7 +248,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                                 if (!userEntry.isLeaderboard()) {
                                     mainLayout.setVisibility(View.VISIBLE);
                                     userNameText.setText(userEntry.getPlayerName());
-                                    userLevelText.setText("Level : " + userEntry.getLevel().getValue());
+                                    userLevelText.setText("Level : " + userEntry.getLevel().getCharacterLevel());
                                     // The sign is written separately and the magnitude formatted,
                                     // so -1500 becomes "-" followed by the formatted 1500.
                                     userGoldText.setText((userEntry.getDiamondGold() < 0 ? "-" : "") + PrefrenceManager.formatCompactNumber(Math.abs(userEntry.getDiamondGold())));
@@ -345,7 +345,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
         // adapter showing the old one.
         items.clear();
         items.addAll(arrayList);
-        playerList.h1(0);
+        playerList.scrollToPosition(0);
         // Also redraws the gold figures, which depend on selectedTab.
         adapter.notifyDataSetChanged();
     }
@@ -523,9 +523,9 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                     if (jsonObject.has("dailywinner")) {
                         selectTab(3);
                         Gson gson1 = new Gson();
-                        dailyWinners = gson1.fromJson(jsonObject.getJSONArray("dailywinner").toString(), new c.c.c.x.TypeToken
+                        dailyWinners = gson1.fromJson(jsonObject.getJSONArray("dailywinner").toString(), new com.google.gson.reflect.TypeToken
                                 < List<LeaderboardEntry> >(){}.getType());
-                        userEntry = gson1.fromJson(jsonObject.getJSONObject("userDate").toString(), new c.c.c.x.TypeToken< LeaderboardEntry>(){}.getType());
+                        userEntry = gson1.fromJson(jsonObject.getJSONObject("userDate").toString(), new com.google.gson.reflect.TypeToken< LeaderboardEntry>(){}.getType());
                         showList(dailyWinners);
                         return;
                     }
@@ -534,7 +534,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                     // JSONException, which is reported and leaves the global list null.
                     JSONArray jsonArray = jsonObject.getJSONArray("global_lb");
                     Gson gson1 = new Gson();
-                    AppUtils.tablePlayersA = gson1.fromJson(jsonArray.toString(), new c.c.c.x.TypeToken< List<LeaderboardEntry> >(){}.getType());
+                    AppUtils.tablePlayersA = gson1.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken< List<LeaderboardEntry> >(){}.getType());
                 } catch (JSONException e) {
                     GameEvents.reportException(getApplicationContext(), logTag,"onCreate", e);e.printStackTrace();
                 }
@@ -623,7 +623,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
             LeaderboardEntry lb = items.get(i);
             // Tab 3 ranks by diamond gold, and the other tabs by gold.
             viewHolder.goldText.setText(PrefrenceManager.formatCompactNumber(selectedTab == 3 ? lb.getDiamondGold() : lb.getGold()));
-            viewHolder.levelText.setText("Level : " + lb.getLevel().getValue());
+            viewHolder.levelText.setText("Level : " + lb.getLevel().getCharacterLevel());
             viewHolder.nameText.setText(lb.getPlayerName());
 
             Glide.with(context).load(lb.getPlayerPhoto()).into(viewHolder.userImage);
@@ -701,7 +701,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                 mainLp.height = appData.baseHeight * 90 / 720;
 
                 rankText = itemView.findViewById(R.id.rank);
-                rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(25.0F));
+                rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(25.0F));
                 rankText.setTypeface(FontLoader.boldFont);
 
                 flagImage = itemView.findViewById(R.id.flag);
@@ -729,9 +729,9 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 
                 nameText = itemView.findViewById(R.id.user_name);
                 levelText = itemView.findViewById(R.id.user_level);
-                nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(26.0F));
+                nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(26.0F));
                 nameText.setTypeface(FontLoader.boldFont);
-                levelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(26.0F));
+                levelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(26.0F));
                 levelText.setTypeface(FontLoader.boldFont);
 
                 // Scale the gold icon and gold text:
@@ -740,7 +740,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                 goldIconLp.width = goldIconLp.height = appData.baseHeight * 60 / 720;
 
                 goldText = itemView.findViewById(R.id.user_gold);
-                goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleFont(40.0F));
+                goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appData.scaleWidth(40.0F));
                 goldText.setTypeface(FontLoader.boldFont);
                 LinearLayout.LayoutParams goldLp = (LinearLayout.LayoutParams) goldText.getLayoutParams();
                 goldLp.leftMargin = appData.scaleWidthPx(10);

@@ -113,7 +113,7 @@ public class LeagueMaster extends Activity implements View.OnClickListener {
     }
 
     private void layoutViews() {
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(50));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(50));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeParams.topMargin = closeParams.rightMargin = settings.baseHeight * 15 / 720;
@@ -122,7 +122,7 @@ public class LeagueMaster extends Activity implements View.OnClickListener {
         TextView[] texts = {goldText, timerText, pointText, messageText, playButton, leaderboardTab, infoTab,
                 closeButton, rewardText, collectButton, doubleButton, searchNameTexts[0], searchNameTexts[1]};
         for (TextView text : texts) {
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
             text.setTypeface(FontLoader.boldFont);
         }
         playButton.setOnClickListener(this);

@@ -191,7 +191,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         inviteText = (MagicTextView) findViewById(R.id.invite_play_txt);
         params1 = (FrameLayout.LayoutParams) inviteText.getLayoutParams();
         params1.bottomMargin = scaleHeight(20);
-        inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(60));
+        inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(60));
         inviteText.setTypeface(FontLoader.boldFont);
 
         closeButton = (ImageView) findViewById(R.id.close);
@@ -211,7 +211,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         tableImage = (ImageView) findViewById(R.id.table);
 
         tableText = (TextView) findViewById(R.id.table_txt);
-        tableText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(34));
+        tableText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(34));
         tableText.setTypeface(FontLoader.boldFont);
 
         params = (LinearLayout.LayoutParams) tableImage.getLayoutParams();
@@ -223,7 +223,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params.width = screenHelper.scaleWidthPx(243);
         params.height = scaleHeight(76);
         params.topMargin = scaleHeight(10);
-        createTableButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(36));
+        createTableButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(36));
         createTableButton.setTypeface(FontLoader.boldFont);
         createTableButton.setPadding(0, 0, 0, scaleHeight(12));
 
@@ -238,7 +238,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
             params.width = screenHelper.scaleWidthPx(55);
             params.height = scaleHeight(184);
             tapTabs[i].setPadding(0, scaleHeight(5), 0, 0);
-            tapTabs[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(28));
+            tapTabs[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(28));
             tapTabs[i].setTypeface(FontLoader.boldFont);
             tapTabs[i].setOnClickListener(this);
         }
@@ -251,7 +251,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params1.width = screenHelper.scaleWidthPx(74);
         params1.height = scaleHeight(134);
         skipText = (TextView) findViewById(R.id.skip_txt);
-        skipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(30));
+        skipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(30));
         skipText.setTypeface(FontLoader.boldFont);
         skipFrame.setOnClickListener(this);
 
@@ -265,7 +265,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params1.width = screenHelper.scaleWidthPx(296);
         params1.rightMargin = screenHelper.scaleWidthPx(220);
         params1.topMargin = scaleHeight(-100);
-        toolTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(22));
+        toolTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(22));
         toolTip.setTypeface(FontLoader.boldFont);
         toolTip.setPadding(screenHelper.scaleWidthPx(10), scaleHeight(10), screenHelper.scaleWidthPx(30), scaleHeight(10));
 
@@ -286,7 +286,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params1.height = scaleHeight(66);
         params1.bottomMargin = scaleHeight(-4);
         nextText.setPadding(0, 0, 0, scaleHeight(12));
-        nextText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(28));
+        nextText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(28));
         nextText.setTypeface(FontLoader.boldFont);
 
     }
@@ -299,12 +299,12 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         AppUtils.isPaused = false;
         AppUtils.isLoading = false;
 
-        if (loadingDialog != null && loadingDialog.showing) {
+        if (loadingDialog != null && LoadingDialog.isShowing) {
             loadingDialog.dismiss();
         }
 
         // Nulling the handler stops the intro animation loop, whose next step checks for null
-        // before reposting. It also stops the delayed reveal in onTypingComplete.
+        // before reposting. It also stops the delayed reveal in onTypewriterDone.
         if (messageHandler != null) {
             messageHandler.removeCallbacks(null);
             messageHandler = null;
@@ -348,7 +348,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
 
-                // The button label tells the first intro page from the second. onTypingComplete
+                // The button label tells the first intro page from the second. onTypewriterDone
                 // switches the label to the done text once the second page finishes typing.
                 if (nextText.getText().equals(getString(R.string.next))) {
                     isIntroPage = false;
@@ -360,7 +360,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                     toolTip.setCharacterDelay(20);
                     toolTip.animateText("This table will update real time for example someone is join or left from the table. It will automatic remove from this list after the table will full. You can also join their table just tap on \"sit\" Button.");
 
-                    // Hidden until the new text finishes typing. onTypingComplete shows it again
+                    // Hidden until the new text finishes typing. onTypewriterDone shows it again
                     // one second later.
                     nextFrame.setVisibility(View.INVISIBLE);
                 } else {
@@ -478,7 +478,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params.height = scaleHeight(120);
 
         MagicTextView inviteText = (MagicTextView) createTableDialog.findViewById(R.id.invite_play_txt);
-        inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(60));
+        inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(60));
         inviteText.setTypeface(FontLoader.boldFont);
         params2 = (FrameLayout.LayoutParams) inviteText.getLayoutParams();
         params2.bottomMargin = scaleHeight(20);
@@ -490,7 +490,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params2.topMargin = scaleHeight(5);
 
         TextView bootText = (TextView) createTableDialog.findViewById(R.id.boot_txt);
-        bootText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(40));
+        bootText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(40));
         bootText.setTypeface(FontLoader.boldFont);
 
         params = (LinearLayout.LayoutParams) createTableDialog.findViewById(R.id.gold_icon).getLayoutParams();
@@ -500,7 +500,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         final TextView bootAmountText = (TextView) createTableDialog.findViewById(R.id.boot_amt_txt);
         params = (LinearLayout.LayoutParams) bootAmountText.getLayoutParams();
         params.leftMargin = screenHelper.scaleWidthPx(10);
-        bootAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(40));
+        bootAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(40));
         bootAmountText.setTypeface(FontLoader.boldFont);
 
         SeekBar seekBar = (SeekBar) createTableDialog.findViewById(R.id.seekBar);
@@ -615,7 +615,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
         params.width = screenHelper.scaleWidthPx(250);
         params.height = scaleHeight(76);
-        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(32));
+        cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(32));
         cancelButton.setTypeface(FontLoader.boldFont);
         cancelButton.setPadding(0, 0, 0, scaleHeight(16));
 
@@ -623,7 +623,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params = (LinearLayout.LayoutParams) createButton.getLayoutParams();
         params.width = screenHelper.scaleWidthPx(250);
         params.height = scaleHeight(76);
-        createButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(32));
+        createButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(32));
         createButton.setTypeface(FontLoader.boldFont);
         createButton.setPadding(0, 0, 0, scaleHeight(16));
 
@@ -902,7 +902,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
     }
 
     @Override
-    public void onTypingComplete() {
+    public void onTypewriterDone() {
         if (!isIntroPage) {
             nextText.setText(getString(R.string.done));
         }
@@ -1169,7 +1169,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                         tableHolder.nameLabels[occupant.getPlayer().getServerIndex()].setText(occupant.getPlayer().getDisplayName());
 
                         Glide.with(LiveTable.this).load(occupant.getPlayer().getProfilePicture())
-                                .apply(new RequestOptions().X(R.drawable.default_user)).D0(new RequestListener<Drawable>() {
+                                .apply(new RequestOptions().placeholder(R.drawable.default_user)).listener(new RequestListener<Drawable>() {
                             // The two tab fields tell a full list from a single-table update. A
                             // tab tap sets them to different values, so the next list message
                             // rebuilds the adapter through setTableData. That method sets them
@@ -1228,7 +1228,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                         } else {
                             tournamentHolder.playerNames[i * 3 + j].setText(player.getDisplayName());
                             Glide.with(LiveTable.this).load(player.getProfilePicture())
-                                    .apply(new RequestOptions().X(R.drawable.default_user)).apply(RequestOptions.p0())
+                                    .apply(new RequestOptions().placeholder(R.drawable.default_user)).apply(RequestOptions.circleCropTransform())
                                     .into(tournamentHolder.avatars[i * 3 + j]);
                         }
                     }
@@ -1243,8 +1243,8 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                         lastClickTime = SystemClock.elapsedRealtime();
                         // Joining needs five times the boot value in gold. For example, 4,000 gold
                         // against a 1,000 boot gives 800 < 1,000, so the alert asks for 5,000.
-                        if (PrefrenceManager.getUserGold() / 5 < tournaments.get(position).getBidValue()) {
-                            showAlertDialog("Alert!!", "You have required " + PrefrenceManager.formatCompactNumber(tournaments.get(position).getBidValue() * 5) + ". You have only " + PrefrenceManager.formatCompactNumber(PrefrenceManager.getUserGold()) + ".", "OK");
+                        if (PrefrenceManager.getGold() / 5 < tournaments.get(position).getBidValue()) {
+                            showAlertDialog("Alert!!", "You have required " + PrefrenceManager.formatCompactNumber(tournaments.get(position).getBidValue() * 5) + ". You have only " + PrefrenceManager.formatCompactNumber(PrefrenceManager.getGold()) + ".", "OK");
                             return;
                         }
                         soundManager.playButtonClick();
@@ -1293,7 +1293,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                 params3 = (LinearLayout.LayoutParams) bootValue.getLayoutParams();
                 params3.bottomMargin = scaleHeight(2);
                 params3.width = screenHelper.scaleWidthPx(80);
-                bootValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(20));
+                bootValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(20));
                 bootValue.setTypeface(FontLoader.boldFont);
                 for (int i = 0; i < avatars.length; i++) {
                     avatars[i] = (CircleImageView) view.findViewById(getResources().getIdentifier("user" + (i + 1), "id", getPackageName()));
@@ -1308,7 +1308,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                     params.width = params.height = scaleHeight(80);
                     params2 = (LinearLayout.LayoutParams) nameLabels[i].getLayoutParams();
                     params2.topMargin = scaleHeight(4);
-                    nameLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(20));
+                    nameLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(20));
                     nameLabels[i].setTypeface(FontLoader.boldFont);
                     nameLabels[i].setVisibility(View.GONE);
                     avatars[i].setVisibility(View.GONE);
@@ -1357,7 +1357,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
 
                 for (int i = 0; i < infoLabels.length; i++) {
                     infoLabels[i] = (TextView) view.findViewById(getResources().getIdentifier("titl" + (i + 1), "id", getPackageName()));
-                    infoLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(24));
+                    infoLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(24));
                     infoLabels[i].setTypeface(FontLoader.boldFont);
                 }
 
@@ -1377,7 +1377,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                     params.width = params.height = scaleHeight(55);
                     params = (LinearLayout.LayoutParams) playerNames[i].getLayoutParams();
                     params.topMargin = scaleHeight(6);
-                    playerNames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(14));
+                    playerNames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(14));
                     playerNames[i].setTypeface(FontLoader.boldFont);
                 }
 
@@ -1387,7 +1387,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                 params1.topMargin = scaleHeight(12);
                 params1.rightMargin = screenHelper.scaleWidthPx(6);
                 joinButton = (TextView) view.findViewById(R.id.join_btn);
-                joinButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(36));
+                joinButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(36));
                 joinButton.setTypeface(FontLoader.boldFont);
             }
         }
@@ -1423,13 +1423,13 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params1.width = screenHelper.baseHeight * 802 / 720;
         params1.height = screenHelper.baseHeight * 449 / 720;
 
-        TextView titleText = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
+        TextView titleText = (TextView) alertDialog.findViewById(R.id.title);
         params1 = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         params1.width = screenHelper.baseHeight * 515 / 720;
         params1.height = screenHelper.baseHeight * 122 / 720;
         params1.topMargin = screenHelper.baseHeight * -20 / 720;
         titleText.setPadding(0, 0, 0, screenHelper.scaleHeightPx(26));
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(44));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(44));
         titleText.setTypeface(FontLoader.boldFont);
 
         ImageView closeButton = (ImageView) alertDialog.findViewById(R.id.close);
@@ -1446,7 +1446,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params2 = (LinearLayout.LayoutParams) msgText.getLayoutParams();
         params2.height = screenHelper.baseHeight * 211 / 720;
         params2.width = screenHelper.baseHeight * 678 / 720;
-        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(35));
+        msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(35));
         msgText.setTypeface(FontLoader.boldFont);
 
         params2 = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams();
@@ -1457,7 +1457,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params2.width = screenHelper.baseHeight * 183 / 720;
         params2.height = screenHelper.baseHeight * 76 / 720;
         yesText.setPadding(0, 0, 0, screenHelper.scaleHeightPx(10));
-        yesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(38));
+        yesText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(38));
         yesText.setTypeface(FontLoader.boldFont);
 
         TextView noText = (TextView) alertDialog.findViewById(R.id.no);
@@ -1465,7 +1465,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params2.width = screenHelper.baseHeight * 183 / 720;
         params2.height = screenHelper.baseHeight * 76 / 720;
         noText.setPadding(0, 0, 0, screenHelper.scaleHeightPx(10));
-        noText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleTextSize(38));
+        noText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenHelper.scaleWidth(38));
         noText.setTypeface(FontLoader.boldFont);
 
         yesText.setText(buttonTitle);

@@ -297,7 +297,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		// All heights are designed for a 720 px screen height. For example, on a 1080 px screen
 		// scaled(120) = 180. The multiply comes first so integer division does not lose precision,
 		// as 120 / 720 would give 0.
-		return appUtils.screenHeight * value / 720;
+		return appUtils.baseHeight * value / 720;
 	}
 	/**
 	 * This returns the left offset summed up the parent chain to the child of the root view. A
@@ -378,9 +378,9 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		// This requires at least 5 tables, one per ticket type layout, or get(i) throws.
 		for (int i = 0; i < ticketTypeLayouts.length; i++) {
 
-			ticketPrices[i].setText(PrefrenceManager.formatCompactNumber(tournamentInfos.get(i).getTicketPrice().intValue()));
-			winPrices[i].setText(PrefrenceManager.formatCompactNumber(tournamentInfos.get(i).getWinPrice().intValue()));
-			playerTexts[i].setText(PrefrenceManager.formatCompactNumber(tournamentInfos.get(i).getPlayers().intValue())+" Player");
+			ticketPrices[i].setText(PrefrenceManager.formatCompactNumber(tournamentInfos.get(i).getAmount().intValue()));
+			winPrices[i].setText(PrefrenceManager.formatCompactNumber(tournamentInfos.get(i).getWinAmount().intValue()));
+			playerTexts[i].setText(PrefrenceManager.formatCompactNumber(tournamentInfos.get(i).getPlayerCount().intValue())+" Player");
 		}
 
 		// Player got card status
@@ -390,7 +390,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			couponTags[i].setText((userCards.get(i).getCount()) + " Cards");
 			// The drawable is looked up by the card name plus "_big". A missing drawable resolves
 			// to id 0.
-			couponImages[i].setBackgroundResource(getResources().getIdentifier(userCards.get(i).getCardName() + "_big", "drawable", getPackageName()));
+			couponImages[i].setBackgroundResource(getResources().getIdentifier(userCards.get(i).getName() + "_big", "drawable", getPackageName()));
 		}
 
 	}
@@ -453,7 +453,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		// -15° at 700–900 ms, then drops back over 900–1400 ms. The offset is scaled to screen
 		// height.
 		AnimationSet lottoAnimation = new AnimationSet(true);
-		TranslateAnimation animation0 = new TranslateAnimation(0, 0, 0, (appUtils.screenHeight * -10) / 720);
+		TranslateAnimation animation0 = new TranslateAnimation(0, 0, 0, (appUtils.baseHeight * -10) / 720);
 		animation0.setDuration(500);
 		animation0.setInterpolator(new LinearInterpolator());
 		animation0.setFillAfter(false);
@@ -474,7 +474,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		rotateAnimation2.setInterpolator(new LinearInterpolator());
 		rotateAnimation2.setFillAfter(false);
 
-		TranslateAnimation animation5 = new TranslateAnimation(0, 0, (appUtils.screenHeight * -10) / 720, 0);
+		TranslateAnimation animation5 = new TranslateAnimation(0, 0, (appUtils.baseHeight * -10) / 720, 0);
 		animation5.setDuration(500);
 		animation5.setStartOffset(900);
 		animation5.setInterpolator(new LinearInterpolator());
@@ -513,26 +513,26 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		buyGemsDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
 		FrameLayout.LayoutParams v6 = (FrameLayout.LayoutParams) buyGemsDialog.findViewById(R.id.background).getLayoutParams();
-		v6.width = appUtils.getScaledWidth(802);
-		v6.height = appUtils.screenHeight * 449 / 720;
+		v6.width = appUtils.scaleWidthPx(802);
+		v6.height = appUtils.baseHeight * 449 / 720;
 
-		TextView titleTxt = (TextView) buyGemsDialog.findViewById(com.facebook.core.R.id.title);
+		TextView titleTxt = (TextView) buyGemsDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams v18 = ((FrameLayout.LayoutParams) titleTxt.getLayoutParams());
-		v18.width = appUtils.getScaledWidth(515);
-		v18.height = appUtils.screenHeight * 122 / 720;
-		v18.topMargin = appUtils.screenHeight * -20 / 720;
-		titleTxt.setPadding(0, 0, 0, appUtils.screenHeight * 26 / 720);
-		titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(44));
+		v18.width = appUtils.scaleWidthPx(515);
+		v18.height = appUtils.baseHeight * 122 / 720;
+		v18.topMargin = appUtils.baseHeight * -20 / 720;
+		titleTxt.setPadding(0, 0, 0, appUtils.baseHeight * 26 / 720);
+		titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(44));
 		titleTxt.setTypeface(FontLoader.boldFont);
 
 		FrameLayout.LayoutParams v2 = ((FrameLayout.LayoutParams) buyGemsDialog.findViewById(R.id.center_linear).getLayoutParams());
-		v2.topMargin = appUtils.screenHeight * 80 / 720;
+		v2.topMargin = appUtils.baseHeight * 80 / 720;
 
 		TextView msgTxt = (TextView) buyGemsDialog.findViewById(R.id.msg);
 		msgTxt.setText(message);
 		RelativeLayout.LayoutParams v9 = ((RelativeLayout.LayoutParams) msgTxt.getLayoutParams());
-		v9.width = appUtils.getScaledWidth(700);
-		msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(35));
+		v9.width = appUtils.scaleWidthPx(700);
+		msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(35));
 		msgTxt.setTypeface(FontLoader.boldFont);
 
 		buyGemsDialog.findViewById(R.id.button_linear).setPadding(0, 0, 0, scaled(40));
@@ -540,10 +540,10 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		TextView buyTxt = (TextView) buyGemsDialog.findViewById(R.id.gallary);
 		buyTxt.setText(buttonText);
 		LinearLayout.LayoutParams v11 = ((LinearLayout.LayoutParams) buyTxt.getLayoutParams());
-		v11.width = appUtils.screenHeight * 170 / 720;
-		v11.height = appUtils.screenHeight * 84 / 720;
-		buyTxt.setPadding(0, 0, 0, appUtils.screenHeight * 10 / 720);
-		buyTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(30));
+		v11.width = appUtils.baseHeight * 170 / 720;
+		v11.height = appUtils.baseHeight * 84 / 720;
+		buyTxt.setPadding(0, 0, 0, appUtils.baseHeight * 10 / 720);
+		buyTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(30));
 		buyTxt.setTypeface(FontLoader.boldFont);
 
 		TextView cameraTxt = (TextView) buyGemsDialog.findViewById(R.id.camera);
@@ -551,10 +551,10 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 		TextView cancelTxt = (TextView) buyGemsDialog.findViewById(R.id.cancel);
 		LinearLayout.LayoutParams v13 = ((LinearLayout.LayoutParams) cancelTxt.getLayoutParams());
-		v13.width = appUtils.screenHeight * 170 / 720;
-		v13.height = appUtils.screenHeight * 84 / 720;
-		cancelTxt.setPadding(0, 0, 0, appUtils.screenHeight * 10 / 720);
-		cancelTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(30));
+		v13.width = appUtils.baseHeight * 170 / 720;
+		v13.height = appUtils.baseHeight * 84 / 720;
+		cancelTxt.setPadding(0, 0, 0, appUtils.baseHeight * 10 / 720);
+		cancelTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(30));
 		cancelTxt.setTypeface(FontLoader.boldFont);
 
 		cameraTxt.setVisibility(View.GONE);
@@ -565,7 +565,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		// Buying closes this dialog and shows the loader until the store reply arrives.
 		buyTxt.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				soundManager.playClick();
+				soundManager.playButtonClick();
 				loadingDialog.setMessage("Please Wait...");
 				loadingDialog.show();
 				GameEvents.sendGemsStore();
@@ -574,7 +574,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		});
 		cancelTxt.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				soundManager.playClick();
+				soundManager.playButtonClick();
 				PrefrenceManager.dismissDialogSafely(buyGemsDialog);
 			}
 		});
@@ -599,14 +599,14 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 				// shuffled list supplies the ticket number. The gem cost is read at
 				// purchasedTicketCount, and a count of -1 is mapped to index 0. In plain mode the
 				// gem cost sent is 0.
-				GameEvents.sendOtn(currentLotto.getId(), ((!useGems)?ticketNumbers:gemTicketNumbers).get(selectedTicketIndex).intValue(), currentLotto.getTicketPrice().intValue(), useGems?gemsCost.get(purchasedTicketCount!=-1?purchasedTicketCount:0).intValue():0, false);
+				GameEvents.sendOtn(currentLotto.getId(), ((!useGems)?ticketNumbers:gemTicketNumbers).get(selectedTicketIndex).intValue(), currentLotto.getAmount().intValue(), useGems?gemsCost.get(purchasedTicketCount!=-1?purchasedTicketCount:0).intValue():0, false);
 			} else {
 				scratchFrame.removeAllViews();
 				scratchCloseButton.setEnabled(true);
 				// This is the scratch-card path. Once the user holds two or more tickets the price
 				// sent is halved with integer division, so a price of 1001 becomes 500. The last
 				// argument is true only in that case.
-				GameEvents.sendOtn(currentLotto.getId(), ticketNumbers.get(selectedTicketIndex).intValue(), (myTickets.size() < 2) ? currentLotto.getTicketPrice().intValue() : currentLotto.getTicketPrice().intValue() / 2, 0, myTickets.size() > 1);
+				GameEvents.sendOtn(currentLotto.getId(), ticketNumbers.get(selectedTicketIndex).intValue(), (myTickets.size() < 2) ? currentLotto.getAmount().intValue() : currentLotto.getAmount().intValue() / 2, 0, myTickets.size() > 1);
 				// After the second ticket, the next video is locked for 10 seconds.
 				// startRewardTimer takes milliseconds.
 				if (myTickets.size() >= 2)
@@ -685,13 +685,13 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 		FrameLayout.LayoutParams v64 = ((FrameLayout.LayoutParams) (headerTitleImage = (ImageView) findViewById(R.id.invite_play_txt)).getLayoutParams());
 		v64.height = scaled(97);
-		v64.width = appUtils.getScaledWidth(242);
+		v64.width = appUtils.scaleWidthPx(242);
 		v64.bottomMargin = scaled(10);
 
 		FrameLayout.LayoutParams clsParams = ((FrameLayout.LayoutParams) (closeButton = (ImageView) findViewById(R.id.close)).getLayoutParams());
 		clsParams.width = clsParams.height = scaled(90);
 		clsParams.bottomMargin = scaled(10);
-		clsParams.rightMargin = appUtils.getScaledWidth(30);
+		clsParams.rightMargin = appUtils.scaleWidthPx(30);
 		closeButton.setOnClickListener(this);
 
 
@@ -704,18 +704,18 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		for (int i = 0; i < ticketTypeLayouts.length; i++) {
 			ticketTypeLayouts[i] = (RelativeLayout) findViewById(getResources().getIdentifier("t_type_" + (i + 1), "id", getPackageName()));
 			LinearLayout.LayoutParams param = ((LinearLayout.LayoutParams) ticketTypeLayouts[i].getLayoutParams());
-			param.width = appUtils.getScaledWidth(330);
+			param.width = appUtils.scaleWidthPx(330);
 			param.height = scaled(235);
 
 			ticketTextImages[i] = (ImageView) findViewById(getResources().getIdentifier("text_ticket_" + (i + 1), "id", getPackageName()));
 			RelativeLayout.LayoutParams imageParam = ((RelativeLayout.LayoutParams) ticketTextImages[i].getLayoutParams());
-			imageParam.width = appUtils.getScaledWidth(197);
+			imageParam.width = appUtils.scaleWidthPx(197);
 			imageParam.height = scaled(91);
 			imageParam.topMargin = scaled(28);
 
 			prizeLayouts[i] = (LinearLayout) findViewById(getResources().getIdentifier("ticker_prize_bg" + (i + 1), "id", getPackageName()));
 			RelativeLayout.LayoutParams param5 = ((RelativeLayout.LayoutParams) prizeLayouts[i].getLayoutParams());
-			param5.width = appUtils.getScaledWidth(254);
+			param5.width = appUtils.scaleWidthPx(254);
 			param5.height = scaled(74);
 
 			playerIcons[i] = (ImageView) findViewById(getResources().getIdentifier("player_ic" + (i + 1), "id", getPackageName()));
@@ -723,43 +723,43 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			LinearLayout.LayoutParams param8 = (LinearLayout.LayoutParams) playerIcons[i].getLayoutParams();
 			param8.width = scaled(26);
 			param8.height =  scaled(19);
-			param8.leftMargin = appUtils.getScaledWidth(10);
+			param8.leftMargin = appUtils.scaleWidthPx(10);
 			param8.topMargin = scaled(2);
 
 
 			playerTexts[i] = (TextView) findViewById(getResources().getIdentifier("player_text" + (i + 1), "id", getPackageName()));
 			LinearLayout.LayoutParams param14 = ((LinearLayout.LayoutParams) playerTexts[i].getLayoutParams());
-			param14.leftMargin = appUtils.getScaledWidth(8);
+			param14.leftMargin = appUtils.scaleWidthPx(8);
 			param14.topMargin = scaled(2);
-			playerTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(18));
+			playerTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(18));
 			playerTexts[i].setTypeface(FontLoader.boldFont);
 
 			ticketIcons[i] = (ImageView) findViewById(getResources().getIdentifier("ticket_ic" + (i + 1), "id", getPackageName()));
 			LinearLayout.LayoutParams param9 = (LinearLayout.LayoutParams) ticketIcons[i].getLayoutParams();
 			param9.width =  scaled(30);
 			param9.height =  scaled(26);
-			param9.leftMargin = appUtils.getScaledWidth(10);
+			param9.leftMargin = appUtils.scaleWidthPx(10);
 
 			ticketPriceLabels[i] = (TextView) findViewById(getResources().getIdentifier("ticker_price_lbl" + (i + 1), "id", getPackageName()));
-			ticketPriceLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(10));
+			ticketPriceLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(10));
 			ticketPriceLabels[i].setTypeface(FontLoader.boldFont);
 
 			ticketPrices[i] = (TextView) findViewById(getResources().getIdentifier("ticker_price" + (i + 1), "id", getPackageName()));
-			ticketPrices[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(20));
+			ticketPrices[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(20));
 			ticketPrices[i].setTypeface(FontLoader.boldFont);
 
 			winIcons[i] = (ImageView) findViewById(getResources().getIdentifier("win_ic" + (i + 1), "id", getPackageName()));
 			LinearLayout.LayoutParams param10 = (LinearLayout.LayoutParams) winIcons[i].getLayoutParams();
 			param10.width =  scaled(28);
 			param10.height =  scaled(26);
-			param10.leftMargin = appUtils.getScaledWidth(10);
+			param10.leftMargin = appUtils.scaleWidthPx(10);
 
 			winPriceLabels[i] = (TextView) findViewById(getResources().getIdentifier("win_price_lbl" + (i + 1), "id", getPackageName()));
-			winPriceLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(10));
+			winPriceLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(10));
 			winPriceLabels[i].setTypeface(FontLoader.boldFont);
 
 			winPrices[i] = (TextView) findViewById(getResources().getIdentifier("win_price" + (i + 1), "id", getPackageName()));
-			winPrices[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(20));
+			winPrices[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(20));
 			winPrices[i].setTypeface(FontLoader.boldFont);
 
 			// pos is captured so each listener opens its own lotto. lottoTables must have an entry
@@ -768,12 +768,12 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 			View.OnClickListener viewClick=   new View.OnClickListener() {
 				@Override public void onClick(View v) {
-					soundManager.playClick();
+					soundManager.playButtonClick();
 					currentLotto = lottoTables.get(pos);
 
 						// A declared lotto opens its result. Otherwise the table data is requested
 						// and the grid is shown.
-						if (lottoTables.get(pos).isDeclared()) {
+						if (lottoTables.get(pos).isOver()) {
 							loadingDialog.setMessage("Please Wait...");
 							loadingDialog.show();
 							GameEvents.sendLlti(currentLotto.getId());
@@ -797,21 +797,21 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			couponLayouts[i] = (RelativeLayout) findViewById(getResources().getIdentifier("coupon_bg" + (i + 1), "id", getPackageName()));
 			couponLayouts[i].setVisibility(View.GONE);
 			RelativeLayout.LayoutParams coupon_bg_param = (RelativeLayout.LayoutParams) couponLayouts[i].getLayoutParams();
-			coupon_bg_param.width = appUtils.getScaledWidth(71);
+			coupon_bg_param.width = appUtils.scaleWidthPx(71);
 			coupon_bg_param.height = scaled(86);
 			coupon_bg_param.topMargin = scaled(30);
-			coupon_bg_param.rightMargin = appUtils.getScaledWidth(-20);
+			coupon_bg_param.rightMargin = appUtils.scaleWidthPx(-20);
 
 			couponImages[i] = (ImageView) findViewById(getResources().getIdentifier("coupon" + (i + 1), "id", getPackageName()));
 			RelativeLayout.LayoutParams coupon_param = (RelativeLayout.LayoutParams) couponImages[i].getLayoutParams();
-			coupon_param.width = appUtils.getScaledWidth(49);
+			coupon_param.width = appUtils.scaleWidthPx(49);
 			coupon_param.height = scaled(67);
 
 			couponTags[i] = (TextView) findViewById(getResources().getIdentifier("tag" + (i + 1), "id", getPackageName()));
 			RelativeLayout.LayoutParams RelativeLayout_param = (RelativeLayout.LayoutParams) couponTags[i].getLayoutParams();
-			RelativeLayout_param.width = appUtils.getScaledWidth(60);
+			RelativeLayout_param.width = appUtils.scaleWidthPx(60);
 			RelativeLayout_param.height = scaled(18);
-			couponTags[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(12));
+			couponTags[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(12));
 			couponTags[i].setTypeface(FontLoader.boldFont);
 			couponTags[i].setPadding(0, 0, 0, scaled(2));
 
@@ -823,9 +823,9 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 		    scratchLayout=(LinearLayout) findViewById(R.id.scrach_frm);
 		    ticketLayout=(LinearLayout) findViewById(R.id.ticket_frm);
-		    ((RelativeLayout.LayoutParams)scratchLayout.getLayoutParams()).leftMargin=appUtils.getScaledWidth(30);
+		    ((RelativeLayout.LayoutParams)scratchLayout.getLayoutParams()).leftMargin=appUtils.scaleWidthPx(30);
 		    ticketDetailsText=(TextView) findViewById(R.id.txt_scrach_ticket_details);
-			ticketDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(28));
+			ticketDetailsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(28));
 			ticketDetailsText.setTypeface(FontLoader.boldFont);
 			ticketRecycler=(RecyclerView) findViewById(R.id.ticket_recycler);
 		    // The ticket grid has 10 columns.
@@ -834,14 +834,14 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 			lottoTitle=(TextView) findViewById(R.id.txt_bumper_title);
 		    ((LinearLayout.LayoutParams)lottoTitle.getLayoutParams()).topMargin =scaled(-10);
-			lottoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(40));
+			lottoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(40));
 		    lottoTitle.setTypeface(FontLoader.boldFont);
 
 			ticketPackText=(TextView) findViewById(R.id.txt_ticket_pack);
 		    LinearLayout.LayoutParams titleParam=(LinearLayout.LayoutParams)lottoTitle.getLayoutParams();
 		    titleParam.bottomMargin = scaled(10);
 		   titleParam.topMargin =scaled(-10);
-		   ticketPackText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(30));
+		   ticketPackText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(30));
 			ticketPackText.setTypeface(FontLoader.boldFont);
 			/****************************
 			 * initi Lottoland chips Layout
@@ -858,18 +858,18 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			for (int i = 0; i < ticketFrames.length; i++) {
 				ticketFrames[i] = (FrameLayout) findViewById(getResources().getIdentifier("bg_ticket_frm" + (i + 1), "id", getPackageName()));
 				LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) ticketFrames[i].getLayoutParams();
-				param.width =  appUtils.getScaledWidth(122);
+				param.width =  appUtils.scaleWidthPx(122);
 				param.height = scaled(75);
 				// This lays out two packs per row. Even indices 0 and 2 get a right gap, odd
 				// indices 1 and 3 get a left gap, and the last pack, index 4, gets neither.
-				param.rightMargin =  appUtils.getScaledWidth(i % 2 == 0 && i != 4 ? 10 : 0);
-				param.leftMargin =  appUtils.getScaledWidth(i % 2 == 0 ? 0 : 10);
+				param.rightMargin =  appUtils.scaleWidthPx(i % 2 == 0 && i != 4 ? 10 : 0);
+				param.leftMargin =  appUtils.scaleWidthPx(i % 2 == 0 ? 0 : 10);
 
 				ticketPackTexts[i] = (TextView) findViewById(getResources().getIdentifier("txt_ticket_packs" + (i + 1), "id", getPackageName()));
 				FrameLayout.LayoutParams txtListener = (FrameLayout.LayoutParams) ticketPackTexts[i].getLayoutParams();
-				txtListener.width = appUtils.getScaledWidth(82);
+				txtListener.width = appUtils.scaleWidthPx(82);
 				txtListener.height = scaled(56);
-				ticketPackTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(34));
+				ticketPackTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(34));
 				ticketPackTexts[i].setTypeface(FontLoader.boldFont);
 				// Pack texts start invisible, so their space is kept, and they are shown as
 				// tickets are bought.
@@ -878,11 +878,11 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 				possibilityTexts[i] = (TextView) findViewById(getResources().getIdentifier("possibility_txt" + (i + 1), "id", getPackageName()));
 
 				FrameLayout.LayoutParams threeDotBtnLayout = (FrameLayout.LayoutParams) possibilityTexts[i].getLayoutParams();
-				threeDotBtnLayout.width = appUtils.getScaledWidth(50);
+				threeDotBtnLayout.width = appUtils.scaleWidthPx(50);
 				threeDotBtnLayout.height = scaled(32);
 				threeDotBtnLayout.topMargin = scaled(-5);
 				possibilityTexts[i].setPadding(0,0,0,scaled(4));
-				possibilityTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(18));
+				possibilityTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(18));
 				possibilityTexts[i].setTypeface(FontLoader.boldFont);
 				possibilityTexts[i].setVisibility(View.GONE);
 
@@ -891,65 +891,65 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			 * initi win LottoTicket
 			 */
 			winTicketTitle= (TextView) findViewById(R.id.win_ticket_title);
-			winTicketTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(26));
+			winTicketTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(26));
 			winTicketTitle.setTypeface(FontLoader.boldFont);
 
 
 
 			winTicketFrame=(FrameLayout) findViewById(R.id.win_ticket_bg_frm);
 			 LinearLayout.LayoutParams param=(LinearLayout.LayoutParams) winTicketFrame.getLayoutParams();
-			 param.width =  appUtils.getScaledWidth(122);
+			 param.width =  appUtils.scaleWidthPx(122);
 			 param.height = scaled(75);
 
 
 			winTicketText=(TextView) findViewById(R.id.txt_win_ticket_pack);
 			FrameLayout.LayoutParams txtListener=(FrameLayout.LayoutParams) winTicketText.getLayoutParams();
-			txtListener.width =  appUtils.getScaledWidth(82);
+			txtListener.width =  appUtils.scaleWidthPx(82);
 			txtListener.height = scaled(56);
-			winTicketText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(34));
+			winTicketText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(34));
 			winTicketText.setTypeface(FontLoader.boldFont);
 
 			/**********************
 			 * LOTTO WINNER VIEWS
 			 **************************/
 			timerText= (TextView) findViewById(R.id.win_ticket_timer);
-			timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(34));
+			timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(34));
 			timerText.setTypeface(FontLoader.boldFont);
 
 			winTicketNumberLayout=(LinearLayout) findViewById(R.id.win_ticket_number_frm);
 			(((LinearLayout.LayoutParams) winTicketNumberLayout.getLayoutParams())).topMargin = scaled(10);
 
 			FrameLayout.LayoutParams buttonWidth = (FrameLayout.LayoutParams) findViewById(R.id.lotto_tab).getLayoutParams();
-			buttonWidth.width = appUtils.getScaledWidth(292);
+			buttonWidth.width = appUtils.scaleWidthPx(292);
 			buttonWidth.height = scaled(54);
 
 
 			LinearLayout.LayoutParams listener=(LinearLayout.LayoutParams) (todayTab=(TextView) findViewById(R.id.Today_lotto)).getLayoutParams();
-			listener.width =appUtils.getScaledWidth(138);
+			listener.width =appUtils.scaleWidthPx(138);
 			listener.height = scaled(52);
-			listener.rightMargin = appUtils.getScaledWidth(4);
-			todayTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(25));
+			listener.rightMargin = appUtils.scaleWidthPx(4);
+			todayTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(25));
 			todayTab.setTypeface(FontLoader.boldFont);
 			LinearLayout.LayoutParams listener2=(LinearLayout.LayoutParams) (yesterdayTab=(TextView) findViewById(R.id.YesterDay_lotto)).getLayoutParams();
-			listener2.width = appUtils.getScaledWidth(138);
+			listener2.width = appUtils.scaleWidthPx(138);
 			listener2.height = scaled(52);
-			listener2.rightMargin = appUtils.getScaledWidth(4);
-			yesterdayTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(25));
+			listener2.rightMargin = appUtils.scaleWidthPx(4);
+			yesterdayTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(25));
 			yesterdayTab.setTypeface(FontLoader.boldFont);
 			todayTab.setOnClickListener(this);
 			yesterdayTab.setOnClickListener(this);
 			backButton=(FrameLayout) findViewById(R.id.back_menu_frm);
 			FrameLayout.LayoutParams v22 = ((FrameLayout.LayoutParams) backButton.getLayoutParams());
 			v22.width =v22.height = scaled(84);
-			v22.leftMargin = appUtils.getScaledWidth(30);
+			v22.leftMargin = appUtils.scaleWidthPx(30);
 			v22.bottomMargin = scaled(10);
 			backButton.setOnClickListener(this);
 			noDataText = ((TextView) findViewById(R.id.nodataFound));
-			noDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(28));
+			noDataText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(28));
 			noDataText.setTypeface(FontLoader.boldFont);
 			lottoStartWatch=(ImageView) findViewById(R.id.lotto_start_watch);
 			LinearLayout.LayoutParams v10=(LinearLayout.LayoutParams)lottoStartWatch.getLayoutParams();
-			v10.width = appUtils.getScaledWidth(160);
+			v10.width = appUtils.scaleWidthPx(160);
 			v10.height = scaled(200);
 			v10.bottomMargin = scaled(8);
 			lottoStartWatch.setVisibility(View.GONE);
@@ -957,22 +957,22 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		 * Timer Lable
 		 */
 			timerLabel = (TextView) findViewById(R.id.win_ticket_timer_lbl);
-			timerLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(28));
+			timerLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(28));
 			timerLabel.setTypeface(FontLoader.boldFont);
 			/** Get Gems UI ***/
 		FrameLayout.LayoutParams gemsFrame = (FrameLayout.LayoutParams) findViewById(R.id.gems_frm).getLayoutParams();
-		gemsFrame.width = appUtils.getScaledWidth(90);
+		gemsFrame.width = appUtils.scaleWidthPx(90);
 		gemsFrame.height = scaled(36);
-		gemsFrame.leftMargin = appUtils.getScaledWidth(280);
+		gemsFrame.leftMargin = appUtils.scaleWidthPx(280);
 		gemsFrame.bottomMargin = scaled(10);
 		gemsIcon = (ImageView) findViewById(R.id.icon_gems);
 		RelativeLayout.LayoutParams param2=(RelativeLayout.LayoutParams) gemsIcon.getLayoutParams();
-		param2.width = appUtils.getScaledWidth(47);
+		param2.width = appUtils.scaleWidthPx(47);
 		param2.height = scaled(34);
-		param2.leftMargin = appUtils.getScaledWidth(-22);
+		param2.leftMargin = appUtils.scaleWidthPx(-22);
 		gemsText = (TextView) findViewById(R.id.gems);
 		gemsText.setTypeface(FontLoader.boldFont);
-		gemsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(22));
+		gemsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(22));
 		gemsText.setText(PrefrenceManager.formatCompactNumber(PrefrenceManager.getGems()));
 
 		/*****
@@ -980,7 +980,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		 ***/
 		 questIcon= (ImageView) findViewById(R.id.quest_icon);
 		FrameLayout.LayoutParams earnGems = (FrameLayout.LayoutParams) questIcon.getLayoutParams();
-		earnGems.width = appUtils.getScaledWidth(59);
+		earnGems.width = appUtils.scaleWidthPx(59);
 		earnGems.height = scaled(194);
 		questIcon.setVisibility(View.GONE);
 		questIcon.setOnClickListener(this);
@@ -989,7 +989,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		FrameLayout.LayoutParams param8 = (FrameLayout.LayoutParams) questClaimCounter.getLayoutParams();
 		param8.width =param8.height =  scaled(44);
 		param8.topMargin = scaled(-10);
-		questClaimCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(18));
+		questClaimCounter.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(18));
 		questClaimCounter.setTypeface(FontLoader.boldFont);
 		questClaimCounter.setVisibility(View.GONE);
 
@@ -997,11 +997,11 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		questPopup = (RelativeLayout) findViewById(R.id.quest_popup);
 
 		FrameLayout.LayoutParams questLayout = (FrameLayout.LayoutParams) questPopup.getLayoutParams();
-				questLayout.width = appUtils.getScaledWidth(252);
+				questLayout.width = appUtils.scaleWidthPx(252);
 				questLayout.height =  scaled(404);
 
 		RelativeLayout.LayoutParams questTitleLayout = (RelativeLayout.LayoutParams) findViewById(R.id.quest_title).getLayoutParams();
-		questTitleLayout.width = appUtils.getScaledWidth(120);
+		questTitleLayout.width = appUtils.scaleWidthPx(120);
 		questTitleLayout.height =  scaled(39);
 		questTitleLayout.topMargin = scaled(16);
 
@@ -1010,19 +1010,19 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		RelativeLayout.LayoutParams questCloseIconLayout = (RelativeLayout.LayoutParams) questCloseButton.getLayoutParams();
 		questCloseIconLayout.width =questCloseIconLayout.height =  scaled(48);
 		questCloseIconLayout.topMargin =  scaled(12);
-		questCloseIconLayout.rightMargin =  appUtils.getScaledWidth(8);
+		questCloseIconLayout.rightMargin =  appUtils.scaleWidthPx(8);
 
 		RelativeLayout.LayoutParams questTimerIconLayout = (RelativeLayout.LayoutParams) findViewById(R.id.timer_lin).getLayoutParams();
 		questTimerIconLayout.topMargin =  scaled(20);
 
 		LinearLayout.LayoutParams questTimeRicon = (LinearLayout.LayoutParams) findViewById(R.id.timer_icon_quest).getLayoutParams();
-		questTimeRicon.width =  appUtils.getScaledWidth(28);
+		questTimeRicon.width =  appUtils.scaleWidthPx(28);
 		questTimeRicon.height = scaled(30);
 
 		questTimer = (TextView) findViewById(R.id.quest_timer);
 		LinearLayout.LayoutParams questTimeRLayout = (LinearLayout.LayoutParams) questTimer.getLayoutParams();
-		questTimeRLayout.leftMargin = appUtils.getScaledWidth(10);
-		questTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(24));
+		questTimeRLayout.leftMargin = appUtils.scaleWidthPx(10);
+		questTimer.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(24));
 		questTimer.setTypeface(FontLoader.boldFont);
 
 		questRecycler = (RecyclerView) findViewById(R.id.quest_recycle);
@@ -1174,7 +1174,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 							// length of one flight. The collect sound and final formatted total
 							// follow at 800 ms.
 							if (jsonObject.getString("tp").contains("Quest")) {
-								soundManager.playGemsFly();
+								soundManager.playQuestClaim();
 
 								// trigger flying gems
 								for (int i = 0; i < flyingGems.length; i++) {
@@ -1198,7 +1198,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 								animator.start();
 								lottoHandler.postDelayed(new Runnable() {
 									@Override public void run() {
-										soundManager.playGemsCollect();
+										soundManager.playMagicCollect();
 										gemsText.setText(PrefrenceManager.formatCompactNumber(updatedGems));
 									}
 								}, 800);
@@ -1375,7 +1375,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 							questRecycler.setLayoutManager(new LinearLayoutManager(LottoLandScreen.this));
 							// Quest timers are driven by the first quest's remaining time in
 							// seconds, so Questdata must not be empty.
-							startQuestTimer(questList.get(0).getRemainingTime(), questTimer);
+							startQuestTimer(questList.get(0).getLeftTime(), questTimer);
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1391,9 +1391,9 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 								for (int j = 0; j < questList.size(); j++) {
 									// Only status 2 is copied from user data to the matching quest
 									// by name. Other statuses in the reply are ignored.
-									if (questUserData.get(i).getQuestName().equals(questList.get(j).getQuestName())
-											&& questUserData.get(i).getStatus().intValue()==2)
-										questList.get(j).setStatus(2);
+									if (questUserData.get(i).getQuestText().equals(questList.get(j).getQuestText())
+											&& questUserData.get(i).getClaimed().intValue()==2)
+										questList.get(j).setClaimed(2);
 								}
 							}
 
@@ -1419,8 +1419,8 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 						// Every quest is reset to progress 0 and status -1.
 						for (int i = 0; i < questList.size(); i++) {
-							questList.get(i).setProgress(0);
-							questList.get(i).setStatus( - 1);
+							questList.get(i).setCompleted(0);
+							questList.get(i).setClaimed( - 1);
 
 						}
 								questAdapter.notifyDataSetChanged();
@@ -1434,12 +1434,12 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 						try {
 							JSONObject jsonObject = new JSONObject(msg.obj.toString()).getJSONObject("data");
 							for (int i = 0; i < questList.size(); i++) {
-								if (jsonObject.getString("questname").equals(questList.get(i).getQuestName())) {
+								if (jsonObject.getString("questname").equals(questList.get(i).getQuestText())) {
 									// Progress goes up by one for the first quest whose name
 									// matches. Status becomes 1 once progress reaches the target
 									// and stays -1 before that.
-									questList.get(i).setProgress(questList.get(i).getProgress().intValue() + 1);
-									questList.get(i).setStatus( questList.get(i).getProgress() != questList.get(i).getTarget() ? -1 : 1);
+									questList.get(i).setCompleted(questList.get(i).getCompleted().intValue() + 1);
+									questList.get(i).setClaimed( questList.get(i).getCompleted().intValue() != questList.get(i).getTotal().intValue() ? -1 : 1);
 									break;
 								}
 							}
@@ -1471,58 +1471,58 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
 		FrameLayout.LayoutParams v6 = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.background).getLayoutParams();
-		v6.width = appUtils.screenHeight * 802 / 720;
-		v6.height = appUtils.screenHeight * 449 / 720;
+		v6.width = appUtils.baseHeight * 802 / 720;
+		v6.height = appUtils.baseHeight * 449 / 720;
 
-		TextView titleTxt = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
+		TextView titleTxt = (TextView) alertDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams v18 = ((FrameLayout.LayoutParams) titleTxt.getLayoutParams());
-		v18.width = appUtils.screenHeight * 515 / 720;
-		v18.height = appUtils.screenHeight * 122 / 720;
-		v18.topMargin = appUtils.screenHeight * -20 / 720;
-		titleTxt.setPadding(0, 0, 0, appUtils.getScaledHeight(26));
-		titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(44));
+		v18.width = appUtils.baseHeight * 515 / 720;
+		v18.height = appUtils.baseHeight * 122 / 720;
+		v18.topMargin = appUtils.baseHeight * -20 / 720;
+		titleTxt.setPadding(0, 0, 0, appUtils.scaleHeightPx(26));
+		titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(44));
 		titleTxt.setTypeface(FontLoader.boldFont);
 
 		FrameLayout.LayoutParams v1 = ((FrameLayout.LayoutParams) alertDialog.findViewById(R.id.close).getLayoutParams());
-		v1.width = appUtils.screenHeight * 70 / 720;
-		v1.height = appUtils.screenHeight * 70 / 720;
-		v1.topMargin = appUtils.screenHeight * -10 / 720;
+		v1.width = appUtils.baseHeight * 70 / 720;
+		v1.height = appUtils.baseHeight * 70 / 720;
+		v1.topMargin = appUtils.baseHeight * -10 / 720;
 
 		FrameLayout.LayoutParams v2 = ((FrameLayout.LayoutParams) alertDialog.findViewById(R.id.center_linear).getLayoutParams());
-		v2.height = appUtils.screenHeight * 295 / 720;
-		v2.topMargin = appUtils.screenHeight * 100 / 720;
+		v2.height = appUtils.baseHeight * 295 / 720;
+		v2.topMargin = appUtils.baseHeight * 100 / 720;
 
 		TextView msgTxt = (TextView) alertDialog.findViewById(R.id.msg);
 		LinearLayout.LayoutParams v9 = ((LinearLayout.LayoutParams) msgTxt.getLayoutParams());
-		v9.height = appUtils.screenHeight * 211 / 720;
-		v9.width = appUtils.screenHeight * 678 / 720;
-		msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(35));
+		v9.height = appUtils.baseHeight * 211 / 720;
+		v9.width = appUtils.baseHeight * 678 / 720;
+		msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(35));
 		msgTxt.setTypeface(FontLoader.boldFont);
 
 
 		LinearLayout.LayoutParams v10 = ((LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams());
-		v10.topMargin = appUtils.screenHeight * 10 / 720;
+		v10.topMargin = appUtils.baseHeight * 10 / 720;
 
 		TextView yesTxt = (TextView) alertDialog.findViewById(R.id.yes);
 		LinearLayout.LayoutParams v11 = ((LinearLayout.LayoutParams) yesTxt.getLayoutParams());
-		v11.width = appUtils.screenHeight * 183 / 720;
-		v11.height = appUtils.screenHeight * 76 / 720;
-		yesTxt.setPadding(0, 0, 0, appUtils.getScaledHeight(10));
-		yesTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(38));
+		v11.width = appUtils.baseHeight * 183 / 720;
+		v11.height = appUtils.baseHeight * 76 / 720;
+		yesTxt.setPadding(0, 0, 0, appUtils.scaleHeightPx(10));
+		yesTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(38));
 		yesTxt.setTypeface(FontLoader.boldFont);
 
 		TextView noTxt = (TextView) alertDialog.findViewById(R.id.no);
 		LinearLayout.LayoutParams v12 = ((LinearLayout.LayoutParams) noTxt.getLayoutParams());
-		v12.width = appUtils.screenHeight * 183 / 720;
-		v12.height = appUtils.screenHeight * 76 / 720;
-		noTxt.setPadding(0, 0, 0, appUtils.getScaledHeight(10));
-		noTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(38));
+		v12.width = appUtils.baseHeight * 183 / 720;
+		v12.height = appUtils.baseHeight * 76 / 720;
+		noTxt.setPadding(0, 0, 0, appUtils.scaleHeightPx(10));
+		noTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(38));
 		noTxt.setTypeface(FontLoader.boldFont);
 
 		yesTxt.setText(buttonText);
 		yesTxt.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				soundManager.playClick();
+				soundManager.playButtonClick();
 				alertDialog.dismiss();
 			}
 		});
@@ -1540,9 +1540,10 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		// A second call while the card is open does nothing.
 		if (scratchCardDialog != null && scratchCardDialog.isShowing()) return;
 		// When no video is offered the flag is set to busy, so the watch button's click handler
-		// returns at once. When a video is offered it starts free.
-		AppUtils.isRewardVideoBusy = !showVideo;
-		soundManager.playPopup();
+		// returns at once. When a video is offered it starts free. The same flag (isAudioOn) lets
+		// ScratchView take strokes and marks the video as the scratch card's.
+		AppUtils.isAudioOn = !showVideo;
+		soundManager.playPopUp();
 		scratchCardDialog = new Dialog(this, R.style.DailogTheme);
 		scratchCardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		scratchCardDialog.setContentView(R.layout.lotto_scratch_card);
@@ -1550,8 +1551,8 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		scratchCardDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 
 		((FrameLayout.LayoutParams) (scratchTitle = (MagicTextView) scratchCardDialog.findViewById(R.id.title_txt)).getLayoutParams()).topMargin = scaled(20);
-		scratchTitle.setPadding(appUtils.getScaledWidth(10), scaled(10), appUtils.getScaledWidth(10), scaled(10));
-		scratchTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(40));
+		scratchTitle.setPadding(appUtils.scaleWidthPx(10), scaled(10), appUtils.scaleWidthPx(10), scaled(10));
+		scratchTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(40));
 		scratchTitle.setTypeface(FontLoader.boldFont);
 
 		FrameLayout.LayoutParams closeParam = (FrameLayout.LayoutParams) (scratchCloseButton = (ImageView) scratchCardDialog.findViewById(R.id.close)).getLayoutParams();
@@ -1567,7 +1568,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 		ImageView lottoTypeImage = (ImageView) scratchCardDialog.findViewById(R.id.lotto_type);
 		LinearLayout.LayoutParams lottoTypeParam = (LinearLayout.LayoutParams) lottoTypeImage.getLayoutParams();
-		lottoTypeParam.width = appUtils.getScaledWidth(234);
+		lottoTypeParam.width = appUtils.scaleWidthPx(234);
 		lottoTypeParam.height = scaled(110);
 
 		LinearLayout.LayoutParams congoParam = (LinearLayout.LayoutParams) scratchCardDialog.findViewById(R.id.congo_txt).getLayoutParams();
@@ -1577,11 +1578,11 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		((LinearLayout.LayoutParams) scratchCardDialog.findViewById(R.id.chips_linear).getLayoutParams()).topMargin = scaled(8);
 
 		TextView ticketNumberLbl = (MagicTextView) scratchCardDialog.findViewById(R.id.ticket_number_lbl);
-		ticketNumberLbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(30));
+		ticketNumberLbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(30));
 		ticketNumberLbl.setTypeface(FontLoader.boldFont);
 
-		((LinearLayout.LayoutParams) (ticketNumberText = (MagicTextView) scratchCardDialog.findViewById(R.id.ticket_number)).getLayoutParams()).leftMargin = appUtils.getScaledWidth(10);
-		ticketNumberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(40));
+		((LinearLayout.LayoutParams) (ticketNumberText = (MagicTextView) scratchCardDialog.findViewById(R.id.ticket_number)).getLayoutParams()).leftMargin = appUtils.scaleWidthPx(10);
+		ticketNumberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(40));
 		ticketNumberText.setTypeface(FontLoader.boldFont);
 		ticketNumberText.setText(PrefrenceManager.formatCompactNumber(ticketNumber));
 		ticketNumberText.setVisibility(View.GONE);
@@ -1615,13 +1616,13 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		scratchView = new ScratchView(BitmapFactory.decodeResource(getResources(), R.drawable.bg_value_lotto), this, 334);
 		scratchFrame.addView(scratchView);
 
-		(scratchText = (TextView) scratchCardDialog.findViewById(R.id.scratch_txt)).setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(40));
+		(scratchText = (TextView) scratchCardDialog.findViewById(R.id.scratch_txt)).setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(40));
 		scratchText.setTypeface(FontLoader.boldFont);
 
 		FrameLayout.LayoutParams watchVideoParam = (FrameLayout.LayoutParams) (watchVideoFrame = (RelativeLayout) scratchCardDialog.findViewById(R.id.watchvideo_frm)).getLayoutParams();
-		watchVideoParam.width = appUtils.getScaledWidth(270);
+		watchVideoParam.width = appUtils.scaleWidthPx(270);
 		watchVideoParam.height = scaled(86);
-		watchVideoParam.bottomMargin = appUtils.getScaledWidth(36);
+		watchVideoParam.bottomMargin = appUtils.scaleWidthPx(36);
 
 		scratchTitle.setVisibility(showVideo ? View.VISIBLE : View.GONE);
 		watchVideoFrame.setVisibility(showVideo ? View.VISIBLE : View.GONE);
@@ -1630,33 +1631,33 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		RelativeLayout.LayoutParams videoIconParam = (RelativeLayout.LayoutParams) videoIcon.getLayoutParams();
 		videoIconParam.width = scaled(82);
 		videoIconParam.height = scaled(89);
-		videoIconParam.leftMargin = appUtils.getScaledWidth(16);
+		videoIconParam.leftMargin = appUtils.scaleWidthPx(16);
 		videoIconParam.bottomMargin = scaled(8);
 
 		// When a video is required the card cannot be scratched until enableScratch is called.
 		scratchView.setEnabled(!showVideo);
 		scratchText.setVisibility(View.GONE);
 
-		(watchVideoButton = (MagicTextView) scratchCardDialog.findViewById(R.id.btn)).setPadding(0, 0, 0, appUtils.getScaledWidth(15));
-		watchVideoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(32));
+		(watchVideoButton = (MagicTextView) scratchCardDialog.findViewById(R.id.btn)).setPadding(0, 0, 0, appUtils.scaleWidthPx(15));
+		watchVideoButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(32));
 		watchVideoButton.setTypeface(FontLoader.boldFont);
 		watchVideoButton.setText("Watch Video");
 		animateVideoIcon(videoIcon);
 
 		watchVideoButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				Logger.log(TAG + " scratch card click " + AppUtils.isRewardVideoBusy);
-				if (AppUtils.isRewardVideoBusy) return;
-				soundManager.playClick();
-				AppUtils.isRewardVideoBusy = true;
+				Logger.log(TAG + " scratch card click " + AppUtils.isAudioOn);
+				if (AppUtils.isAudioOn) return;
+				soundManager.playButtonClick();
+				AppUtils.isAudioOn = true;
 				loadingDialog.show();
 				loadingDialog.setMessage("Video Loading...");
-				AppUtils.showRewardedVideo();
+				AppUtils.showVideoAd();
 			}
 		});
 		scratchCloseButton.setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
-				soundManager.playClick();
+				soundManager.playButtonClick();
 				scratchCardDialog.dismiss();
 				AppUtils.isLottoScreenOpen = false;
 			}
@@ -1871,7 +1872,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		scratchTicketDialog.setCancelable(false);
 		scratchTicketDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
 		// The popup never offers a video, so the flag is set to busy for as long as it is open.
-		AppUtils.isRewardVideoBusy = true;
+		AppUtils.isAudioOn = true;
 		// The gems toggle always starts off for each new popup, so the plain shuffle is shown
 		// first.
 		useGems = false;
@@ -1879,40 +1880,40 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		// These static views are replaced on every open, so onRewardSuccess and
 		// setTicketVisibility act on the newest popup.
 		FrameLayout.LayoutParams closeParam = (FrameLayout.LayoutParams) (ticketCloseButton = (ImageView) scratchTicketDialog.findViewById(R.id.close)).getLayoutParams();
-		closeParam.width = appUtils.getScaledWidth(90);
+		closeParam.width = appUtils.scaleWidthPx(90);
 		closeParam.height = scaled(90);
-		closeParam.rightMargin = appUtils.getScaledWidth(20);
+		closeParam.rightMargin = appUtils.scaleWidthPx(20);
 		closeParam.topMargin = scaled(20);
 
 		RelativeLayout scratchRel = (RelativeLayout) scratchTicketDialog.findViewById(R.id.scrach_rel);
 		FrameLayout.LayoutParams scratchRelParam = (FrameLayout.LayoutParams) scratchRel.getLayoutParams();
-		scratchRelParam.width = appUtils.getScaledWidth(806);
+		scratchRelParam.width = appUtils.scaleWidthPx(806);
 		scratchRelParam.height = scaled(573);
 
 		TextView ticketText = (TextView) scratchTicketDialog.findViewById(R.id.ticket_text);
 		((RelativeLayout.LayoutParams) ticketText.getLayoutParams()).topMargin = scaled(6);
-		ticketText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(34));
+		ticketText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(34));
 		ticketText.setTypeface(FontLoader.boldFont);
 
 		RelativeLayout.LayoutParams gemsLnParam = (RelativeLayout.LayoutParams) scratchTicketDialog.findViewById(R.id.gems_ln).getLayoutParams();
-		gemsLnParam.width = appUtils.getScaledWidth(140);
+		gemsLnParam.width = appUtils.scaleWidthPx(140);
 		gemsLnParam.height = scaled(40);
-		gemsLnParam.leftMargin = appUtils.getScaledHeight(140);
+		gemsLnParam.leftMargin = appUtils.scaleHeightPx(140);
 		gemsLnParam.height = scaled(40);
 
 		LinearLayout.LayoutParams gemsIcParam = (LinearLayout.LayoutParams) scratchTicketDialog.findViewById(R.id.gems_ic).getLayoutParams();
-		gemsIcParam.width = appUtils.getScaledWidth(42);
+		gemsIcParam.width = appUtils.scaleWidthPx(42);
 		gemsIcParam.height = scaled(34);
-		gemsIcParam.leftMargin = appUtils.getScaledWidth(2);
+		gemsIcParam.leftMargin = appUtils.scaleWidthPx(2);
 		gemsIcParam.topMargin = scaled(4);
 
-		(userGemsText = (TextView) scratchTicketDialog.findViewById(R.id.user_Gems)).setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(26));
+		(userGemsText = (TextView) scratchTicketDialog.findViewById(R.id.user_Gems)).setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(26));
 		userGemsText.setTypeface(FontLoader.boldFont);
 
 		RelativeLayout.LayoutParams scratchLnParam = (RelativeLayout.LayoutParams) scratchTicketDialog.findViewById(R.id.scratch_ln).getLayoutParams();
-		scratchLnParam.width = appUtils.getScaledWidth(276);
+		scratchLnParam.width = appUtils.scaleWidthPx(276);
 		scratchLnParam.height = scaled(276);
-		scratchLnParam.leftMargin = appUtils.getScaledWidth(60);
+		scratchLnParam.leftMargin = appUtils.scaleWidthPx(60);
 		scratchLnParam.topMargin = scaled(14);
 
 		LinearLayout scratchImage = (LinearLayout) scratchTicketDialog.findViewById(R.id.scratch_img);
@@ -1922,7 +1923,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 		ImageView lottoTypeImage = (ImageView) scratchTicketDialog.findViewById(R.id.lotto_type1);
 		LinearLayout.LayoutParams lottoTypeParam = (LinearLayout.LayoutParams) lottoTypeImage.getLayoutParams();
-		lottoTypeParam.width = appUtils.getScaledWidth(175);
+		lottoTypeParam.width = appUtils.scaleWidthPx(175);
 		lottoTypeParam.height = scaled(76);
 		lottoTypeParam.topMargin = scaled(20);
 
@@ -1933,101 +1934,101 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		((LinearLayout.LayoutParams) scratchTicketDialog.findViewById(R.id.chips_linear1).getLayoutParams()).topMargin = scaled(8);
 
 		TextView ticketNumberLbl = (MagicTextView) scratchTicketDialog.findViewById(R.id.ticket_number_lbl1);
-		ticketNumberLbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(30));
+		ticketNumberLbl.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(30));
 		ticketNumberLbl.setTypeface(FontLoader.boldFont);
 
-		((LinearLayout.LayoutParams) (ticketNumberText = (MagicTextView) scratchTicketDialog.findViewById(R.id.ticket_number1)).getLayoutParams()).leftMargin = appUtils.getScaledWidth(10);
-		ticketNumberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(40));
+		((LinearLayout.LayoutParams) (ticketNumberText = (MagicTextView) scratchTicketDialog.findViewById(R.id.ticket_number1)).getLayoutParams()).leftMargin = appUtils.scaleWidthPx(10);
+		ticketNumberText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(40));
 		ticketNumberText.setTypeface(FontLoader.boldFont);
 		ticketNumberText.setVisibility(View.GONE);
 
 		FrameLayout.LayoutParams scratchFrameParam = (FrameLayout.LayoutParams) (scratchFrame = (FrameLayout) scratchTicketDialog.findViewById(R.id.scratch_frm2)).getLayoutParams();
-		scratchFrameParam.rightMargin = appUtils.getScaledWidth(206);
+		scratchFrameParam.rightMargin = appUtils.scaleWidthPx(206);
 		scratchFrameParam.topMargin = scaled(-6);
 		ticketScratchView = new ScratchView(BitmapFactory.decodeResource(getResources(), R.drawable.scratch_new), this, 245);
 		scratchFrame.addView(ticketScratchView);
 
 		TextView outOfTicketText = (TextView) scratchTicketDialog.findViewById(R.id.outOfTicket_text);
 		RelativeLayout.LayoutParams outOfTicketParam = (RelativeLayout.LayoutParams) outOfTicketText.getLayoutParams();
-		outOfTicketParam.leftMargin = appUtils.getScaledWidth(80);
+		outOfTicketParam.leftMargin = appUtils.scaleWidthPx(80);
 		outOfTicketParam.topMargin = scaled(24);
-		outOfTicketText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(22));
+		outOfTicketText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(22));
 		outOfTicketText.setTypeface(FontLoader.boldFont);
 
 		TextView[] possibilityViews = new TextView[5];
 		for (int i = 0; i < 5; i++) {
 			LinearLayout.LayoutParams lnParam = (LinearLayout.LayoutParams) scratchTicketDialog.findViewById(getResources().getIdentifier("ln" + (i + 1), "id", getPackageName())).getLayoutParams();
-			lnParam.width = appUtils.getScaledWidth(67);
+			lnParam.width = appUtils.scaleWidthPx(67);
 			lnParam.height = scaled(50);
-			lnParam.leftMargin = appUtils.getScaledWidth(i == 0 ? 0 : 8);
+			lnParam.leftMargin = appUtils.scaleWidthPx(i == 0 ? 0 : 8);
 
 			popupTicketTexts[i] = (TextView) scratchTicketDialog.findViewById(getResources().getIdentifier("t_text" + (i + 1), "id", getPackageName()));
 			FrameLayout.LayoutParams ticketParam = (FrameLayout.LayoutParams) popupTicketTexts[i].getLayoutParams();
-			ticketParam.width = appUtils.getScaledWidth(56);
+			ticketParam.width = appUtils.scaleWidthPx(56);
 			ticketParam.height = scaled(38);
-			popupTicketTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(20));
+			popupTicketTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(20));
 			popupTicketTexts[i].setTypeface(FontLoader.boldFont);
 			popupTicketTexts[i].setVisibility(View.INVISIBLE);
 
 			possibilityViews[i] = (TextView) scratchTicketDialog.findViewById(getResources().getIdentifier("possibility_txt" + (i + 1), "id", getPackageName()));
 			FrameLayout.LayoutParams possibilityParam = (FrameLayout.LayoutParams) possibilityViews[i].getLayoutParams();
-			possibilityParam.width = appUtils.getScaledWidth(34);
+			possibilityParam.width = appUtils.scaleWidthPx(34);
 			possibilityParam.height = scaled(22);
 			possibilityParam.topMargin = scaled(-5);
 			possibilityViews[i].setPadding(0, 0, 0, scaled(2));
-			possibilityViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(14));
+			possibilityViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(14));
 			possibilityViews[i].setTypeface(FontLoader.boldFont);
 			possibilityViews[i].setVisibility(View.GONE);
 		}
 
 		FrameLayout.LayoutParams rightRelParam = (FrameLayout.LayoutParams) scratchTicketDialog.findViewById(R.id.right_rel).getLayoutParams();
-		rightRelParam.width = appUtils.getScaledWidth(336);
+		rightRelParam.width = appUtils.scaleWidthPx(336);
 		rightRelParam.height = scaled(444);
 		rightRelParam.topMargin = scaled(20);
-		rightRelParam.leftMargin = appUtils.getScaledWidth(210);
+		rightRelParam.leftMargin = appUtils.scaleWidthPx(210);
 
 		TextView winText = (TextView) scratchTicketDialog.findViewById(R.id.win_text);
 		((RelativeLayout.LayoutParams) winText.getLayoutParams()).topMargin = scaled(8);
 		winText.setTypeface(FontLoader.boldFont);
-		winText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(22));
+		winText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(22));
 
 		RelativeLayout.LayoutParams bottomLn2Param = (RelativeLayout.LayoutParams) scratchTicketDialog.findViewById(R.id.bottom_ln2).getLayoutParams();
-		bottomLn2Param.width = appUtils.getScaledWidth(244);
+		bottomLn2Param.width = appUtils.scaleWidthPx(244);
 		bottomLn2Param.height = scaled(66);
 		bottomLn2Param.bottomMargin = scaled(20);
 
 		LinearLayout.LayoutParams ticketNameParam = (LinearLayout.LayoutParams) (ticketNameImage = (ImageView) scratchTicketDialog.findViewById(R.id.ticket_name_img)).getLayoutParams();
-		ticketNameParam.width = appUtils.getScaledWidth(81);
+		ticketNameParam.width = appUtils.scaleWidthPx(81);
 		ticketNameParam.height = scaled(56);
-		ticketNameParam.leftMargin = appUtils.getScaledWidth(4);
+		ticketNameParam.leftMargin = appUtils.scaleWidthPx(4);
 
 		TextView leftTicketText = (TextView) scratchTicketDialog.findViewById(R.id.left_t_text);
 		leftTicketText.setTypeface(FontLoader.boldFont);
-		leftTicketText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(18));
+		leftTicketText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(18));
 
 		((RelativeLayout.LayoutParams) scratchTicketDialog.findViewById(R.id.bottom_ln3).getLayoutParams()).bottomMargin = scaled(10);
 
 		LinearLayout.LayoutParams payParam = (LinearLayout.LayoutParams) (payButton = (FrameLayout) scratchTicketDialog.findViewById(R.id.pay_btn)).getLayoutParams();
-		payParam.width = appUtils.getScaledWidth(64);
+		payParam.width = appUtils.scaleWidthPx(64);
 		payParam.height = scaled(64);
-		payParam.leftMargin = appUtils.getScaledWidth(24);
+		payParam.leftMargin = appUtils.scaleWidthPx(24);
 
 		final ImageView gemsImage = (ImageView) scratchTicketDialog.findViewById(R.id.gems_Img);
 		FrameLayout.LayoutParams gemsImageParam = (FrameLayout.LayoutParams) gemsImage.getLayoutParams();
-		gemsImageParam.width = appUtils.getScaledWidth(44);
+		gemsImageParam.width = appUtils.scaleWidthPx(44);
 		gemsImageParam.height = scaled(33);
 
 		TextView multiplierText = (TextView) scratchTicketDialog.findViewById(R.id.multiplie_text);
-		((LinearLayout.LayoutParams) multiplierText.getLayoutParams()).leftMargin = appUtils.getScaledWidth(44);
+		((LinearLayout.LayoutParams) multiplierText.getLayoutParams()).leftMargin = appUtils.scaleWidthPx(44);
 		multiplierText.setTypeface(FontLoader.boldFont);
-		multiplierText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(16));
+		multiplierText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(16));
 
 		TextView possibilityText = (TextView) scratchTicketDialog.findViewById(R.id.possibility_text);
 		LinearLayout.LayoutParams possibilityTextParam = (LinearLayout.LayoutParams) possibilityText.getLayoutParams();
-		possibilityTextParam.leftMargin = appUtils.getScaledWidth(20);
+		possibilityTextParam.leftMargin = appUtils.scaleWidthPx(20);
 		possibilityTextParam.topMargin = scaled(4);
 		possibilityText.setTypeface(FontLoader.boldFont);
-		possibilityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(18));
+		possibilityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(18));
 
 		((RelativeLayout.LayoutParams) scratchTicketDialog.findViewById(R.id.progress_bg_frm).getLayoutParams()).topMargin = scaled(-10);
 
@@ -2037,7 +2038,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		final TextView winPossibleText = (TextView) scratchTicketDialog.findViewById(R.id.winPossible_text);
 		FrameLayout.LayoutParams winPossibleParam = (FrameLayout.LayoutParams) winPossibleText.getLayoutParams();
 		winPossibleParam.width = winPossibleParam.height = scaled(160);
-		winPossibleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(20));
+		winPossibleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(20));
 		winPossibleText.setTypeface(FontLoader.boldFont);
 
 		FrameLayout.LayoutParams progressParam = (FrameLayout.LayoutParams) (possibilityProgress = (ProgressBar) scratchTicketDialog.findViewById(R.id.progressBar)).getLayoutParams();
@@ -2072,7 +2073,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			default:
 		}
 		ticketText.setText(lottoName);
-		userGemsText.setText(PrefrenceManager.formatNumber(PrefrenceManager.getGems()));
+		userGemsText.setText(PrefrenceManager.formatCompactNumber(PrefrenceManager.getGems()));
 		showTicketNumber();
 		// This shows how many tickets the user already holds.
 		outOfTicketText.setText(getString(R.string.out_ticket, Integer.valueOf(myTickets.size())));
@@ -2081,21 +2082,21 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		gemsImage.setBackgroundResource(R.drawable.ic_gems_dis);
 
 		FrameLayout.LayoutParams girlParam = (FrameLayout.LayoutParams) (tutorialGirl = (ImageView) scratchTicketDialog.findViewById(R.id.girl_right)).getLayoutParams();
-		girlParam.width = appUtils.getScaledWidth(232);
+		girlParam.width = appUtils.scaleWidthPx(232);
 		girlParam.height = scaled(351);
 
 		FrameLayout.LayoutParams toolTipParam = (FrameLayout.LayoutParams) (tutorialToolTip = (TextView) scratchTicketDialog.findViewById(R.id.tool_tip_left)).getLayoutParams();
-		toolTipParam.width = appUtils.getScaledWidth(380);
-		toolTipParam.leftMargin = appUtils.getScaledWidth(200);
+		toolTipParam.width = appUtils.scaleWidthPx(380);
+		toolTipParam.leftMargin = appUtils.scaleWidthPx(200);
 		toolTipParam.topMargin = scaled(120);
-		tutorialToolTip.setPadding(appUtils.getScaledWidth(30), scaled(10), appUtils.getScaledWidth(10), scaled(10));
-		tutorialToolTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(22));
+		tutorialToolTip.setPadding(appUtils.scaleWidthPx(30), scaled(10), appUtils.scaleWidthPx(10), scaled(10));
+		tutorialToolTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(22));
 		tutorialToolTip.setTypeface(FontLoader.boldFont);
 
 		FrameLayout.LayoutParams arrowParam = (FrameLayout.LayoutParams) (tutorialArrow = (ImageView) scratchTicketDialog.findViewById(R.id.pot_arrow)).getLayoutParams();
-		arrowParam.width = appUtils.getScaledWidth(74);
+		arrowParam.width = appUtils.scaleWidthPx(74);
 		arrowParam.height = scaled(134);
-		arrowParam.leftMargin = appUtils.getScaledWidth(100);
+		arrowParam.leftMargin = appUtils.scaleWidthPx(100);
 		arrowParam.topMargin = scaled(200);
 
 		possibilityProgress.setMax(100);
@@ -2171,7 +2172,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			@Override public void onClick(View v) {
 				if (scratchTicketDialog != null && scratchTicketDialog.isShowing())
 					scratchTicketDialog.dismiss();
-				soundManager.playClick();
+				soundManager.playButtonClick();
 			}
 		});
 		// The empty listener makes the panel consume taps, so they do not fall through to the
@@ -2188,7 +2189,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 					return;
 				}
 				lastClickTime = SystemClock.elapsedRealtime();
-				soundManager.playClick();
+				soundManager.playButtonClick();
 				if (tutorialArrow.getAnimation() != null)
 					tutorialArrow.clearAnimation();
 				tutorialGirl.setVisibility(View.GONE);
@@ -2535,7 +2536,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			return;
 		}
 		lastClickTime = SystemClock.elapsedRealtime();
-		soundManager.playClick();
+		soundManager.playButtonClick();
 		switch (v.getId()) {
 			case R.id.YesterDay_lotto:
 				hideTicketPacks();
@@ -2587,7 +2588,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 		AppUtils.isLottoScreenOpen = true;
 
-		GameEvents.sendScreenOpen(screenName);
+		GameEvents.sendTs(screenName);
 
 		gemsAnimFrame=(FrameLayout)findViewById(R.id.gems_frm_anim);
 
@@ -2695,7 +2696,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 
 		// Socket replies are routed to this screen's handler while it is paused, as well as after
 		// it resumes.
-		AppUtils.currentHandler = lottoHandler;
+		AppUtils.handler = lottoHandler;
 		PopupDialogs.context = this;
 		PopupDialogs.activity = LottoLandScreen.this;
 		PrefrenceManager.deactivateSession();
@@ -2708,7 +2709,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		super.onResume();
 
 		Logger.log(TAG + " onresume called.");
-		AppUtils.currentHandler = lottoHandler;
+		AppUtils.handler = lottoHandler;
 		PopupDialogs.context = LottoLandScreen.this;
 		PopupDialogs.activity = LottoLandScreen.this;
 		if (isInBackground)
@@ -2779,7 +2780,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 						return;
 					}
 					lastClickTime = SystemClock.elapsedRealtime();
-                     soundManager.playClick();
+                     soundManager.playButtonClick();
                      // canPurchase is cleared by the end countdown 30 seconds before the lotto
                      // closes.
                      if(canPurchase){
@@ -2795,7 +2796,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 							 	    // price. For example, a price of 500 requires 1000 gold. The
 							 	    // long division truncates, so 999 gold allows a price of up to
 							 	    // 499.
-							 	    if(currentLotto.getTicketPrice().intValue()<=(PrefrenceManager.getGold()/2L))
+							 	    if(currentLotto.getAmount().intValue()<=(PrefrenceManager.getGold()/2L))
 									 {
 										 selectedTicketIndex=position;
 									 	 // The video step is offered only when the user already
@@ -2834,11 +2835,11 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			public TicketHolder(View view) {
 				super(view);
 				FrameLayout.LayoutParams ticketBtnLayout=(FrameLayout.LayoutParams)(ticketBtn=(TextView) view.findViewById(R.id.btn_ticket)).getLayoutParams();
-				ticketBtnLayout.width=appUtils.getScaledWidth(74);
+				ticketBtnLayout.width=appUtils.scaleWidthPx(74);
 				ticketBtnLayout.height=scaled(44);
 				ticketBtnLayout.topMargin=ticketBtnLayout.bottomMargin=scaled(4);
-				ticketBtnLayout.leftMargin=ticketBtnLayout.rightMargin=appUtils.getScaledWidth(8);
-				ticketBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(30));
+				ticketBtnLayout.leftMargin=ticketBtnLayout.rightMargin=appUtils.scaleWidthPx(8);
+				ticketBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(30));
 				ticketBtn.setTypeface(FontLoader.boldFont);
 			}
 		}
@@ -2868,14 +2869,14 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		@Override
 		public void onBindViewHolder(WinnerHolder holder, final int position) {
 			Glide.with(context)
-					.load(winnerList.get(position).getProfileUrl())
+					.load(winnerList.get(position).getProfilePicture())
 					.into(holder.profilePic);
 
-			holder.nameTxt.setText(winnerList.get(position).getName());
+			holder.nameTxt.setText(winnerList.get(position).getDisplayName());
 			// Every row shows the same prize amount, the one passed to the constructor.
 			holder.goldTxt.setText(PrefrenceManager.formatCompactNumber(prize));
 			// The current user's row gets the green background. getUid must not be null.
-			holder.rootFrame.setBackgroundResource((winnerList.get(position).getUid().equals(PrefrenceManager.getUid())) ? R.drawable.user_war_green : R.drawable.war_user_item_bg);
+			holder.rootFrame.setBackgroundResource((winnerList.get(position).getUserUid().equals(PrefrenceManager.getUid())) ? R.drawable.user_war_green : R.drawable.war_user_item_bg);
 			// Rank is 1-based and follows the order the server sent.
 			holder.rankTxt.setText(PrefrenceManager.formatCompactNumber(position + 1));
 		}
@@ -2897,38 +2898,38 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			public WinnerHolder(View itemView) {
 				super(itemView);
 				FrameLayout.LayoutParams rootFrameParam = (FrameLayout.LayoutParams) (rootFrame = (FrameLayout) itemView.findViewById(R.id.war_frm_frm)).getLayoutParams();
-				rootFrameParam.width = appUtils.getScaledWidth(406);
+				rootFrameParam.width = appUtils.scaleWidthPx(406);
 				rootFrameParam.height = scaled(62);
-				rootFrameParam.leftMargin = appUtils.getScaledWidth(4);
-				rootFrameParam.rightMargin = appUtils.getScaledWidth(4);
+				rootFrameParam.leftMargin = appUtils.scaleWidthPx(4);
+				rootFrameParam.rightMargin = appUtils.scaleWidthPx(4);
 
 				FrameLayout.LayoutParams rankParam = (FrameLayout.LayoutParams) (rankTxt = (TextView) itemView.findViewById(R.id.rank)).getLayoutParams();
 				rankParam.width = scaled(38);
 				rankParam.height = scaled(40);
-				rankParam.leftMargin = appUtils.getScaledWidth(12);
-				rankTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(22));
+				rankParam.leftMargin = appUtils.scaleWidthPx(12);
+				rankTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(22));
 				rankTxt.setTypeface(FontLoader.boldFont);
 
 				FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) (profilePic = (CircleImageView) itemView.findViewById(R.id.profile_pic)).getLayoutParams();
 				param.width = param.height = scaled(38);
-				param.leftMargin = appUtils.getScaledWidth(64);
+				param.leftMargin = appUtils.scaleWidthPx(64);
 
 				FrameLayout.LayoutParams nameParam = (FrameLayout.LayoutParams) (nameTxt = (TextView) itemView.findViewById(R.id.txt_name)).getLayoutParams();
 				nameParam.topMargin = scaled(4);
-				nameParam.leftMargin = appUtils.getScaledWidth(120);
-				nameTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(22));
+				nameParam.leftMargin = appUtils.scaleWidthPx(120);
+				nameTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(22));
 				nameTxt.setTypeface(FontLoader.boldFont);
 
 				FrameLayout.LayoutParams goldfrmParam = (FrameLayout.LayoutParams) (goldFrm = (LinearLayout) itemView.findViewById(R.id.gold_frm)).getLayoutParams();
-				goldfrmParam.width = appUtils.getScaledWidth(150);
+				goldfrmParam.width = appUtils.scaleWidthPx(150);
 				goldfrmParam.topMargin = scaled(-8);
-				goldfrmParam.rightMargin = appUtils.getScaledWidth(4);
+				goldfrmParam.rightMargin = appUtils.scaleWidthPx(4);
 
 				LinearLayout.LayoutParams txtGoldtitleParam = (LinearLayout.LayoutParams) (goldTitleTxt = (TextView) itemView.findViewById(R.id.txt_gold_title)).getLayoutParams();
-				txtGoldtitleParam.leftMargin = appUtils.getScaledWidth(10);
+				txtGoldtitleParam.leftMargin = appUtils.scaleWidthPx(10);
 				txtGoldtitleParam.topMargin = scaled(4);
 				txtGoldtitleParam.bottomMargin = scaled(8);
-				goldTitleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(16));
+				goldTitleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(16));
 				goldTitleTxt.setTypeface(FontLoader.boldFont);
 
 				LinearLayout.LayoutParams goldLiLayout = (LinearLayout.LayoutParams) (goldLin = (LinearLayout) itemView.findViewById(R.id.goldlin)).getLayoutParams();
@@ -2940,8 +2941,8 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 				coinParam.topMargin = scaled(2);
 
 				LinearLayout.LayoutParams goldTxtParam = (LinearLayout.LayoutParams) (goldTxt = (TextView) itemView.findViewById(R.id.txt_gold)).getLayoutParams();
-				goldTxtParam.leftMargin = appUtils.getScaledWidth(10);
-				goldTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.getScaledTextSize(19));
+				goldTxtParam.leftMargin = appUtils.scaleWidthPx(10);
+				goldTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(19));
 				goldTxt.setTypeface(FontLoader.boldFont);
 
 

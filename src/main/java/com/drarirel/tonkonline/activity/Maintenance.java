@@ -35,11 +35,11 @@ public class Maintenance extends Activity {
         titleText = findViewById(R.id.title);
         messageText = findViewById(R.id.msg);
         timerText = findViewById(R.id.timer_txt);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(56));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(56));
         titleText.setTypeface(FontLoader.boldFont);
-        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(34));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(34));
         messageText.setTypeface(FontLoader.boldFont);
-        timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(60));
+        timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(60));
         timerText.setTypeface(FontLoader.boldFont);
     }
 
@@ -53,7 +53,8 @@ public class Maintenance extends Activity {
         maintenanceTimer = new CountDownTimer(AppUtils.elapsedMs * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                timerText.setText(formatTime(millisUntilFinished / 1000));
+                // Rounded up, so the first tick shows the full time.
+                timerText.setText(formatTime((millisUntilFinished + 999) / 1000));
             }
 
             @Override

@@ -145,7 +145,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         closeParams.width = scale(70);
         closeParams.height = scale(73);
         closeParams.topMargin = scale(10);
-        closeParams.rightMargin = this.appConfig.scaleWidth(10);
+        closeParams.rightMargin = this.appConfig.scaleWidthPx(10);
         while (true) {
             if (i2 >= this.tabFrames.length) {
                 break;
@@ -155,10 +155,10 @@ public class MessageScreen extends Activity implements OnClickListener {
             name = "tab_text" + (i2 + 1);
             this.tabTexts[i2] = (TextView) findViewById(getResources().getIdentifier(name, "id", getPackageName()));
             RelativeLayout.LayoutParams tabParams = (RelativeLayout.LayoutParams) this.tabFrames[i2].getLayoutParams();
-            tabParams.width = this.appConfig.scaleWidth(226);
+            tabParams.width = this.appConfig.scaleWidthPx(226);
             tabParams.height = scale(67);
-            tabParams.leftMargin = this.appConfig.scaleWidth(16);
-            this.tabTexts[i2].setTextSize(0, this.appConfig.scaleTextSize(30.0f));
+            tabParams.leftMargin = this.appConfig.scaleWidthPx(16);
+            this.tabTexts[i2].setTextSize(0, this.appConfig.scaleWidth(30.0f));
             this.tabTexts[i2].setTypeface(FontLoader.boldFont);
             this.tabFrames[i2].setOnClickListener(this);
             this.tabTexts[i2].setOnClickListener(this);
@@ -171,7 +171,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 tabParams2.topMargin = scale(-16);
                 this.tabCounters[i2].setPadding(0, 0, 0, scale(10));
                 // The first three tab labels end up at the scaled 26; the fourth keeps 30.
-                this.tabTexts[i2].setTextSize(0, this.appConfig.scaleTextSize(26.0f));
+                this.tabTexts[i2].setTextSize(0, this.appConfig.scaleWidth(26.0f));
                 this.tabTexts[i2].setTypeface(FontLoader.boldFont);
                 // All badges start hidden; onCreate shows those that have a count.
                 this.tabCounters[i2].setVisibility(8);
@@ -183,36 +183,36 @@ public class MessageScreen extends Activity implements OnClickListener {
         this.notificationList = (RecyclerView) findViewById(R.id.player_notification);
         this.errorText = (TextView) findViewById(R.id.error_msg);
         this.errorText.setText(getString(R.string.empty_msg_txt));
-        this.errorText.setTextSize(0, this.appConfig.scaleTextSize(30.0f));
+        this.errorText.setTextSize(0, this.appConfig.scaleWidth(30.0f));
         this.errorText.setTypeface(FontLoader.boldFont);
         this.closeButton.setOnClickListener(this);
         this.shareBack = (RelativeLayout) findViewById(R.id.share_back);
         RelativeLayout.LayoutParams shareParams = (RelativeLayout.LayoutParams) this.shareBack.getLayoutParams();
-        shareParams.width = this.appConfig.scaleWidth(1246);
+        shareParams.width = this.appConfig.scaleWidthPx(1246);
         shareParams.height = scale(153);
         shareParams.topMargin = scale(20);
         ImageView imgHeader = (ImageView) findViewById(R.id.img_icon);
         RelativeLayout.LayoutParams profileParams = (RelativeLayout.LayoutParams) imgHeader.getLayoutParams();
-        profileParams.width = this.appConfig.scaleWidth(190);
+        profileParams.width = this.appConfig.scaleWidthPx(190);
         profileParams.height = scale(134);
-        profileParams.leftMargin = this.appConfig.scaleWidth(8);
+        profileParams.leftMargin = this.appConfig.scaleWidthPx(8);
         this.msgLinear = (LinearLayout) findViewById(R.id.msg_linear);
         RelativeLayout.LayoutParams linLayoutParams = (RelativeLayout.LayoutParams) this.msgLinear.getLayoutParams();
-        linLayoutParams.leftMargin = this.appConfig.scaleWidth(40);
-        linLayoutParams.rightMargin = this.appConfig.scaleWidth(40);
+        linLayoutParams.leftMargin = this.appConfig.scaleWidthPx(40);
+        linLayoutParams.rightMargin = this.appConfig.scaleWidthPx(40);
         TextView txtuserName = (TextView) findViewById(R.id.user_name);
-        txtuserName.setTextSize(0, this.appConfig.scaleTextSize(32.0f));
+        txtuserName.setTextSize(0, this.appConfig.scaleWidth(32.0f));
         txtuserName.setTypeface(FontLoader.boldFont);
         TextView tv = (TextView) findViewById(R.id.msg);
-        tv.setTextSize(0, this.appConfig.scaleTextSize(26.0f));
+        tv.setTextSize(0, this.appConfig.scaleWidth(26.0f));
         tv.setTypeface(FontLoader.boldFont);
         this.inviteButton = (TextView) findViewById(R.id.invite);
         RelativeLayout.LayoutParams inviteParams = (RelativeLayout.LayoutParams) this.inviteButton.getLayoutParams();
-        inviteParams.width = this.appConfig.scaleWidth(166);
+        inviteParams.width = this.appConfig.scaleWidthPx(166);
         inviteParams.height = scale(72);
-        inviteParams.rightMargin = this.appConfig.scaleWidth(16);
+        inviteParams.rightMargin = this.appConfig.scaleWidthPx(16);
         this.inviteButton.setPadding(0, 0, 0, scale(10));
-        this.inviteButton.setTextSize(0, this.appConfig.scaleTextSize(28.0f));
+        this.inviteButton.setTextSize(0, this.appConfig.scaleWidth(28.0f));
         this.inviteButton.setTypeface(FontLoader.boldFont);
         this.inviteButton.setOnClickListener(this);
     }
@@ -238,16 +238,16 @@ public class MessageScreen extends Activity implements OnClickListener {
             closeParams.rightMargin = scale(20);
             View clGold = this.goldDialog.findViewById(R.id.background);
             FrameLayout.LayoutParams goldParams = (FrameLayout.LayoutParams) clGold.getLayoutParams();
-            goldParams.width = this.appConfig.scaleWidth(803);
+            goldParams.width = this.appConfig.scaleWidthPx(803);
             goldParams.height = scale(603);
             View frame = this.goldDialog.findViewById(R.id.header);
             FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) frame.getLayoutParams();
             frameParams.width = scale(887);
-            frameParams.height = this.appConfig.scaleWidth(252);
+            frameParams.height = this.appConfig.scaleWidthPx(252);
             frameParams.topMargin = scale(-40);
-            TextView title = (TextView) this.goldDialog.findViewById(com.facebook.core.R.id.title);
+            TextView title = (TextView) this.goldDialog.findViewById(R.id.title);
             ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = scale(120);
-            title.setTextSize(0, this.appConfig.scaleTextSize(25.0f));
+            title.setTextSize(0, this.appConfig.scaleWidth(25.0f));
             title.setTypeface(FontLoader.boldFont);
             ImageView[] txts = new ImageView[5];
             TextView[] values = new TextView[5];
@@ -259,38 +259,38 @@ public class MessageScreen extends Activity implements OnClickListener {
                     RelativeLayout.LayoutParams rlP = (RelativeLayout.LayoutParams) this.goldDialog.findViewById(getResources().getIdentifier("p" + (i2 + 1), "id", getPackageName())).getLayoutParams();
                     rlP.height = scale(36);
                     rlP.width = scale(36);
-                    rlP.leftMargin = this.appConfig.scaleWidth(4);
-                    rlP.rightMargin = this.appConfig.scaleWidth(4);
+                    rlP.leftMargin = this.appConfig.scaleWidthPx(4);
+                    rlP.rightMargin = this.appConfig.scaleWidthPx(4);
                 }
                 txts[i2] = (ImageView) this.goldDialog.findViewById(getResources().getIdentifier("txt" + (i2 + 1), "id", getPackageName()));
                 values[i2] = (TextView) this.goldDialog.findViewById(getResources().getIdentifier("value" + (i2 + 1), "id", getPackageName()));
                 LinearLayout.LayoutParams valueParams = (LinearLayout.LayoutParams) values[i2].getLayoutParams();
-                valueParams.width = this.appConfig.scaleWidth(202);
+                valueParams.width = this.appConfig.scaleWidthPx(202);
                 valueParams.height = scale(87);
                 valueParams.topMargin = scale(10);
                 values[i2].setPadding(0, 0, 0, scale(10));
-                values[i2].setTextSize(0, this.appConfig.scaleTextSize(44.0f));
+                values[i2].setTextSize(0, this.appConfig.scaleWidth(44.0f));
                 values[i2].setTypeface(FontLoader.boldFont);
                 LinearLayout.LayoutParams txtParams = (LinearLayout.LayoutParams) txts[i2].getLayoutParams();
                 switch (i2) {
                     case 0:
-                        txtParams.width = this.appConfig.scaleWidth(181);
+                        txtParams.width = this.appConfig.scaleWidthPx(181);
                         txtParams.height = scale(40);
                         break;
                     case 1:
-                        txtParams.width = this.appConfig.scaleWidth(70);
+                        txtParams.width = this.appConfig.scaleWidthPx(70);
                         txtParams.height = scale(40);
                         break;
                     case 2:
-                        txtParams.width = this.appConfig.scaleWidth(90);
+                        txtParams.width = this.appConfig.scaleWidthPx(90);
                         txtParams.height = scale(40);
                         break;
                     case 3:
-                        txtParams.width = this.appConfig.scaleWidth(112);
+                        txtParams.width = this.appConfig.scaleWidthPx(112);
                         txtParams.height = scale(40);
                         break;
                     case 4:
-                        txtParams.width = this.appConfig.scaleWidth(126);
+                        txtParams.width = this.appConfig.scaleWidthPx(126);
                         txtParams.height = scale(40);
                         break;
                     default:
@@ -302,18 +302,18 @@ public class MessageScreen extends Activity implements OnClickListener {
                 @Override
                 public void onClick(View arg0) {
                     MessageScreen.this.clickTracker.playButtonClick();
-                    PrefrenceManager.dismissDialog(MessageScreen.this.goldDialog);
+                    PrefrenceManager.dismissDialogSafely(MessageScreen.this.goldDialog);
                 }
             });
             // The display slots are not in parameter order: 0 playable, 1 VIP, 2 promo, 3 initial
             // gems, 4 total.
-            values[0].setText(PrefrenceManager.formatNumber(playableAmount));
-            values[1].setText(PrefrenceManager.formatNumber(vipAmount));
-            values[2].setText(PrefrenceManager.formatNumber(promoAmount));
-            values[3].setText(PrefrenceManager.formatNumber(initGems));
+            values[0].setText(PrefrenceManager.formatCompactNumber(playableAmount));
+            values[1].setText(PrefrenceManager.formatCompactNumber(vipAmount));
+            values[2].setText(PrefrenceManager.formatCompactNumber(promoAmount));
+            values[3].setText(PrefrenceManager.formatCompactNumber(initGems));
             // A total of 0 falls back to the gem count, for example amount 0 and diamonds 500
             // shows 500.
-            values[4].setText(PrefrenceManager.formatNumber(amount == 0 ? diamonds : amount));
+            values[4].setText(PrefrenceManager.formatCompactNumber(amount == 0 ? diamonds : amount));
             this.goldDialog.show();
         }
     }
@@ -326,9 +326,9 @@ public class MessageScreen extends Activity implements OnClickListener {
         try {
             JSONObject data = new JSONObject(strResponse);
             Account account = new Account();
-            account.setMessage(data.getString("body"));
-            account.setPlayerName(data.getString("pn"));
-            account.setProfilePicture(AppUtils.buildImageUrl(data.getString("pp")));
+            account.setToken(data.getString("body"));
+            account.setNickname(data.getString("pn"));
+            account.setAvatarUrl(AppUtils.withBaseUrl(data.getString("pp")));
             String senderId = data.getString("s");
             Logger.log(">>>MessageScreen id " + senderId);
             // Only messages from the currently open conversation are shown
@@ -337,10 +337,10 @@ public class MessageScreen extends Activity implements OnClickListener {
             }
             // Sender type 0 draws the bubble as the local user's and 1 as the other player's. The
             // same rule is used in handleAllMessages and for the local echo.
-            if (senderId.equals(PrefrenceManager.getUserId())) {
-                account.setSenderType(0);
+            if (senderId.equals(PrefrenceManager.getUid())) {
+                account.setCount(0);
             } else {
-                account.setSenderType(1);
+                account.setCount(1);
             }
             this.chatMessages.add(account);
             this.errorText.setVisibility(8);
@@ -352,7 +352,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 this.msgRecycler.scrollToPosition(this.chatMessages.size() - 1);
             }
         } catch (JSONException e) {
-            GameEvents.reportError(this, ">>>MessageScreen ", "HandlePersonalChat", e);
+            GameEvents.reportException(this, ">>>MessageScreen ", "HandlePersonalChat", e);
             e.printStackTrace();
         }
     }
@@ -365,10 +365,10 @@ public class MessageScreen extends Activity implements OnClickListener {
         try {
             JSONObject data = new JSONObject(strResponse);
             JSONArray userIds = data.getJSONArray("uid");
-            Logger.log(">>>MessageScreen getid " + PrefrenceManager.getUserId());
+            Logger.log(">>>MessageScreen getid " + PrefrenceManager.getUid());
             for (int i = 0; i < userIds.length(); i++) {
                 String userId = (String) userIds.get(i);
-                if (!PrefrenceManager.getUserId().equals(userId)) {
+                if (!PrefrenceManager.getUid().equals(userId)) {
                     this.receiverId = userId;
                     Logger.log(">>>MessageScreen Reciever id " + this.receiverId);
                 }
@@ -380,14 +380,14 @@ public class MessageScreen extends Activity implements OnClickListener {
             for (int i = 0; i < msgArray.length(); i++) {
                 JSONObject msgObject = msgArray.getJSONObject(i);
                 Account account = new Account();
-                if (PrefrenceManager.getUserId().equals(msgObject.getString("s"))) {
-                    account.setSenderType(0);
+                if (PrefrenceManager.getUid().equals(msgObject.getString("s"))) {
+                    account.setCount(0);
                 } else {
-                    account.setSenderType(1);
+                    account.setCount(1);
                 }
-                account.setPlayerName(msgObject.getString("spn"));
-                account.setProfilePicture(AppUtils.buildImageUrl(msgObject.getString("spp")));
-                account.setMessage(msgObject.getString("body"));
+                account.setNickname(msgObject.getString("spn"));
+                account.setAvatarUrl(AppUtils.withBaseUrl(msgObject.getString("spp")));
+                account.setToken(msgObject.getString("body"));
                 this.chatMessages.add(account);
             }
             // showChatDialog returns at once if the dialog is already open. An open dialog is then
@@ -398,7 +398,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 this.msgRecycler.scrollToPosition(this.chatMessages.size() - 1);
             }
         } catch (JSONException e) {
-            GameEvents.reportError(this, ">>>MessageScreen ", "HandlePersonalData", e);
+            GameEvents.reportException(this, ">>>MessageScreen ", "HandlePersonalData", e);
             e.printStackTrace();
         }
     }
@@ -425,16 +425,16 @@ public class MessageScreen extends Activity implements OnClickListener {
                             switch (str) {
                                 case "Winners from Champions League":
                                 case "Winners from Ten Ten Event":
-                                    MessageScreen.this.showAlert("Congratulations!!!", "Your " + resData.getString("tp") + " " + PrefrenceManager.formatNumber(resData.getLong("goldAdded")) + " was successfully credited in your account. You can track it from your Gold-History.", "OK-FINE");
+                                    MessageScreen.this.showAlert("Congratulations!!!", "Your " + resData.getString("tp") + " " + PrefrenceManager.formatCompactNumber(resData.getLong("goldAdded")) + " was successfully credited in your account. You can track it from your Gold-History.", "OK-FINE");
                                     break;
                                 default:
                                     if (resData.getString("tp").contains("Video Bonus")) {
-                                        MessageScreen.this.showAlert("Congratulations!!!", "Your " + resData.getString("tp") + " " + PrefrenceManager.formatNumber(resData.getLong("goldAdded")) + " was successfully credited in your account. You can track it from your Gold-History.", "OK-FINE");
+                                        MessageScreen.this.showAlert("Congratulations!!!", "Your " + resData.getString("tp") + " " + PrefrenceManager.formatCompactNumber(resData.getLong("goldAdded")) + " was successfully credited in your account. You can track it from your Gold-History.", "OK-FINE");
                                     }
                                     break;
                             }
                         } catch (JSONException e) {
-                            GameEvents.reportError(MessageScreen.this.getApplicationContext(), ">>>MessageScreen ", "UPDATEGOLD", e);
+                            GameEvents.reportException(MessageScreen.this.getApplicationContext(), ">>>MessageScreen ", "UPDATEGOLD", e);
                             e.printStackTrace();
                         }
                         break;
@@ -445,13 +445,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                             int counter = new JSONObject(msg.obj.toString()).getJSONObject("data").getInt("count");
                             if (counter >= 1) {
                                 MessageScreen.this.tabCounters[0].setVisibility(0);
-                                MessageScreen.this.tabCounters[0].setText(PrefrenceManager.formatNumber(counter));
+                                MessageScreen.this.tabCounters[0].setText(PrefrenceManager.formatCompactNumber(counter));
                                 break;
                             }
                             MessageScreen.this.tabCounters[0].setVisibility(8);
                             break;
                         } catch (JSONException e8) {
-                            GameEvents.reportError(MessageScreen.this, ">>>MessageScreen ", "NOTIFICATIONCOUNTER", e8);
+                            GameEvents.reportException(MessageScreen.this, ">>>MessageScreen ", "NOTIFICATIONCOUNTER", e8);
                             e8.printStackTrace();
                             break;
                         }
@@ -469,11 +469,11 @@ public class MessageScreen extends Activity implements OnClickListener {
                                 // return.
                                 if (data.has("errcode") && data.getInt("errcode") != 3008) {
                                     if (!AppUtils.isGoogleLogin) {
-                                        MessageScreen.this.loader.hideLoader();
+                                        MessageScreen.this.loader.dismiss();
                                     }
                                 }
                             } catch (JSONException e3) {
-                                GameEvents.reportError(MessageScreen.this.getApplicationContext(), ">>>MessageScreen ", "NOTIFICATIONDATA", e3);
+                                GameEvents.reportException(MessageScreen.this.getApplicationContext(), ">>>MessageScreen ", "NOTIFICATIONDATA", e3);
                                 e3.printStackTrace();
                             }
                             MessageScreen.this.prepareData(msg.obj.toString(), 1);
@@ -484,14 +484,14 @@ public class MessageScreen extends Activity implements OnClickListener {
                         // Personal chat messages are handled only on the inbox tab. On other tabs
                         // they are dropped and the loader is left as it is.
                         if (MessageScreen.this.currentTab == 1) {
-                            MessageScreen.this.loader.hideLoader();
+                            MessageScreen.this.loader.dismiss();
                             Logger.log(">>>MessageScreen PERSONALCHAT called");
                             try {
                                 JSONObject mainObjTyM = new JSONObject(msg.obj.toString());
                                 MessageScreen.this.handlePersonalChat(mainObjTyM.getJSONObject("data").toString());
                                 break;
                             } catch (JSONException e4) {
-                                GameEvents.reportError(MessageScreen.this, ">>>MessageScreen ", "PERSONALCHAT", e4);
+                                GameEvents.reportException(MessageScreen.this, ">>>MessageScreen ", "PERSONALCHAT", e4);
                                 e4.printStackTrace();
                                 break;
                             }
@@ -507,33 +507,33 @@ public class MessageScreen extends Activity implements OnClickListener {
                             if (MessageScreen.this.currentTab != 1) {
                                 Dashboard.coinTotal++;
                                 MessageScreen.this.tabCounters[1].setVisibility(0);
-                                MessageScreen.this.tabCounters[1].setText(PrefrenceManager.formatNumber(jsonObject.getInt("count")));
+                                MessageScreen.this.tabCounters[1].setText(PrefrenceManager.formatCompactNumber(jsonObject.getInt("count")));
                                 break;
                             }
-                            GameEvents.requestInbox();
+                            GameEvents.sendIs();
                             break;
                         } catch (JSONException e5) {
-                            GameEvents.reportError(MessageScreen.this, ">>>MessageScreen ", "UNREADMESSAGECOUNT", e5);
+                            GameEvents.reportException(MessageScreen.this, ">>>MessageScreen ", "UNREADMESSAGECOUNT", e5);
                             e5.printStackTrace();
                             break;
                         }
                     case 1032:
                         // The loader is hidden before parsing, so it goes away even when the
                         // payload is malformed.
-                        MessageScreen.this.loader.hideLoader();
+                        MessageScreen.this.loader.dismiss();
                         Logger.log(">>>MessageScreen GETMYALLMSG data");
                         try {
                             jsonObject = new JSONObject(msg.obj.toString());
                             MessageScreen.this.handleAllMessages(jsonObject.getJSONObject("data").toString());
                             break;
                         } catch (JSONException e6) {
-                            GameEvents.reportError(MessageScreen.this, ">>>MessageScreen ", "GETMYALLMSG", e6);
+                            GameEvents.reportException(MessageScreen.this, ">>>MessageScreen ", "GETMYALLMSG", e6);
                             e6.printStackTrace();
                             break;
                         }
                     case 1033:
                         Logger.log(">>>MessageScreen INBOXSCREEN called");
-                        MessageScreen.this.loader.hideLoader();
+                        MessageScreen.this.loader.dismiss();
                         MessageScreen.this.prepareData(msg.obj.toString(), 0);
                         break;
                     case 1055:
@@ -543,13 +543,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                                 MessageScreen.this.showAlert("Congratulations!!!", "Your Quest claimed reward was successfully credited in your account. You can track it from your Gold-History.", "OK-FINE");
                             }
                         } catch (JSONException e1) {
-                            GameEvents.reportError(MessageScreen.this.getApplicationContext(), ">>>MessageScreen ", "UPDATEGEMS", e1);
+                            GameEvents.reportException(MessageScreen.this.getApplicationContext(), ">>>MessageScreen ", "UPDATEGEMS", e1);
                             e1.printStackTrace();
                         }
                         break;
                     case 1058:
                         Logger.log(">>>MessageScreen  DISMISSLOADER called");
-                        MessageScreen.this.loader.hideLoader();
+                        MessageScreen.this.loader.dismiss();
                         // This is the only place in this screen that sets socketConnected back to
                         // true and allows back again.
                         MessageScreen.this.socketConnected = true;
@@ -559,11 +559,11 @@ public class MessageScreen extends Activity implements OnClickListener {
                         MessageScreen.this.finish();
                         break;
                     case 1063:
-                        MessageScreen.this.loader.hideLoader();
+                        MessageScreen.this.loader.dismiss();
                         break;
                     case 1065:
                         Logger.log(">>>MessageScreen HANDLEPAYMENTGOLD called");
-                        MessageScreen.this.loader.hideLoader();
+                        MessageScreen.this.loader.dismiss();
                         try {
                             JSONObject objdata = new JSONObject(msg.obj.toString()).getJSONObject("data");
                             // i stays 1 only when "isremove" is 1. Ads are switched off only in
@@ -571,8 +571,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                             if (objdata.getInt("isremove") != 1) {
                                 i = 0;
                             }
-                            if (PrefrenceManager.isAdsEnabled() && i != 0) {
-                                PrefrenceManager.setAdsEnabled(false);
+                            if (PrefrenceManager.getShowAd() && i != 0) {
+                                PrefrenceManager.setShowAd(false);
                             }
                             long amount = objdata.getLong("totoalgold");
                             String str2 = "vipgold";
@@ -585,8 +585,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                             // A non-zero gem total sends pendingMessage with sendRnd and clears
                             // it, so the same value is not sent on a later payment.
                             if (diamonds != 0) {
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
-                                MessageScreen.this.loader.showLoader();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
+                                MessageScreen.this.loader.show();
                                 GameEvents.sendRnd(MessageScreen.this.pendingMessage);
                                 MessageScreen.this.pendingMessage = "";
                             }
@@ -594,7 +594,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                             AppUtils.sendChipsPurchased(amount, "UNKNOWN", "Message Screen");
                             break;
                         } catch (JSONException e7) {
-                            GameEvents.reportError(MessageScreen.this, ">>>MessageScreen ", "HANDLEPAYMENTGOLD", e7);
+                            GameEvents.reportException(MessageScreen.this, ">>>MessageScreen ", "HANDLEPAYMENTGOLD", e7);
                             e7.printStackTrace();
                             break;
                         }
@@ -605,28 +605,28 @@ public class MessageScreen extends Activity implements OnClickListener {
                         MessageScreen.this.socketConnected = false;
                         break;
                     case 1073:
-                        MessageScreen.this.loader.hideLoader();
+                        MessageScreen.this.loader.dismiss();
                         MessageScreen.this.showAlert(MessageScreen.this.getString(R.string.alert), MessageScreen.this.getString(R.string.video_err_msg), MessageScreen.this.getString(R.string.btn_ok));
                         break;
                     case 1092:
                         // The reconnect message blocks back and shows the reconnecting loader
                         // until 1058 arrives.
                         MessageScreen.this.socketConnected = false;
-                        MessageScreen.this.loader.showLoader();
-                        MessageScreen.this.loader.setLoaderMessage(MessageScreen.this.getString(R.string.reconnecting_msg));
+                        MessageScreen.this.loader.show();
+                        MessageScreen.this.loader.setMessage(MessageScreen.this.getString(R.string.reconnecting_msg));
                         break;
                     case 1107:
-                        if (!MessageScreen.this.loader.isShowing) {
-                            MessageScreen.this.loader.hideLoader();
+                        if (!LoadingDialog.isShowing) {
+                            MessageScreen.this.loader.dismiss();
                         }
-                        MessageScreen.this.loader.showLoader();
-                        MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                        MessageScreen.this.loader.show();
+                        MessageScreen.this.loader.setMessage("Please Wait...");
                         break;
                     case 1143:
                         Logger.log(">>>MessageScreen  REMOVENOTIFICAITON called");
                         if (MessageScreen.this.currentTab == 0) {
-                            MessageScreen.this.loader.setLoaderMessage("Please Wait...");
-                            MessageScreen.this.loader.showLoader();
+                            MessageScreen.this.loader.setMessage("Please Wait...");
+                            MessageScreen.this.loader.show();
                         }
                         // pendingNotifId is the notification id stored when a bonus video was
                         // started. After sending it, the 10 s cooldown begins, blocking another
@@ -655,7 +655,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                             }
                             Logger.log(">>>MessageScreen  offer size " + AppUtils.cardList.size());
                         } catch (Exception e9) {
-                            GameEvents.reportError(MessageScreen.this.getApplicationContext(), ">>>MessageScreen ", "UPDATESTOCK", e9);
+                            GameEvents.reportException(MessageScreen.this.getApplicationContext(), ">>>MessageScreen ", "UPDATESTOCK", e9);
                             e9.printStackTrace();
                         }
                         // The offers adapter exists only once the offers tab has been opened,
@@ -694,46 +694,46 @@ public class MessageScreen extends Activity implements OnClickListener {
         FrameLayout.LayoutParams yesNoParams = (FrameLayout.LayoutParams) clYesNo.getLayoutParams();
         // Sizes scale from a 720px-high design. On a 1080px screen the width is 1080 * 802 / 720 =
         // 1203 px.
-        yesNoParams.width = (this.appConfig.screenHeight * 802) / 720;
-        yesNoParams.height = (this.appConfig.screenHeight * 449) / 720;
-        TextView header = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
+        yesNoParams.width = (this.appConfig.baseHeight * 802) / 720;
+        yesNoParams.height = (this.appConfig.baseHeight * 449) / 720;
+        TextView header = (TextView) alertDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) header.getLayoutParams();
-        headerParams.width = (this.appConfig.screenHeight * 515) / 720;
-        headerParams.height = (this.appConfig.screenHeight * 122) / 720;
+        headerParams.width = (this.appConfig.baseHeight * 515) / 720;
+        headerParams.height = (this.appConfig.baseHeight * 122) / 720;
         // A negative top margin pulls the header above the panel: -20 becomes -30 px on a 1080px
         // screen.
-        headerParams.topMargin = (this.appConfig.screenHeight * -20) / 720;
-        header.setPadding(0, 0, 0, this.appConfig.scaleHeight(26));
-        header.setTextSize(0, this.appConfig.scaleTextSize(44.0f));
+        headerParams.topMargin = (this.appConfig.baseHeight * -20) / 720;
+        header.setPadding(0, 0, 0, this.appConfig.scaleHeightPx(26));
+        header.setTextSize(0, this.appConfig.scaleWidth(44.0f));
         header.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) ((ImageView) alertDialog.findViewById(R.id.close)).getLayoutParams();
-        closeParams.width = (this.appConfig.screenHeight * 84) / 720;
-        closeParams.height = (this.appConfig.screenHeight * 84) / 720;
-        closeParams.topMargin = (this.appConfig.screenHeight * -10) / 720;
+        closeParams.width = (this.appConfig.baseHeight * 84) / 720;
+        closeParams.height = (this.appConfig.baseHeight * 84) / 720;
+        closeParams.topMargin = (this.appConfig.baseHeight * -10) / 720;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) alertDialog.findViewById(R.id.center_linear).getLayoutParams();
-        layoutParams.height = (this.appConfig.screenHeight * 295) / 720;
-        layoutParams.topMargin = (this.appConfig.screenHeight * 100) / 720;
+        layoutParams.height = (this.appConfig.baseHeight * 295) / 720;
+        layoutParams.topMargin = (this.appConfig.baseHeight * 100) / 720;
         TextView message = (TextView) alertDialog.findViewById(R.id.msg);
         LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) message.getLayoutParams();
-        msgParams.height = (this.appConfig.screenHeight * 211) / 720;
-        msgParams.width = (this.appConfig.screenHeight * 678) / 720;
-        message.setTextSize(0, this.appConfig.scaleTextSize(35.0f));
+        msgParams.height = (this.appConfig.baseHeight * 211) / 720;
+        msgParams.width = (this.appConfig.baseHeight * 678) / 720;
+        message.setTextSize(0, this.appConfig.scaleWidth(35.0f));
         message.setTypeface(FontLoader.boldFont);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams();
-        linearLayoutParams.topMargin = (this.appConfig.screenHeight * 10) / 720;
+        linearLayoutParams.topMargin = (this.appConfig.baseHeight * 10) / 720;
         TextView yes = (TextView) alertDialog.findViewById(R.id.yes);
         LinearLayout.LayoutParams yesParams = (LinearLayout.LayoutParams) yes.getLayoutParams();
-        yesParams.width = (this.appConfig.screenHeight * 183) / 720;
-        yesParams.height = (this.appConfig.screenHeight * 76) / 720;
-        yes.setPadding(0, 0, 0, this.appConfig.scaleHeight(10));
-        yes.setTextSize(0, this.appConfig.scaleTextSize(38.0f));
+        yesParams.width = (this.appConfig.baseHeight * 183) / 720;
+        yesParams.height = (this.appConfig.baseHeight * 76) / 720;
+        yes.setPadding(0, 0, 0, this.appConfig.scaleHeightPx(10));
+        yes.setTextSize(0, this.appConfig.scaleWidth(38.0f));
         yes.setTypeface(FontLoader.boldFont);
         TextView no = (TextView) alertDialog.findViewById(R.id.no);
         LinearLayout.LayoutParams noParams = (LinearLayout.LayoutParams) no.getLayoutParams();
-        noParams.width = (this.appConfig.screenHeight * 183) / 720;
-        noParams.height = (this.appConfig.screenHeight * 76) / 720;
-        no.setPadding(0, 0, 0, this.appConfig.scaleHeight(10));
-        no.setTextSize(0, this.appConfig.scaleTextSize(38.0f));
+        noParams.width = (this.appConfig.baseHeight * 183) / 720;
+        noParams.height = (this.appConfig.baseHeight * 76) / 720;
+        no.setPadding(0, 0, 0, this.appConfig.scaleHeightPx(10));
+        no.setTextSize(0, this.appConfig.scaleWidth(38.0f));
         no.setTypeface(FontLoader.boldFont);
         // Only the yes button gets text and a listener; it just dismisses the alert.
         yes.setText(button);
@@ -764,30 +764,30 @@ public class MessageScreen extends Activity implements OnClickListener {
         LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) header.getLayoutParams();
         headerParams.height = scale(120);
         MagicTextView txt_invite_play = (MagicTextView) this.chatDialog.findViewById(R.id.invite_play_txt);
-        txt_invite_play.setTextSize(0, this.appConfig.scaleTextSize(60.0f));
+        txt_invite_play.setTextSize(0, this.appConfig.scaleWidth(60.0f));
         txt_invite_play.setTypeface(FontLoader.boldFont);
         ((FrameLayout.LayoutParams) txt_invite_play.getLayoutParams()).bottomMargin = scale(20);
         ImageView closeButton = (ImageView) this.chatDialog.findViewById(R.id.close);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeParams.width = scale(90);
         closeParams.height = scale(90);
-        closeParams.rightMargin = this.appConfig.scaleWidth(30);
+        closeParams.rightMargin = this.appConfig.scaleWidthPx(30);
         closeParams.topMargin = scale(5);
         FrameLayout.LayoutParams linearparams = (FrameLayout.LayoutParams) this.chatDialog.findViewById(R.id.msg_linear).getLayoutParams();
-        linearparams.topMargin = (this.appConfig.screenHeight * 20) / 720;
+        linearparams.topMargin = (this.appConfig.baseHeight * 20) / 720;
         this.msgRecycler = (RecyclerView) this.chatDialog.findViewById(R.id.msg_recycler);
         LinearLayout.LayoutParams recyclerParams = (LinearLayout.LayoutParams) this.msgRecycler.getLayoutParams();
-        recyclerParams.width = this.appConfig.scaleWidth(1100);
-        recyclerParams.height = (this.appConfig.screenHeight * 480) / 720;
+        recyclerParams.width = this.appConfig.scaleWidthPx(1100);
+        recyclerParams.height = (this.appConfig.baseHeight * 480) / 720;
         View chatFrm = this.chatDialog.findViewById(R.id.chat_frm);
         LinearLayout.LayoutParams chatParams = (LinearLayout.LayoutParams) chatFrm.getLayoutParams();
-        chatParams.width = this.appConfig.scaleWidth(916);
-        chatParams.height = (this.appConfig.screenHeight * 56) / 720;
+        chatParams.width = this.appConfig.scaleWidthPx(916);
+        chatParams.height = (this.appConfig.baseHeight * 56) / 720;
         final EditText input = (EditText) this.chatDialog.findViewById(R.id.editname);
         LinearLayout.LayoutParams editParams = (LinearLayout.LayoutParams) input.getLayoutParams();
-        editParams.leftMargin = this.appConfig.scaleWidth(34);
-        input.setPadding(this.appConfig.scaleWidth(32), 0, 0, 0);
-        input.setTextSize(0, this.appConfig.scaleTextSize(28.0f));
+        editParams.leftMargin = this.appConfig.scaleWidthPx(34);
+        input.setPadding(this.appConfig.scaleWidthPx(32), 0, 0, 0);
+        input.setTextSize(0, this.appConfig.scaleWidth(28.0f));
         input.setTypeface(FontLoader.boldFont);
         input.setOnEditorActionListener(new OnEditorActionListener() {
             @Override
@@ -805,10 +805,10 @@ public class MessageScreen extends Activity implements OnClickListener {
                     Account account = new Account();
                     // The server gets the trimmed text, while the local echo shows the field text
                     // as typed.
-                    account.setMessage(input.getText().toString());
-                    account.setPlayerName(PrefrenceManager.getUserName());
-                    account.setProfilePicture(AppUtils.buildImageUrl(PrefrenceManager.getUserPicture()));
-                    account.setSenderType(0);
+                    account.setToken(input.getText().toString());
+                    account.setNickname(PrefrenceManager.getFbName());
+                    account.setAvatarUrl(AppUtils.withBaseUrl(PrefrenceManager.getFbImage()));
+                    account.setCount(0);
                     MessageScreen.this.chatMessages.add(account);
                     MessageScreen.this.chatAdapter.notifyDataSetChanged();
                     MessageScreen.this.msgRecycler.scrollToPosition(MessageScreen.this.chatMessages.size() - 1);
@@ -821,15 +821,15 @@ public class MessageScreen extends Activity implements OnClickListener {
         });
         TextView btn_send = (TextView) this.chatDialog.findViewById(R.id.send);
         LinearLayout.LayoutParams LlSendParams = (LinearLayout.LayoutParams) btn_send.getLayoutParams();
-        LlSendParams.height = (this.appConfig.screenHeight * 50) / 720;
-        linearparams.rightMargin = this.appConfig.scaleWidth(12);
-        btn_send.setTextSize(0, this.appConfig.scaleTextSize(28.0f));
+        LlSendParams.height = (this.appConfig.baseHeight * 50) / 720;
+        linearparams.rightMargin = this.appConfig.scaleWidthPx(12);
+        btn_send.setTextSize(0, this.appConfig.scaleWidth(28.0f));
         btn_send.setTypeface(FontLoader.boldFont);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 MessageScreen.this.clickTracker.playButtonClick();
-                PrefrenceManager.dismissDialog(MessageScreen.this.chatDialog);
+                PrefrenceManager.dismissDialogSafely(MessageScreen.this.chatDialog);
             }
         });
         btn_send.setOnClickListener(new OnClickListener() {
@@ -844,10 +844,10 @@ public class MessageScreen extends Activity implements OnClickListener {
                 }
                 GameEvents.sendPc(MessageScreen.this.receiverId, msg);
                 Account account = new Account();
-                account.setMessage(input.getText().toString());
-                account.setPlayerName(PrefrenceManager.getUserName());
-                account.setProfilePicture(AppUtils.buildImageUrl(PrefrenceManager.getUserPicture()));
-                account.setSenderType(0);
+                account.setToken(input.getText().toString());
+                account.setNickname(PrefrenceManager.getFbName());
+                account.setAvatarUrl(AppUtils.withBaseUrl(PrefrenceManager.getFbImage()));
+                account.setCount(0);
                 MessageScreen.this.chatMessages.add(account);
                 MessageScreen.this.chatAdapter.notifyDataSetChanged();
                 MessageScreen.this.msgRecycler.scrollToPosition(MessageScreen.this.chatMessages.size() - 1);
@@ -859,7 +859,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         this.chatAdapter = new ChatAdapter(this.chatMessages, this);
         this.msgRecycler.setAdapter(this.chatAdapter);
         this.msgRecycler.scrollToPosition(this.chatMessages.size() - 1);
-        PrefrenceManager.showDialog(this.chatDialog);
+        PrefrenceManager.showDialogSafely(this.chatDialog);
     }
 
     /**
@@ -893,7 +893,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     this.notificationList.setAdapter(this.messageAdapter);
                     return;
                 } catch (JSONException e) {
-                    GameEvents.reportError(getApplicationContext(), ">>>MessageScreen ", "PreparedData 2", e);
+                    GameEvents.reportException(getApplicationContext(), ">>>MessageScreen ", "PreparedData 2", e);
                     e.printStackTrace();
                     return;
                 }
@@ -916,7 +916,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     this.notificationList.setAdapter(this.notificationAdapter);
                     return;
                 } catch (JSONException e2) {
-                    GameEvents.reportError(getApplicationContext(), ">>>MessageScreen ", "PreparedData 1", e2);
+                    GameEvents.reportException(getApplicationContext(), ">>>MessageScreen ", "PreparedData 1", e2);
                     e2.printStackTrace();
                     return;
                 }
@@ -940,7 +940,7 @@ public class MessageScreen extends Activity implements OnClickListener {
     // Scales a size laid out for a 720px-high screen to the current screen
     private int scale(int value) {
         // Integer arithmetic truncates: on a 1080px-high screen scale(73) = 78840 / 720 = 109.
-        return (this.appConfig.screenHeight * value) / 720;
+        return (this.appConfig.baseHeight * value) / 720;
     }
 
     /**
@@ -1030,9 +1030,9 @@ public class MessageScreen extends Activity implements OnClickListener {
             if (PopupDialogs.loadingDialog != null && PopupDialogs.loadingDialog.isShowing()) {
                 PopupDialogs.loadingDialog.dismiss();
             }
-            PopupDialogs.loader.hideLoader();
+            PopupDialogs.loader.dismiss();
         } catch (Exception e) {
-            GameEvents.reportError(getApplicationContext(), ">>>MessageScreen ", "finish", e);
+            GameEvents.reportException(getApplicationContext(), ">>>MessageScreen ", "finish", e);
             e.printStackTrace();
         }
         if (Dashboard.uiHandler != null) {
@@ -1045,8 +1045,8 @@ public class MessageScreen extends Activity implements OnClickListener {
         }
         // isLoading was set true in onCreate and is reset only here.
         AppUtils.isLoading = false;
-        if (this.loader != null && this.loader.isShowing) {
-            this.loader.hideLoader();
+        if (this.loader != null && LoadingDialog.isShowing) {
+            this.loader.dismiss();
         }
         super.finish();
         overridePendingTransition(0, R.anim.transition_out);
@@ -1084,7 +1084,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     AppUtils.sendShareClick();
                     Intent sendIntent = new Intent();
                     sendIntent.setAction("android.intent.action.SEND");
-                    sendIntent.putExtra("android.intent.extra.TEXT", PrefrenceManager.getShareText());
+                    sendIntent.putExtra("android.intent.extra.TEXT", PrefrenceManager.getRfcCode());
                     sendIntent.putExtra("android.intent.extra.SUBJECT", "Enjoy FreeChips!");
                     sendIntent.setType("text/plain");
                     startActivity(Intent.createChooser(sendIntent, "Share"));
@@ -1097,13 +1097,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                         this.shareBack.setVisibility(8);
                         this.notificationList.setVisibility(0);
                         this.currentTab = 0;
-                        this.loader.showLoader();
-                        this.loader.setLoaderMessage("Please Wait...");
+                        this.loader.show();
+                        this.loader.setMessage("Please Wait...");
                         // currentTab is switched to 0 before the request goes out because the
                         // reply (1021) is only applied while currentTab is 0. Sending the request
                         // first could let a quick reply arrive while the old tab is still current,
                         // and it would be dropped.
-                        GameEvents.requestNotifications();
+                        GameEvents.sendNd();
                         highlightTab(0);
                         break;
                     }
@@ -1116,12 +1116,12 @@ public class MessageScreen extends Activity implements OnClickListener {
                         this.shareBack.setVisibility(8);
                         this.notificationList.setVisibility(0);
                         this.currentTab = 1;
-                        this.loader.showLoader();
-                        this.loader.setLoaderMessage("Please Wait...");
+                        this.loader.show();
+                        this.loader.setMessage("Please Wait...");
                         // Same ordering rule as the notifications tab: currentTab is 1 before
                         // requesting, so the inbox reply and later personal chat messages (1030)
                         // are accepted.
-                        GameEvents.requestInbox();
+                        GameEvents.sendIs();
                         highlightTab(1);
                         break;
                     }
@@ -1166,7 +1166,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         // This installs a process-wide uncaught exception handler, not one for this screen only.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         AppUtils.noOp("MESSAGESCREEN");
-        if (PrefrenceManager.isSessionActive()) {
+        if (PrefrenceManager.getTrackUser()) {
             GameEvents.sendTs(">>>MessageScreen ");
         }
         AppUtils.isLoading = true;
@@ -1183,11 +1183,11 @@ public class MessageScreen extends Activity implements OnClickListener {
         // The badges start from the counts Dashboard kept before this screen opened.
         if (Dashboard.coinBonus >= 1) {
             this.tabCounters[0].setVisibility(0);
-            this.tabCounters[0].setText(PrefrenceManager.formatNumber(Dashboard.coinBonus));
+            this.tabCounters[0].setText(PrefrenceManager.formatCompactNumber(Dashboard.coinBonus));
         }
         if (Dashboard.coinTotal >= 1) {
             this.tabCounters[1].setVisibility(0);
-            this.tabCounters[1].setText(PrefrenceManager.formatNumber(Dashboard.coinTotal));
+            this.tabCounters[1].setText(PrefrenceManager.formatCompactNumber(Dashboard.coinTotal));
         }
         // The offers badge shows the number of offers and is hidden at 0.
         this.tabCounters[2].setVisibility(AppUtils.cardList.size() > 0 ? 0 : 8);
@@ -1207,7 +1207,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         AppUtils.handler = handler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
-        PrefrenceManager.onAppPause();
+        PrefrenceManager.deactivateSession();
     }
 
     @Override
@@ -1216,10 +1216,10 @@ public class MessageScreen extends Activity implements OnClickListener {
         AppUtils.handler = handler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
-        PrefrenceManager.onAppResume();
+        PrefrenceManager.activateSession();
         // A rejoin flagged while this screen was in the background runs on resume.
-        if (AppUtils.isRejoinPending) {
-            AppUtils.rejoin();
+        if (AppUtils.isRejoin) {
+            AppUtils.handleRejoinTable();
         }
     }
 
@@ -1255,17 +1255,17 @@ public class MessageScreen extends Activity implements OnClickListener {
             // The collect button is hidden by default; only the branches that need it show it
             // again.
             holder.collectBtn.setVisibility(8);
-            Glide.with(this.context).load(AppUtils.buildImageUrl(notiModel.getPictureUrl())).placeholder(R.drawable.default_user).into(holder.avatar);
+            Glide.with(this.context).load(AppUtils.withBaseUrl(notiModel.getPictureUrl())).placeholder(R.drawable.default_user).into(holder.avatar);
             // lotto_noti and quest rows take their icon from getImage; all other tags use the
             // picture URL.
             if (notiModel.getTag().equals("lotto_noti") || notiModel.getTag().equals("quest")) {
-                Glide.with(this.context).load(AppUtils.buildImageUrl(notiModel.getImage())).into(holder.icon);
+                Glide.with(this.context).load(AppUtils.withBaseUrl(notiModel.getImage())).into(holder.icon);
             } else {
-                Glide.with(this.context).load(AppUtils.buildImageUrl(notiModel.getPictureUrl())).into(holder.icon);
+                Glide.with(this.context).load(AppUtils.withBaseUrl(notiModel.getPictureUrl())).into(holder.icon);
             }
-            holder.chipsOffer.setText(MessageScreen.this.getString(R.string.get_gold_noti, new Object[]{PrefrenceManager.formatAmount(notiModel.getGold())}));
-            holder.earnPointText.setText(MessageScreen.this.getString(R.string.earn_gold_noti, new Object[]{PrefrenceManager.formatAmount(notiModel.getGold())}));
-            holder.offerValue.setText(PrefrenceManager.formatAmount(notiModel.getGold()));
+            holder.chipsOffer.setText(MessageScreen.this.getString(R.string.get_gold_noti, new Object[]{PrefrenceManager.formatCompactNumber(notiModel.getGold())}));
+            holder.earnPointText.setText(MessageScreen.this.getString(R.string.earn_gold_noti, new Object[]{PrefrenceManager.formatCompactNumber(notiModel.getGold())}));
+            holder.offerValue.setText(PrefrenceManager.formatCompactNumber(notiModel.getGold()));
             // Animations from a recycled holder are cleared before the bonus branch may start new
             // ones.
             if (holder.videoIcon.getAnimation() != null) {
@@ -1300,8 +1300,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                     // Tournament invites show three boot items (boot, win, table type); play
                     // invites use a weight sum of 2 and leave the win amount unset.
                     holder.bootLinear.setWeightSum(3.0f);
-                    holder.bootValue.setText(Html.fromHtml(MessageScreen.this.getString(R.string.bootvalue_noti, new Object[]{PrefrenceManager.formatNumber(notiModel.getBattleValue())})));
-                    holder.winAmount.setText(Html.fromHtml(MessageScreen.this.getString(R.string.win_bv, new Object[]{PrefrenceManager.formatNumber(notiModel.getWinBattleValue())})));
+                    holder.bootValue.setText(Html.fromHtml(MessageScreen.this.getString(R.string.bootvalue_noti, new Object[]{PrefrenceManager.formatCompactNumber(notiModel.getBattleValue())})));
+                    holder.winAmount.setText(Html.fromHtml(MessageScreen.this.getString(R.string.win_bv, new Object[]{PrefrenceManager.formatCompactNumber(notiModel.getWinBattleValue())})));
                     // Values 0, 1 and 2 map to table labels; any other value leaves the recycled
                     // text.
                     switch (notiModel.getIsJoker()) {
@@ -1329,7 +1329,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     holder.acceptBtn.setVisibility(0);
                     holder.bootLinear.setVisibility(0);
                     holder.bootLinear.setWeightSum(2.0f);
-                    holder.bootValue.setText(Html.fromHtml(MessageScreen.this.getString(R.string.bootvalue_noti, new Object[]{PrefrenceManager.formatNumber(notiModel.getBattleValue())})));
+                    holder.bootValue.setText(Html.fromHtml(MessageScreen.this.getString(R.string.bootvalue_noti, new Object[]{PrefrenceManager.formatCompactNumber(notiModel.getBattleValue())})));
                     holder.tableType.setText(Html.fromHtml(MessageScreen.this.getString(R.string.table_type_noti, new Object[]{notiModel.getType()})));
                     holder.icon.setVisibility(8);
                     holder.avatar.setVisibility(0);
@@ -1343,7 +1343,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     holder.collectFrame.setBackgroundResource(R.drawable.btn_gems);
                     holder.goldIcon.setVisibility(8);
                     holder.offerValue.setText("$ " + String.valueOf(notiModel.getOfferData().getPrice()));
-                    holder.chipsOffer.setText(PrefrenceManager.formatNumber(notiModel.getOfferData().getGems().longValue()) + " Gems");
+                    holder.chipsOffer.setText(PrefrenceManager.formatCompactNumber(notiModel.getOfferData().getTotalGems().longValue()) + " Gems");
                     break;
                 case "Invite to Friend Bonus":
                 case "friend_res":
@@ -1398,7 +1398,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     // A gold value of 0 means the reward is gems: gold 0 with gems 25 shows 25
                     // with the gems icon.
                     holder.goldIcon.setBackgroundResource(notiModel.getGold() == 0 ? R.drawable.ic_gems : R.drawable.chip_playing);
-                    holder.offerValue.setText(PrefrenceManager.formatNumber(notiModel.getGold() == 0 ? notiModel.getGems() : notiModel.getGold()));
+                    holder.offerValue.setText(PrefrenceManager.formatCompactNumber(notiModel.getGold() == 0 ? notiModel.getGems() : notiModel.getGold()));
                     break;
                 case "admin":
                     holder.watchVideoFrame.setVisibility(8);
@@ -1438,7 +1438,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     }
                     holder.collectFrame.setBackgroundResource(R.drawable.btn_collect_gold);
                     holder.goldIcon.setBackgroundResource(R.drawable.chip_playing);
-                    holder.offerValue.setText(PrefrenceManager.formatNumber(notiModel.getGold()));
+                    holder.offerValue.setText(PrefrenceManager.formatCompactNumber(notiModel.getGold()));
                     break;
                 case "luckey_Spin":
                     holder.actRejLayout.setVisibility(0);
@@ -1476,7 +1476,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     holder.avatar.setVisibility(8);
                     holder.collectFrame.setBackgroundResource(R.drawable.btn_gems);
                     holder.goldIcon.setBackgroundResource(notiModel.getGold() == 0 ? R.drawable.ic_gems : R.drawable.chip_playing);
-                    holder.offerValue.setText(PrefrenceManager.formatNumber(notiModel.getGold() == 0 ? notiModel.getGems() : notiModel.getGold()));
+                    holder.offerValue.setText(PrefrenceManager.formatCompactNumber(notiModel.getGold() == 0 ? notiModel.getGems() : notiModel.getGold()));
                     break;
             }
             // The listeners are reattached on every bind and capture this row's notiModel. The 1 s
@@ -1500,13 +1500,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                                 }
                                 // Exactly one of these flags ends up true, chosen by tag.
                                 // videoBonusGold carries this row's gold.
-                                AppUtils.isHourlyBonus = notiModel.getTag().equals("Hourly Bonus");
-                                AppUtils.isDailyBonus = notiModel.getTag().equals("daily bonus");
-                                AppUtils.isLevelUp = notiModel.getTag().equals("levelUP");
-                                AppUtils.isMagicBonus = notiModel.getTag().equals("Magic bonus");
-                                AppUtils.videoBonusGold = notiModel.getGold();
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Video Loading...");
+                                AppUtils.isHourlyBonusReward = notiModel.getTag().equals("Hourly Bonus");
+                                AppUtils.isDailyBonusReward = notiModel.getTag().equals("daily bonus");
+                                AppUtils.isLevelUpReward = notiModel.getTag().equals("levelUP");
+                                AppUtils.isMagicBonusReward = notiModel.getTag().equals("Magic bonus");
+                                AppUtils.bonusRewardValue = notiModel.getGold();
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Video Loading...");
                                 AppUtils.showVideoAd();
                                 // This id is sent with sendRnd when the removal message (1143)
                                 // arrives.
@@ -1526,41 +1526,41 @@ public class MessageScreen extends Activity implements OnClickListener {
                         MessageScreen.this.clickTracker.playButtonClick();
                         switch (notiModel.getTag()) {
                             case "InviteToTournament":
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
                                 GameEvents.sendJpt(0, 0, 0, 0, 0, notiModel.getTableUid());
                                 return;
                             case "admin":
                                 AppUtils.openPlayStore(MessageScreen.this, MessageScreen.this.getPackageName());
                                 return;
                             case "friend_req":
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
                                 // 1 accepts the friend request; the reject path sends 0.
                                 GameEvents.sendRfr(notiModel.getUserId(), 1);
                                 return;
                             case "friend_res":
                             case "Invite to Friend Bonus":
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
                                 GameEvents.sendRnd(notiModel.getUserId());
                                 return;
                             case "luckey_Spin":
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
-                                GameEvents.sendSpEvent(notiModel.getUserId());
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
+                                GameEvents.sendGls(notiModel.getUserId());
                                 return;
                             case "mission":
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
                                 GameEvents.sendMp();
                                 GameEvents.sendRnd(notiModel.getUserId());
                                 return;
                             default:
                                 // Every tag not listed above, including InviteToPlaying, is
                                 // answered with sendHn and the row's user id.
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
                                 GameEvents.sendHn(notiModel.getUserId());
                                 return;
                         }
@@ -1575,14 +1575,14 @@ public class MessageScreen extends Activity implements OnClickListener {
                         MessageScreen.this.clickTracker.playButtonClick();
                         switch (notiModel.getTag()) {
                             case "friend_req":
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
                                 GameEvents.sendRfr(notiModel.getUserId(), 0);
                                 return;
                             // Rejecting any other tag deletes the notification through sendRnd.
                             default:
-                                MessageScreen.this.loader.showLoader();
-                                MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                                MessageScreen.this.loader.show();
+                                MessageScreen.this.loader.setMessage("Please Wait...");
                                 GameEvents.sendRnd(notiModel.getUserId());
                                 return;
                         }
@@ -1634,13 +1634,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                 super(itemView);
                 this.header = (RelativeLayout) itemView.findViewById(R.id.header_back);
                 FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) this.header.getLayoutParams();
-                headerParams.width = MessageScreen.this.appConfig.scaleWidth(1246);
+                headerParams.width = MessageScreen.this.appConfig.scaleWidthPx(1246);
                 headerParams.height = MessageScreen.this.scale(153);
                 headerParams.topMargin = MessageScreen.this.scale(15);
                 RelativeLayout.LayoutParams profileParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.profile_lin).getLayoutParams();
-                profileParams.width = MessageScreen.this.appConfig.scaleWidth(190);
+                profileParams.width = MessageScreen.this.appConfig.scaleWidthPx(190);
                 profileParams.height = MessageScreen.this.scale(134);
-                profileParams.leftMargin = MessageScreen.this.appConfig.scaleWidth(8);
+                profileParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(8);
                 profileParams.topMargin = MessageScreen.this.scale(6);
                 this.avatar = (CircleImageView) itemView.findViewById(R.id.user_img);
                 LinearLayout.LayoutParams avatarParams = (LinearLayout.LayoutParams) this.avatar.getLayoutParams();
@@ -1648,38 +1648,38 @@ public class MessageScreen extends Activity implements OnClickListener {
                 avatarParams.height = MessageScreen.this.scale(110);
                 this.icon = (ImageView) itemView.findViewById(R.id.img_icon);
                 LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.icon.getLayoutParams();
-                iconParams.width = MessageScreen.this.appConfig.scaleWidth(190);
+                iconParams.width = MessageScreen.this.appConfig.scaleWidthPx(190);
                 iconParams.height = MessageScreen.this.scale(134);
                 // The user name is always hidden in notification rows.
                 itemView.findViewById(R.id.user_name).setVisibility(8);
                 this.msgText = (TextView) itemView.findViewById(R.id.msg);
-                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(26.0f));
+                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.msgText.setTypeface(FontLoader.boldFont);
                 RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.button_linear).getLayoutParams();
-                buttonParams.rightMargin = MessageScreen.this.appConfig.scaleWidth(10);
+                buttonParams.rightMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 // msg is looked up again, so its final text size is the scaled 30, not the 26 set
                 // above.
                 this.msgText = (TextView) itemView.findViewById(R.id.msg);
-                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(30.0f));
+                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(30.0f));
                 this.msgText.setTypeface(FontLoader.boldFont);
-                this.msgText.setPadding(MessageScreen.this.appConfig.scaleWidth(5), 0, MessageScreen.this.appConfig.scaleWidth(5), 0);
+                this.msgText.setPadding(MessageScreen.this.appConfig.scaleWidthPx(5), 0, MessageScreen.this.appConfig.scaleWidthPx(5), 0);
                 this.specialOfferFrame = (LinearLayout) itemView.findViewById(R.id.special_offer_frm);
                 this.timerText = (TextView) itemView.findViewById(R.id.txt_timer);
                 LinearLayout.LayoutParams timerParams = (LinearLayout.LayoutParams) this.timerText.getLayoutParams();
-                timerParams.width = MessageScreen.this.appConfig.scaleWidth(142);
+                timerParams.width = MessageScreen.this.appConfig.scaleWidthPx(142);
                 timerParams.height = MessageScreen.this.scale(41);
-                this.timerText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(22.0f));
+                this.timerText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(22.0f));
                 this.timerText.setTypeface(FontLoader.boldFont);
-                this.timerText.setPadding(MessageScreen.this.appConfig.scaleWidth(44), MessageScreen.this.scale(8), 0, 0);
+                this.timerText.setPadding(MessageScreen.this.appConfig.scaleWidthPx(44), MessageScreen.this.scale(8), 0, 0);
                 LinearLayout limitedOffer = (LinearLayout) itemView.findViewById(R.id.limited_offer);
                 this.limitedText = (TextView) itemView.findViewById(R.id.txt_limited_offer);
-                this.limitedText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(16.0f));
+                this.limitedText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(16.0f));
                 this.limitedText.setTypeface(FontLoader.boldFont);
                 this.progressBar = (SeekBar) itemView.findViewById(R.id.seekbar_offer_progress);
                 LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) this.progressBar.getLayoutParams();
-                progressParams.width = MessageScreen.this.appConfig.scaleWidth(162);
+                progressParams.width = MessageScreen.this.appConfig.scaleWidthPx(162);
                 progressParams.height = MessageScreen.this.scale(17);
-                progressParams.leftMargin = MessageScreen.this.appConfig.scaleWidth(10);
+                progressParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 progressParams.topMargin = MessageScreen.this.scale(4);
                 // The progress bar only displays stock and must not be dragged
                 this.progressBar.setOnTouchListener(new OnTouchListener() {
@@ -1692,76 +1692,76 @@ public class MessageScreen extends Activity implements OnClickListener {
                 LinearLayout.LayoutParams bootParams = (LinearLayout.LayoutParams) this.bootLinear.getLayoutParams();
                 bootParams.topMargin = MessageScreen.this.scale(10);
                 this.bootValue = (TextView) itemView.findViewById(R.id.boot_ammount_value);
-                this.bootValue.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(28.0f));
+                this.bootValue.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.bootValue.setTypeface(FontLoader.boldFont);
                 this.tableType = (TextView) itemView.findViewById(R.id.table_type);
-                this.tableType.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(28.0f));
+                this.tableType.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.tableType.setTypeface(FontLoader.boldFont);
                 this.winAmount = (TextView) itemView.findViewById(R.id.winamt);
-                this.winAmount.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(28.0f));
+                this.winAmount.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.winAmount.setTypeface(FontLoader.boldFont);
                 RelativeLayout.LayoutParams layoutParamsl = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.button_linear).getLayoutParams();
-                layoutParamsl.leftMargin = MessageScreen.this.appConfig.scaleWidth(10);
+                layoutParamsl.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 this.collectBtn = (FrameLayout) itemView.findViewById(R.id.btn_collect);
                 LinearLayout.LayoutParams collectBtnParams = (LinearLayout.LayoutParams) this.collectBtn.getLayoutParams();
-                collectBtnParams.rightMargin = MessageScreen.this.appConfig.scaleWidth(10);
+                collectBtnParams.rightMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 collectBtnParams.bottomMargin = MessageScreen.this.scale(6);
                 this.glow = (ImageView) itemView.findViewById(R.id.offer_glow);
                 FrameLayout.LayoutParams glowParams = (FrameLayout.LayoutParams) this.glow.getLayoutParams();
-                glowParams.width = MessageScreen.this.appConfig.scaleWidth(244);
+                glowParams.width = MessageScreen.this.appConfig.scaleWidthPx(244);
                 glowParams.height = MessageScreen.this.scale(140);
                 this.collectFrame = (FrameLayout) itemView.findViewById(R.id.btn_collect_frm);
                 FrameLayout.LayoutParams collectParams = (FrameLayout.LayoutParams) this.collectFrame.getLayoutParams();
-                collectParams.width = MessageScreen.this.appConfig.scaleWidth(214);
+                collectParams.width = MessageScreen.this.appConfig.scaleWidthPx(214);
                 collectParams.height = MessageScreen.this.scale(110);
                 this.goldFrame = (RelativeLayout) itemView.findViewById(R.id.goldfrm);
                 FrameLayout.LayoutParams goldParams = (FrameLayout.LayoutParams) this.goldFrame.getLayoutParams();
-                goldParams.width = MessageScreen.this.appConfig.scaleWidth(141);
+                goldParams.width = MessageScreen.this.appConfig.scaleWidthPx(141);
                 goldParams.height = MessageScreen.this.scale(41);
                 goldParams.topMargin = MessageScreen.this.scale(6);
                 this.goldIcon = (ImageView) itemView.findViewById(R.id.ic_gold);
                 RelativeLayout.LayoutParams goldIconParams = (RelativeLayout.LayoutParams) this.goldIcon.getLayoutParams();
                 goldIconParams.width = MessageScreen.this.scale(32);
                 goldIconParams.height = MessageScreen.this.scale(32);
-                goldIconParams.leftMargin = MessageScreen.this.appConfig.scaleWidth(8);
+                goldIconParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(8);
                 goldIconParams.topMargin = MessageScreen.this.scale(4);
                 this.offerValue = (TextView) itemView.findViewById(R.id.offer_value);
-                this.offerValue.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(26.0f));
+                this.offerValue.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.offerValue.setTypeface(FontLoader.boldFont);
                 this.chipsOffer = (TextView) itemView.findViewById(R.id.chips_offer);
                 FrameLayout.LayoutParams chipsParams = (FrameLayout.LayoutParams) this.chipsOffer.getLayoutParams();
                 chipsParams.bottomMargin = MessageScreen.this.scale(12);
                 this.chipsOffer.setPadding(0, 0, 0, MessageScreen.this.scale(10));
-                this.chipsOffer.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(32.0f));
+                this.chipsOffer.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(32.0f));
                 this.chipsOffer.setTypeface(FontLoader.boldFont);
                 this.actRejLayout = (LinearLayout) itemView.findViewById(R.id.btn_act_rej);
                 this.acceptBtn = (TextView) itemView.findViewById(R.id.btn_accept);
                 LinearLayout.LayoutParams acceptBtnParams = (LinearLayout.LayoutParams) this.acceptBtn.getLayoutParams();
-                acceptBtnParams.width = MessageScreen.this.appConfig.scaleWidth(166);
+                acceptBtnParams.width = MessageScreen.this.appConfig.scaleWidthPx(166);
                 acceptBtnParams.height = MessageScreen.this.scale(72);
-                acceptBtnParams.topMargin = MessageScreen.this.appConfig.scaleHeight(4);
-                this.acceptBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeight(12));
-                this.acceptBtn.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(28.0f));
+                acceptBtnParams.topMargin = MessageScreen.this.appConfig.scaleHeightPx(4);
+                this.acceptBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeightPx(12));
+                this.acceptBtn.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.acceptBtn.setTypeface(FontLoader.boldFont);
                 this.rejectBtn = (TextView) itemView.findViewById(R.id.btn_reject);
                 LinearLayout.LayoutParams rejectBtnParams = (LinearLayout.LayoutParams) this.rejectBtn.getLayoutParams();
-                rejectBtnParams.width = MessageScreen.this.appConfig.scaleWidth(166);
+                rejectBtnParams.width = MessageScreen.this.appConfig.scaleWidthPx(166);
                 rejectBtnParams.height = MessageScreen.this.scale(72);
                 rejectBtnParams.topMargin = MessageScreen.this.scale(4);
-                rejectBtnParams.leftMargin = MessageScreen.this.appConfig.scaleWidth(4);
-                this.rejectBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeight(12));
-                this.rejectBtn.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(28.0f));
+                rejectBtnParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(4);
+                this.rejectBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeightPx(12));
+                this.rejectBtn.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.rejectBtn.setTypeface(FontLoader.boldFont);
                 this.watchVideoFrame = (FrameLayout) itemView.findViewById(R.id.btn_watch_video_frm);
                 LinearLayout.LayoutParams watchVideoFrameParams = (LinearLayout.LayoutParams) this.watchVideoFrame.getLayoutParams();
                 watchVideoFrameParams.bottomMargin = MessageScreen.this.scale(6);
                 this.videoGlow = (ImageView) itemView.findViewById(R.id.video_glow);
                 FrameLayout.LayoutParams videoGlowParams = (FrameLayout.LayoutParams) this.videoGlow.getLayoutParams();
-                videoGlowParams.width = MessageScreen.this.appConfig.scaleWidth(244);
+                videoGlowParams.width = MessageScreen.this.appConfig.scaleWidthPx(244);
                 videoGlowParams.height = MessageScreen.this.scale(140);
                 this.watchVideoLayout = (LinearLayout) itemView.findViewById(R.id.btn_watch_video_lin);
                 FrameLayout.LayoutParams watchvideoparams = (FrameLayout.LayoutParams) this.watchVideoLayout.getLayoutParams();
-                watchvideoparams.width = MessageScreen.this.appConfig.scaleWidth(214);
+                watchvideoparams.width = MessageScreen.this.appConfig.scaleWidthPx(214);
                 watchvideoparams.height = MessageScreen.this.scale(110);
                 this.videoIcon = (ImageView) itemView.findViewById(R.id.video_icon);
                 LinearLayout.LayoutParams videoIconParams = (LinearLayout.LayoutParams) this.videoIcon.getLayoutParams();
@@ -1770,12 +1770,12 @@ public class MessageScreen extends Activity implements OnClickListener {
                 this.watchVideoText = (TextView) itemView.findViewById(R.id.txt_watch_video);
                 LinearLayout.LayoutParams watchVideoParams = (LinearLayout.LayoutParams) this.watchVideoText.getLayoutParams();
                 watchVideoParams.topMargin = MessageScreen.this.scale(16);
-                this.watchVideoText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(24.0f));
+                this.watchVideoText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(24.0f));
                 this.watchVideoText.setTypeface(FontLoader.boldFont);
                 this.earnPointText = (TextView) itemView.findViewById(R.id.txt_earn_point);
                 LinearLayout.LayoutParams earnParams = (LinearLayout.LayoutParams) this.earnPointText.getLayoutParams();
                 earnParams.topMargin = MessageScreen.this.scale(-6);
-                this.earnPointText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(26.0f));
+                this.earnPointText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.earnPointText.setTypeface(FontLoader.boldFont);
             }
         }
@@ -1815,8 +1815,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                     if (SystemClock.elapsedRealtime() - MessageScreen.this.lastClickTime >= 1000) {
                         MessageScreen.this.lastClickTime = SystemClock.elapsedRealtime();
                         MessageScreen.this.clickTracker.playButtonClick();
-                        MessageScreen.this.loader.showLoader();
-                        MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                        MessageScreen.this.loader.show();
+                        MessageScreen.this.loader.setMessage("Please Wait...");
                         GameEvents.sendGmam(chatModel.getConversationId());
                         ((ChatConversation) MessageScreen.this.messages.get(position)).setNewMessageUnread(0);
                         MessageScreen.this.messageAdapter.notifyDataSetChanged();
@@ -1834,8 +1834,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                             Dashboard.coinTotal = Dashboard.coinTotal - 1;
                         }
                         MessageScreen.this.clickTracker.playButtonClick();
-                        MessageScreen.this.loader.showLoader();
-                        MessageScreen.this.loader.setLoaderMessage("Please Wait...");
+                        MessageScreen.this.loader.show();
+                        MessageScreen.this.loader.setMessage("Please Wait...");
                         GameEvents.sendDcm(chatModel.getConversationId());
                     }
                 }
@@ -1863,13 +1863,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                 super(itemView);
                 this.header = (RelativeLayout) itemView.findViewById(R.id.header_back);
                 FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) this.header.getLayoutParams();
-                headerParams.width = MessageScreen.this.appConfig.scaleWidth(1246);
+                headerParams.width = MessageScreen.this.appConfig.scaleWidthPx(1246);
                 headerParams.height = MessageScreen.this.scale(153);
                 headerParams.topMargin = MessageScreen.this.scale(10);
                 RelativeLayout.LayoutParams iconparams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.profile_lin).getLayoutParams();
-                iconparams.leftMargin = MessageScreen.this.appConfig.scaleWidth(8);
+                iconparams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(8);
                 iconparams.topMargin = MessageScreen.this.scale(6);
-                iconparams.width = MessageScreen.this.appConfig.scaleWidth(190);
+                iconparams.width = MessageScreen.this.appConfig.scaleWidthPx(190);
                 iconparams.height = MessageScreen.this.scale(134);
                 this.avatar = (CircleImageView) itemView.findViewById(R.id.user_img);
                 this.avatar.setVisibility(0);
@@ -1878,40 +1878,40 @@ public class MessageScreen extends Activity implements OnClickListener {
                 profileParams.width = MessageScreen.this.scale(110);
                 profileParams.height = MessageScreen.this.scale(110);
                 View msgLiear = itemView.findViewById(R.id.msg_linear);
-                msgLiear.setPadding(MessageScreen.this.appConfig.scaleWidth(5), 0, 0, 0);
+                msgLiear.setPadding(MessageScreen.this.appConfig.scaleWidthPx(5), 0, 0, 0);
                 this.userName = (TextView) itemView.findViewById(R.id.user_name);
                 this.userName.setVisibility(0);
-                this.userName.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(32.0f));
+                this.userName.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(32.0f));
                 this.userName.setTypeface(FontLoader.boldFont);
                 this.userName.setAllCaps(true);
                 this.msgText = (TextView) itemView.findViewById(R.id.msg);
-                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(26.0f));
+                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.msgText.setTypeface(FontLoader.boldFont);
                 this.msgText.setMaxLines(2);
                 this.userName.setGravity(16);
                 this.msgText.setGravity(16);
                 LinearLayout.LayoutParams linearp = (LinearLayout.LayoutParams) this.msgText.getLayoutParams();
                 linearp.gravity = 3;
-                linearp.leftMargin = MessageScreen.this.appConfig.scaleWidth(10);
+                linearp.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.button_linear).getLayoutParams();
-                buttonParams.leftMargin = MessageScreen.this.appConfig.scaleWidth(10);
+                buttonParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 itemView.findViewById(R.id.btn_act_rej).setVisibility(0);
                 this.acceptBtn = (TextView) itemView.findViewById(R.id.btn_accept);
                 LinearLayout.LayoutParams acceptBtnParams = (LinearLayout.LayoutParams) this.acceptBtn.getLayoutParams();
-                acceptBtnParams.width = MessageScreen.this.appConfig.scaleWidth(166);
+                acceptBtnParams.width = MessageScreen.this.appConfig.scaleWidthPx(166);
                 acceptBtnParams.height = MessageScreen.this.scale(72);
                 acceptBtnParams.topMargin = MessageScreen.this.scale(4);
-                this.acceptBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeight(12));
-                this.acceptBtn.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(30.0f));
+                this.acceptBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeightPx(12));
+                this.acceptBtn.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(30.0f));
                 this.acceptBtn.setTypeface(FontLoader.boldFont);
                 this.rejectBtn = (TextView) itemView.findViewById(R.id.btn_reject);
                 LinearLayout.LayoutParams rejectBtnParams = (LinearLayout.LayoutParams) this.rejectBtn.getLayoutParams();
-                rejectBtnParams.width = MessageScreen.this.appConfig.scaleWidth(166);
+                rejectBtnParams.width = MessageScreen.this.appConfig.scaleWidthPx(166);
                 rejectBtnParams.height = MessageScreen.this.scale(72);
                 rejectBtnParams.topMargin = MessageScreen.this.scale(4);
-                rejectBtnParams.leftMargin = MessageScreen.this.appConfig.scaleWidth(4);
-                this.rejectBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeight(12));
-                this.rejectBtn.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(28.0f));
+                rejectBtnParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(4);
+                this.rejectBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeightPx(12));
+                this.rejectBtn.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.rejectBtn.setTypeface(FontLoader.boldFont);
             }
         }
@@ -1996,8 +1996,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                     break;
             }
             // The price is shown with a "$ " prefix before the offer's price text.
-            holder.offerValue.setText("$ " + iModel.getOfferData().getPriceText());
-            holder.chipsOffer.setText(MessageScreen.this.getString(R.string.grabnow, new Object[]{PrefrenceManager.formatNumber(iModel.getOfferData().getGold())}));
+            holder.offerValue.setText("$ " + iModel.getOfferData().getPrice());
+            holder.chipsOffer.setText(MessageScreen.this.getString(R.string.grabnow, new Object[]{PrefrenceManager.formatCompactNumber(iModel.getOfferData().getGold())}));
             Logger.log(">>>MessageScreen  image special offer " + iModel.getProfilePicture());
             Glide.with(this.context).load(iModel.getProfilePicture()).into(holder.icon);
             holder.collectBtn.setOnClickListener(new OnClickListener() {
@@ -2011,7 +2011,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                         // In that case the tap is reported and the list is redrawn instead of
                         // indexing into the empty list.
                         if (AppUtils.cardList.size() == 0) {
-                            GameEvents.reportError(MessageScreen.this, ">>>MessageScreen ", "onclick-offer", null);
+                            GameEvents.reportException(MessageScreen.this, ">>>MessageScreen ", "onclick-offer", null);
                             OfferAdapter.this.notifyDataSetChanged();
                             return;
                         }
@@ -2033,15 +2033,15 @@ public class MessageScreen extends Activity implements OnClickListener {
                         flowParams.setSkuDetails(imodels.getOffer().equals("Stock") ? Dashboard.premiumSku : Dashboard.goldSku);
                         int responseCode = Dashboard.billingClient.launchBillingFlow(MessageScreen.this, flowParams.build()).getResponseCode();
                         Logger.log(">>>MessageScreen  responsecode " + responseCode);
-                        // 0 is the Play Billing OK response code. Only then are the price, product
-                        // id and price text stored; offerId is read later when the payment reply
-                        // (1065) tracks the purchase.
+                        // 0 is the Play Billing OK response code. Only then are the pack id (sent
+                        // as HPG packid, as Dashboard's offer does), product id and price stored;
+                        // offerId is read later when the payment reply (1065) tracks the purchase.
                         if (responseCode != 0) {
                             MessageScreen.this.showAlert(MessageScreen.this.getString(R.string.error), MessageScreen.this.getString(R.string.google_err), MessageScreen.this.getString(R.string.btn_ok));
                         } else {
-                            AppUtils.themeLink = imodels.getOfferData().getPrice();
+                            AppUtils.themeLink = imodels.getOfferData().getProductId();
                             AppUtils.iconLink = imodels.getProductId();
-                            MessageScreen.this.offerId = imodels.getOfferData().getPriceText();
+                            MessageScreen.this.offerId = imodels.getOfferData().getPrice();
                         }
                     }
                 }
@@ -2077,70 +2077,70 @@ public class MessageScreen extends Activity implements OnClickListener {
                 super(itemView);
                 this.header = (RelativeLayout) itemView.findViewById(R.id.header_back);
                 FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) this.header.getLayoutParams();
-                headerParams.width = MessageScreen.this.appConfig.scaleWidth(1246);
+                headerParams.width = MessageScreen.this.appConfig.scaleWidthPx(1246);
                 headerParams.height = MessageScreen.this.scale(153);
                 headerParams.topMargin = MessageScreen.this.scale(10);
                 RelativeLayout.LayoutParams profileParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.profile_lin).getLayoutParams();
-                profileParams.width = MessageScreen.this.appConfig.scaleWidth(190);
+                profileParams.width = MessageScreen.this.appConfig.scaleWidthPx(190);
                 profileParams.height = MessageScreen.this.scale(134);
-                profileParams.leftMargin = MessageScreen.this.appConfig.scaleWidth(8);
+                profileParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(8);
                 profileParams.topMargin = MessageScreen.this.scale(6);
                 this.icon = (ImageView) itemView.findViewById(R.id.img_icon);
                 LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.icon.getLayoutParams();
-                iconParams.width = MessageScreen.this.appConfig.scaleWidth(190);
+                iconParams.width = MessageScreen.this.appConfig.scaleWidthPx(190);
                 iconParams.height = MessageScreen.this.scale(134);
                 itemView.findViewById(R.id.user_img).setVisibility(8);
                 itemView.findViewById(R.id.user_name).setVisibility(8);
                 this.msgText = (TextView) itemView.findViewById(R.id.msg);
-                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(30.0f));
+                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(30.0f));
                 this.msgText.setTypeface(FontLoader.boldFont);
-                this.msgText.setPadding(MessageScreen.this.appConfig.scaleWidth(5), 0, MessageScreen.this.appConfig.scaleWidth(5), 0);
+                this.msgText.setPadding(MessageScreen.this.appConfig.scaleWidthPx(5), 0, MessageScreen.this.appConfig.scaleWidthPx(5), 0);
                 this.offerFrame = (LinearLayout) itemView.findViewById(R.id.special_offer_frm);
                 this.timerText = (TextView) itemView.findViewById(R.id.txt_timer);
                 LinearLayout.LayoutParams timerParams = (LinearLayout.LayoutParams) this.timerText.getLayoutParams();
-                timerParams.width = MessageScreen.this.appConfig.scaleWidth(142);
+                timerParams.width = MessageScreen.this.appConfig.scaleWidthPx(142);
                 timerParams.height = MessageScreen.this.scale(41);
-                this.timerText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(22.0f));
+                this.timerText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(22.0f));
                 this.timerText.setTypeface(FontLoader.boldFont);
-                this.timerText.setPadding(MessageScreen.this.appConfig.scaleWidth(44), MessageScreen.this.scale(8), 0, 0);
+                this.timerText.setPadding(MessageScreen.this.appConfig.scaleWidthPx(44), MessageScreen.this.scale(8), 0, 0);
                 this.limitedOffer = (LinearLayout) itemView.findViewById(R.id.limited_offer);
                 this.limitedText = (TextView) itemView.findViewById(R.id.txt_limited_offer);
-                this.limitedText.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(16.0f));
+                this.limitedText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(16.0f));
                 this.limitedText.setTypeface(FontLoader.boldFont);
                 this.progressBar = (SeekBar) itemView.findViewById(R.id.seekbar_offer_progress);
                 LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) this.progressBar.getLayoutParams();
-                progressParams.width = MessageScreen.this.appConfig.scaleWidth(162);
+                progressParams.width = MessageScreen.this.appConfig.scaleWidthPx(162);
                 progressParams.height = MessageScreen.this.scale(17);
                 progressParams.topMargin = MessageScreen.this.scale(4);
                 RelativeLayout.LayoutParams buttonLinear = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.button_linear).getLayoutParams();
-                buttonLinear.rightMargin = MessageScreen.this.appConfig.scaleWidth(10);
+                buttonLinear.rightMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 this.collectBtn = (FrameLayout) itemView.findViewById(R.id.btn_collect);
                 this.collectBtn.setVisibility(0);
                 LinearLayout.LayoutParams collectbtnParams = (LinearLayout.LayoutParams) this.collectBtn.getLayoutParams();
-                collectbtnParams.rightMargin = MessageScreen.this.appConfig.scaleWidth(10);
+                collectbtnParams.rightMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 collectbtnParams.bottomMargin = MessageScreen.this.scale(6);
                 this.glow = (ImageView) itemView.findViewById(R.id.offer_glow);
                 FrameLayout.LayoutParams glowparams = (FrameLayout.LayoutParams) this.glow.getLayoutParams();
-                glowparams.width = MessageScreen.this.appConfig.scaleWidth(244);
+                glowparams.width = MessageScreen.this.appConfig.scaleWidthPx(244);
                 glowparams.height = MessageScreen.this.scale(140);
                 this.collectFrame = (FrameLayout) itemView.findViewById(R.id.btn_collect_frm);
                 FrameLayout.LayoutParams framecollectParams = (FrameLayout.LayoutParams) this.collectFrame.getLayoutParams();
-                framecollectParams.width = MessageScreen.this.appConfig.scaleWidth(214);
+                framecollectParams.width = MessageScreen.this.appConfig.scaleWidthPx(214);
                 framecollectParams.height = MessageScreen.this.scale(110);
                 RelativeLayout goldFrame = (RelativeLayout) itemView.findViewById(R.id.goldfrm);
                 FrameLayout.LayoutParams headerParams1 = (FrameLayout.LayoutParams) goldFrame.getLayoutParams();
                 headerParams1.topMargin = MessageScreen.this.scale(12);
-                headerParams1.width = MessageScreen.this.appConfig.scaleWidth(124);
+                headerParams1.width = MessageScreen.this.appConfig.scaleWidthPx(124);
                 headerParams1.height = MessageScreen.this.scale(41);
                 itemView.findViewById(R.id.ic_gold).setVisibility(8);
                 this.chipsOffer = (TextView) itemView.findViewById(R.id.chips_offer);
                 FrameLayout.LayoutParams chipsParams = (FrameLayout.LayoutParams) this.chipsOffer.getLayoutParams();
                 chipsParams.bottomMargin = MessageScreen.this.scale(12);
                 this.chipsOffer.setPadding(0, 0, 0, MessageScreen.this.scale(10));
-                this.chipsOffer.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(26.0f));
+                this.chipsOffer.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.chipsOffer.setTypeface(FontLoader.boldFont);
                 this.offerValue = (TextView) itemView.findViewById(R.id.offer_value);
-                this.offerValue.setTextSize(0, MessageScreen.this.appConfig.scaleTextSize(26.0f));
+                this.offerValue.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.offerValue.setTypeface(FontLoader.boldFont);
                 itemView.findViewById(R.id.btn_act_rej).setVisibility(8);
                 // The progress bar only displays stock and must not be dragged

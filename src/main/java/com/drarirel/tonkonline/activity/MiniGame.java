@@ -86,13 +86,13 @@ public class MiniGame extends Activity implements View.OnClickListener {
     }
 
     private void layoutViews() {
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(50));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(50));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeParams.topMargin = closeParams.rightMargin = settings.baseHeight * 15 / 720;
         TextView[] texts = {goldText, couponText, resultText, winText, playButton, freeButton, collectButton, closeButton};
         for (TextView text : texts) {
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
             text.setTypeface(FontLoader.boldFont);
         }
         playButton.setOnClickListener(this);
@@ -180,7 +180,7 @@ public class MiniGame extends Activity implements View.OnClickListener {
                 card.setTextColor(0xFFFFFFFF);
                 card.setText("?");
                 card.setBackgroundResource(R.drawable.minigame_card_back);
-                card.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+                card.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
                 card.setTypeface(FontLoader.boldFont);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(settings.scaleWidthPx(110), settings.scaleHeightPx(160));
                 params.leftMargin = params.rightMargin = settings.scaleWidthPx(8);
@@ -317,10 +317,9 @@ public class MiniGame extends Activity implements View.OnClickListener {
         if (PrefrenceManager.getTrackUser()) {
             GameEvents.sendTs("MiniGame");
         }
-        // Cleared again in finish.
+        // Cleared again in finish. While set, a table info (GTI) does not close or cover this
+        // screen.
         AppUtils.isLoading = true;
-        // While set, a table info (GTI) does not close or cover this screen.
-        AppUtils.isMiniGameOpen = true;
         soundManager = SoundManager.getInstance(this);
         loadingDialog = new LoadingDialog(this);
         fontLoader = new FontLoader(this);
@@ -371,7 +370,6 @@ public class MiniGame extends Activity implements View.OnClickListener {
             messageHandler.removeCallbacks(null);
             messageHandler = null;
         }
-        AppUtils.isMiniGameOpen = false;
         AppUtils.isLoading = false;
         super.finish();
         overridePendingTransition(0, R.anim.transition_out);

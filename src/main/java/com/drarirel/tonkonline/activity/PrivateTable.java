@@ -207,7 +207,7 @@ public class PrivateTable extends Activity
 					return;
 				}
 				skuDetails = skuDetailsList.get(0);
-				buyBtn.setText(skuDetails.b());
+				buyBtn.setText(skuDetails.getPrice());
 			}
 		});
 	}
@@ -244,7 +244,7 @@ public class PrivateTable extends Activity
 				case 1092:
 					loadingDialog.show();
 					loadingDialog
-							.showMessage(getString(R.string.reconnecting_msg));
+							.show(getString(R.string.reconnecting_msg));
 					break;
 				// Unlock reply. Here "flag" true means the unlock failed. False hides the purchase
 				// panel and plays the unlock dialog. Ads are switched off in both cases.
@@ -299,7 +299,7 @@ public class PrivateTable extends Activity
 		layoutParams.width = appUtils.scaleWidthPx(802);
 		layoutParams.height = appUtils.scaleHeightPx(449);
 
-		TextView title_txt = (TextView) errDialog.findViewById(com.facebook.core.R.id.title);
+		TextView title_txt = (TextView) errDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams title_param = (FrameLayout.LayoutParams) title_txt
 				.getLayoutParams();
 		title_param.width = appUtils.scaleWidthPx(515);
@@ -307,7 +307,7 @@ public class PrivateTable extends Activity
 		title_param.topMargin = appUtils.scaleHeightPx(-20);
 		title_txt.setPadding(0, 0, 0, appUtils.scaleHeightPx(26));
 		title_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appUtils.scaleFont(44));
+				appUtils.scaleWidth(44));
 		title_txt.setTypeface(FontLoader.boldFont);
 
 		ImageView close = (ImageView) errDialog.findViewById(R.id.close);
@@ -326,7 +326,7 @@ public class PrivateTable extends Activity
 				.getLayoutParams();
 		msgParams.height = appUtils.scaleHeightPx(211);
 		msgParams.width = appUtils.scaleWidthPx(700);
-		ok_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleFont(30));
+		ok_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(30));
 		ok_txt.setTypeface(FontLoader.boldFont);
 
 		LinearLayout.LayoutParams btnLayout = (LinearLayout.LayoutParams) errDialog
@@ -339,7 +339,7 @@ public class PrivateTable extends Activity
 		yesParams.width = appUtils.scaleWidthPx(183);
 		yesParams.height = appUtils.scaleHeightPx(76);
 		yes_txt.setPadding(0, 0, 0, appUtils.scaleHeightPx(10));
-		yes_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleFont(34));
+		yes_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(34));
 		yes_txt.setTypeface(FontLoader.boldFont);
 
 		TextView no_txt = (TextView) errDialog.findViewById(R.id.no);
@@ -348,7 +348,7 @@ public class PrivateTable extends Activity
 		noParams.width = appUtils.scaleWidthPx(183);
 		noParams.height = appUtils.scaleHeightPx(76);
 		no_txt.setPadding(0, 0, 0, appUtils.scaleHeightPx(10));
-		no_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleFont(34));
+		no_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(34));
 		no_txt.setTypeface(FontLoader.boldFont);
 		yes_txt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -364,24 +364,24 @@ public class PrivateTable extends Activity
 	}
 
 	/**
-	 * i is the code from getModeCode. With AppUtils.joker and AppUtils.knock it decides which
+	 * i is the code from getModeCode. With AppUtils.lastCardIndex and AppUtils.lastPlayerIndex it decides which
 	 * table types carry the mission tag. Example: joker 2 and knock 4 tag codes 4 and 5. A knock
 	 * value not listed leaves withMission unchanged.
 	 */
 	private void slotVisibility(int i) {
-		Logger.log(this.logTag + " NotifyAdapter called " + AppUtils.IsTabelFull);
+		Logger.log(this.logTag + " NotifyAdapter called " + AppUtils.isTableFull);
 		// When the table is not full, withMission keeps its previous value and the grid is not
 		// refreshed.
-		if (!AppUtils.IsTabelFull) {
+		if (!AppUtils.isTableFull) {
 			return;
 		}
 
 		Logger.log(this.logTag + " notyfy called " + i + " JokerMode "
-				+ AppUtils.joker + " KnockMode " + AppUtils.knock);
+				+ AppUtils.lastCardIndex + " KnockMode " + AppUtils.lastPlayerIndex);
 
-		switch (AppUtils.joker) {
+		switch (AppUtils.lastCardIndex) {
 			case 1:
-				switch (AppUtils.knock) {
+				switch (AppUtils.lastPlayerIndex) {
 					case 0:
 						this.withMission = i == 3;
 						break;
@@ -396,7 +396,7 @@ public class PrivateTable extends Activity
 				}
 				break;
 			case 2:
-				switch (AppUtils.knock) {
+				switch (AppUtils.lastPlayerIndex) {
 					case 0:
 						this.withMission = i == 5;
 						break;
@@ -411,7 +411,7 @@ public class PrivateTable extends Activity
 				}
 				break;
 			default:
-				switch (AppUtils.knock) {
+				switch (AppUtils.lastPlayerIndex) {
 					case 0:
 						this.withMission = i == 1;
 						break;
@@ -596,7 +596,7 @@ public class PrivateTable extends Activity
 		titleParams.height = (187 * appUtils.baseHeight) / 720;
 		titleTxt.setTypeface(FontLoader.boldFont);
 		titleTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appUtils.scaleFont(50));
+				appUtils.scaleWidth(50));
 
 		FrameLayout.LayoutParams header_param = (FrameLayout.LayoutParams) this.header.getLayoutParams();
 		header_param.height = appUtils.scaleHeightPx(120);
@@ -604,7 +604,7 @@ public class PrivateTable extends Activity
 		FrameLayout.LayoutParams invite_param = (FrameLayout.LayoutParams) this.inviteText.getLayoutParams();
 		invite_param.bottomMargin = appUtils.scaleHeightPx(20);
 		this.inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appUtils.scaleFont(60));
+				appUtils.scaleWidth(60));
 		this.inviteText.setTypeface(FontLoader.boldFont);
 
 		int close_length = (84 * appUtils.baseHeight) / 720;
@@ -625,7 +625,7 @@ public class PrivateTable extends Activity
 			rows[i] = findViewById(getResources().getIdentifier(
 					"row_top" + String.valueOf(i + 1), "id", getPackageName()));
 			titleTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					appUtils.scaleFont(36));
+					appUtils.scaleWidth(36));
 			titleTexts[i].setTypeface(FontLoader.boldFont);
 			LinearLayout.LayoutParams row_param = (LinearLayout.LayoutParams) rows[i]
 					.getLayoutParams();
@@ -639,7 +639,7 @@ public class PrivateTable extends Activity
 		model_name_param.width = appUtils.scaleWidthPx(164);
 		this.modeName.setPadding(0, 0, 0, scaleHeight(6));
 		this.modeName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appUtils.scaleFont(26));
+				appUtils.scaleWidth(26));
 		this.modeName.setTypeface(FontLoader.boldFont);
 
 		FrameLayout.LayoutParams right_param = (FrameLayout.LayoutParams) this.mRight.getLayoutParams();
@@ -658,7 +658,7 @@ public class PrivateTable extends Activity
 		minus_point_param.width = appUtils.scaleWidthPx(164);
 		this.pointText.setPadding(0, 0, 0, scaleHeight(6));
 		this.pointText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appUtils.scaleFont(26));
+				appUtils.scaleWidth(26));
 		this.pointText.setTypeface(FontLoader.boldFont);
 
 		FrameLayout.LayoutParams pointRight_param = (FrameLayout.LayoutParams) this.pointRight
@@ -701,7 +701,7 @@ public class PrivateTable extends Activity
 					"unlock_txt" + String.valueOf(i + 1), "id",
 					getPackageName()));
 			unlockTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,
-					appUtils.scaleFont(30));
+					appUtils.scaleWidth(30));
 			unlockTexts[i].setTypeface(FontLoader.boldFont);
 			unlockTexts[i].setPadding(appUtils.scaleWidthPx(10),
 					scaleHeight(10), appUtils.scaleWidthPx(10),
@@ -737,7 +737,7 @@ public class PrivateTable extends Activity
 				.getLayoutParams();
 		orTxt_param.bottomMargin = orTxt_param.topMargin = scaleHeight(15);
 		this.orTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appUtils.scaleFont(30));
+				appUtils.scaleWidth(30));
 		this.orTxt.setTypeface(FontLoader.boldFont);
 
 		LinearLayout.LayoutParams btn_param = (LinearLayout.LayoutParams) findViewById(
@@ -746,7 +746,7 @@ public class PrivateTable extends Activity
 		btn_param.height = scaleHeight(94);
 
 		this.buyTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appUtils.scaleFont(25));
+				appUtils.scaleWidth(25));
 		this.buyTxt.setTypeface(FontLoader.boldFont);
 
 		LinearLayout.LayoutParams buyBtnLayout = (LinearLayout.LayoutParams) this.buyBtn
@@ -756,7 +756,7 @@ public class PrivateTable extends Activity
 		buyBtnLayout.leftMargin = appUtils.scaleWidthPx(10);
 		this.buyBtn.setPadding(0, 0, 0, scaleHeight(12));
 		this.buyBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				appUtils.scaleFont(32));
+				appUtils.scaleWidth(32));
 		this.buyBtn.setTypeface(FontLoader.boldFont);
 		this.mLeft.setOnClickListener(this);
 		this.mRight.setOnClickListener(this);
@@ -1116,10 +1116,10 @@ public class PrivateTable extends Activity
 						.setVisibility(amountModel.get(i) <= AppUtils.coinStep
 								? View.GONE : View.VISIBLE);
 				// The tag shows only when withMission is set and the stake is at least
-				// AppUtils.eventMoney.
+				// AppUtils.lastEventTime.
 				slotViewHolder.mission
 						.setVisibility((withMission
-								&& amountModel.get(i) >= AppUtils.eventMoney)
+								&& amountModel.get(i) >= AppUtils.lastEventTime)
 										? View.VISIBLE
 										: View.GONE);
 
@@ -1146,19 +1146,19 @@ public class PrivateTable extends Activity
 									// The loading dialog is shown before the request goes out. It
 									// is closed from the message handler.
 									loadingDialog.show();
-									loadingDialog.showMessage("Please Wait...");
+									loadingDialog.show("Please Wait...");
 									GameEvents.sendCpt("knock", 1, 0,
 											amountModel.get(i));
 									break;
 								case 1:
 									loadingDialog.show();
-									loadingDialog.showMessage("Please Wait...");
+									loadingDialog.show("Please Wait...");
 									GameEvents.sendCpt("knock", 0, 0,
 											amountModel.get(i));
 									break;
 								case 2:
 									loadingDialog.show();
-									loadingDialog.showMessage("Please Wait...");
+									loadingDialog.show("Please Wait...");
 									switch (allIndex) {
 									case 0:
 										GameEvents.sendCpt(
@@ -1174,7 +1174,7 @@ public class PrivateTable extends Activity
 									break;
 								case 3:
 									loadingDialog.show();
-									loadingDialog.showMessage("Please Wait...");
+									loadingDialog.show("Please Wait...");
 									switch (allIndex) {
 									case 0:
 										GameEvents.sendCpt(
@@ -1217,7 +1217,7 @@ public class PrivateTable extends Activity
 
 				this.ammount = view.findViewById(R.id.ammount);
 				this.ammount.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						appUtils.scaleFont(40));
+						appUtils.scaleWidth(40));
 				this.ammount.setTypeface(fontLoader.boldFont);
 				FrameLayout.LayoutParams dia_param = (FrameLayout.LayoutParams) this.ammount
 						.getLayoutParams();
@@ -1225,7 +1225,7 @@ public class PrivateTable extends Activity
 				this.choose = view.findViewById(R.id.choose_btn);
 				this.choose.setPadding(0, 0, 0, scaleHeight(12));
 				this.choose.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-						appUtils.scaleFont(30));
+						appUtils.scaleWidth(30));
 				this.choose.setTypeface(fontLoader.boldFont);
 
 				FrameLayout.LayoutParams cb_param = (FrameLayout.LayoutParams) this.choose

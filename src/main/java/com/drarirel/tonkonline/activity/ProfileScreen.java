@@ -107,7 +107,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         picLP.width = picLP.height = scaledSize(180);
         TextView[] texts = {titleText, nameText, goldText, changeAvatarButton, addFriendButton, removeFriendButton, blockButton, sendButton, chatLog};
         for (TextView t : texts) {
-            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(t == titleText ? 56 : 30));
+            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(t == titleText ? 56 : 30));
             t.setTypeface(FontLoader.boldFont);
         }
         View[] clickable = {closeButton, changeAvatarButton, addFriendButton, removeFriendButton, blockButton, sendButton};

@@ -75,13 +75,13 @@ public class QuestActivity extends Activity implements View.OnClickListener {
     }
 
     private void layoutViews() {
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(50));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(50));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeParams.topMargin = closeParams.rightMargin = settings.baseHeight * 15 / 720;
         TextView[] texts = {gemsText, couponText, closeButton};
         for (TextView text : texts) {
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
             text.setTypeface(FontLoader.boldFont);
         }
         closeButton.setOnClickListener(this);

@@ -139,7 +139,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
         closeLP.rightMargin = settings.scaleWidthPx(20);
         TextView[] texts = {titleText, missionDetails, missionProgress, missionReward, startMission};
         for (TextView t : texts) {
-            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(t == titleText ? 56 : 30));
+            t.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(t == titleText ? 56 : 30));
             t.setTypeface(FontLoader.boldFont);
         }
         closeButton.setOnClickListener(this);
@@ -402,10 +402,10 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                 LinearLayout.LayoutParams imageLP = (LinearLayout.LayoutParams) image.getLayoutParams();
                 imageLP.height = scaledSize(200);
                 nameText = itemView.findViewById(R.id.theme_name);
-                nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+                nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(28));
                 nameText.setTypeface(FontLoader.boldFont);
                 stateText = itemView.findViewById(R.id.theme_state);
-                stateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(26));
+                stateText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(26));
                 stateText.setTypeface(FontLoader.boldFont);
             }
         }

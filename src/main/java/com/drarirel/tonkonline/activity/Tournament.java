@@ -102,17 +102,17 @@ public class Tournament extends Activity implements View.OnClickListener {
     }
 
     private void layoutViews() {
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(50));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(50));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeParams.topMargin = closeParams.rightMargin = settings.baseHeight * 15 / 720;
         TextView[] texts = {messageText, emptyText, bootText, winText, timerText, resultText, exitButton, closeButton};
         for (TextView text : texts) {
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(30));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(30));
             text.setTypeface(FontLoader.boldFont);
         }
         for (TextView seat : seatTexts) {
-            seat.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(26));
+            seat.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(26));
             seat.setTypeface(FontLoader.boldFont);
         }
         closeButton.setOnClickListener(this);
@@ -457,7 +457,7 @@ public class Tournament extends Activity implements View.OnClickListener {
                 joinButton = (TextView) itemView.findViewById(R.id.join_btn);
                 TextView[] texts = {bootText, winText, modeText, joinButton};
                 for (TextView text : texts) {
-                    text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(28));
+                    text.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(28));
                     text.setTypeface(FontLoader.boldFont);
                 }
             }

@@ -109,15 +109,15 @@ public class VipLevel extends Activity implements OnClickListener
 						finish();
 						break;
 					case 1092:
-						loadingDialog.showLoading();
-						loadingDialog.setLoadingText(getString(R.string.reconnecting_msg));
+						loadingDialog.show();
+						loadingDialog.setMessage(getString(R.string.reconnecting_msg));
 						break;
 					case 1107:
-						loadingDialog.showLoading();
-						loadingDialog.setLoadingText("Please Wait...");
+						loadingDialog.show();
+						loadingDialog.setMessage("Please Wait...");
 						break;
 					case 1067:
-						loadingDialog.hideLoading();
+						loadingDialog.dismiss();
 						break;
 				}
 				// Returning false lets the Handler's own handleMessage run as well.
@@ -131,7 +131,7 @@ public class VipLevel extends Activity implements OnClickListener
 		// Keeps a second tap on "how to earn" from stacking another copy of the dialog.
 		if(vipInfoDialog!=null && vipInfoDialog.isShowing())
 			return;
-		sessionHelper.playClickSound();
+		sessionHelper.playButtonClick();
 		vipInfoDialog = new Dialog(this, R.style.DailogTheme);
 		vipInfoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		vipInfoDialog.setContentView(R.layout.vip_info);
@@ -167,14 +167,14 @@ public class VipLevel extends Activity implements OnClickListener
 			LinearLayout.LayoutParams lpHead = (LinearLayout.LayoutParams)head[i].getLayoutParams();
 			lpHead.topMargin  = scale(20);
 			head[i].setTypeface(FontLoader.boldFont);
-			head[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScale.scaleTextSize(34.0f));
+			head[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScale.scaleWidth(34.0f));
 		}
 		close.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
 			{
-				sessionHelper.playCloseSound();
+				sessionHelper.playButtonClick();
 				vipInfoDialog.dismiss();
 			}
 		});
@@ -215,7 +215,7 @@ public class VipLevel extends Activity implements OnClickListener
 		FrameLayout.LayoutParams lpCenterLayout = (FrameLayout.LayoutParams)findViewById(R.id.center_linear).getLayoutParams();
 		lpCenterLayout.topMargin = scale(130);
 		yourText.setTypeface(FontLoader.boldFont);
-		yourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(40.0f));
+		yourText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(40.0f));
 		FrameLayout.LayoutParams	lpProgress = (FrameLayout.LayoutParams)progressBar.getLayoutParams();
 		lpProgress.width = screenScale.scaleWidthPx(600);
 		lpProgress.height = scale(60);
@@ -244,7 +244,7 @@ public class VipLevel extends Activity implements OnClickListener
 			headerTexts[i] = (MagicTextView)findViewById(getResources().getIdentifier("txt_header"+(i+1), "id", getPackageName()));
 			rowIcons[i] = (ImageView)findViewById(getResources().getIdentifier("r"+(i+1), "id", getPackageName()));
 			nameTexts[i] = (MagicTextView)findViewById(getResources().getIdentifier("name"+(i+1), "id", getPackageName()));
-			headerTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(30.0f));
+			headerTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(30.0f));
 			headerTexts[i].setTypeface(FontLoader.boldFont);
 			// Each rowNTexts array has only five cells, so the sixth pass (i == 5) skips the cell
 			// lookup. Cell ids run txt_header_r11 to txt_header_r65.
@@ -255,17 +255,17 @@ public class VipLevel extends Activity implements OnClickListener
 				row4Texts[i] = (MagicTextView)findViewById(getResources().getIdentifier("txt_header_r4"+(i+1), "id", getPackageName()));
 				row5Texts[i] = (MagicTextView)findViewById(getResources().getIdentifier("txt_header_r5"+(i+1), "id", getPackageName()));
 				row6Texts[i] = (MagicTextView)findViewById(getResources().getIdentifier("txt_header_r6"+(i+1), "id", getPackageName()));
-				row1Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(28.0f));
+				row1Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(28.0f));
 				row1Texts[i].setTypeface(FontLoader.boldFont);
-				row2Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(28.0f));
+				row2Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(28.0f));
 				row2Texts[i].setTypeface(FontLoader.boldFont);
-				row3Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(28.0f));
+				row3Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(28.0f));
 				row3Texts[i].setTypeface(FontLoader.boldFont);
-				row4Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(28.0f));
+				row4Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(28.0f));
 				row4Texts[i].setTypeface(FontLoader.boldFont);
-				row5Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(28.0f));
+				row5Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(28.0f));
 				row5Texts[i].setTypeface(FontLoader.boldFont);
-				row6Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(28.0f));
+				row6Texts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(28.0f));
 				row6Texts[i].setTypeface(FontLoader.boldFont);
 			}
 			LinearLayout.LayoutParams lpRowIcons = (LinearLayout.LayoutParams)rowIcons[i].getLayoutParams();
@@ -273,32 +273,32 @@ public class VipLevel extends Activity implements OnClickListener
 			switch(i)
 			{
 				case 0:
-					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(26.0f));
+					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(26.0f));
 					nameTexts[i].setTypeface(FontLoader.boldFont);
 					break;
 
 				case 1:
-					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(26.0f));
+					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(26.0f));
 					nameTexts[i].setTypeface(FontLoader.boldFont);
 					break;
 
 				case 2:
-					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(26.0f));
+					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(26.0f));
 					nameTexts[i].setTypeface(FontLoader.boldFont);
 					break;
 
 				case 3:
-					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(26.0f));
+					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(26.0f));
 					nameTexts[i].setTypeface(FontLoader.boldFont);
 					break;
 
 				case 4:
-					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(26.0f));
+					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(26.0f));
 					nameTexts[i].setTypeface(FontLoader.boldFont);
 					break;
 
 				case 5:
-					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(26.0f));
+					nameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(26.0f));
 					nameTexts[i].setTypeface(FontLoader.boldFont);
 					break;
 			}
@@ -311,7 +311,7 @@ public class VipLevel extends Activity implements OnClickListener
 		anim.setFillAfter(false);
 		anim.setInterpolator(new LinearInterpolator());
 		anim.setRepeatCount(Animation.INFINITE);
-		progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleTextSize(25.0f));
+		progressText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScale.scaleWidth(25.0f));
 		progressText.setTypeface(FontLoader.boldFont);
 		closeButton.setOnClickListener(VipLevel.this);
 		howToEarnText.setOnClickListener(VipLevel.this);
@@ -325,8 +325,8 @@ public class VipLevel extends Activity implements OnClickListener
 	@Override
 	public void finish()
 	{
-		if(loadingDialog!=null && loadingDialog.isLoadingShown)
-			loadingDialog.hideLoading();
+		if(loadingDialog!=null && LoadingDialog.isShowing)
+			loadingDialog.dismiss();
 		if (handler != null)
 		{
 			handler.removeCallbacks(null);
@@ -352,12 +352,12 @@ public class VipLevel extends Activity implements OnClickListener
 		switch (view.getId())
 		{
 			case R.id.close:
-				sessionHelper.playCloseSound();
+				sessionHelper.playButtonClick();
 				finish();
 				overridePendingTransition(0, R.anim.transition_out);
 				break;
 			case R.id.how_to_earn:
-				sessionHelper.playClickSound();
+				sessionHelper.playButtonClick();
 				showVipInfo();
 				break;
 		}

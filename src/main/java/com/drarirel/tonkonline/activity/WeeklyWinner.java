@@ -72,9 +72,9 @@ public class WeeklyWinner extends Activity implements View.OnClickListener {
         FrameLayout.LayoutParams closeLP = (FrameLayout.LayoutParams) closeButton.getLayoutParams();
         closeLP.width = closeLP.height = scaledSize(90);
         closeLP.rightMargin = settings.scaleWidthPx(20);
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(56));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(56));
         titleText.setTypeface(FontLoader.boldFont);
-        emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleTextSize(32));
+        emptyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(32));
         emptyText.setTypeface(FontLoader.boldFont);
         closeButton.setOnClickListener(this);
     }

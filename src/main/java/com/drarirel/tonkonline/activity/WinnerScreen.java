@@ -236,10 +236,10 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                 break;
         }
 
-        Logger.log("ResultScreen  ads show "+ AppUtils.sortOrder + " show "+AppUtils.displayMode);
+        Logger.log("ResultScreen  ads show "+ AppUtils.adCounter + " show "+AppUtils.displayMode);
         // The increment happens after setResult or setLeagueResult has read sortOrder, so the ad
         // check sees the value from before this result.
-        AppUtils.sortOrder++;
+        AppUtils.adCounter++;
 
 
     }
@@ -308,7 +308,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                     }
                     case 1092 :{
                         loaderDialog.show();
-                        loaderDialog.showMessage(getString(R.string.reconnecting_msg));
+                        loaderDialog.show(getString(R.string.reconnecting_msg));
                         break;
                     }
                 }
@@ -511,7 +511,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                         }
                     });
                 }
-            } else if (AppUtils.sortOrder % AppUtils.displayMode == 0) {
+            } else if (AppUtils.adCounter % AppUtils.displayMode == 0) {
                 if (AppUtils.isTimerRunning) {
                     FacebookInterstitial.showAd(true, new AdCloseListener() {
                         @Override
@@ -693,7 +693,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                             }
                         });
                     }
-                } else if (AppUtils.sortOrder % AppUtils.displayMode == 0) {
+                } else if (AppUtils.adCounter % AppUtils.displayMode == 0) {
                     if(AppUtils.isTimerRunning){
                         FacebookInterstitial.showAd(true, new AdCloseListener() {
                             @Override
@@ -834,10 +834,10 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             
             
             pointTexts[i] = (TextView) findViewById(getResources().getIdentifier("point_txt" + (i + 1), "id", getPackageName()));
-            pointTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(22));
+            pointTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(22));
             pointTexts[i].setTypeface(FontLoader.boldFont);
             usernames[i] = (TextView) findViewById(getResources().getIdentifier("username" + (i + 1), "id", getPackageName()));
-            usernames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(22));
+            usernames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(22));
             usernames[i].setTypeface(FontLoader.boldFont);
             goldLinears[i] =  (LinearLayout) findViewById(getResources().getIdentifier("gold_linear" + (i + 1), "id", getPackageName()));
             RelativeLayout.LayoutParams goldLinearParams = (RelativeLayout.LayoutParams)goldLinears[i].getLayoutParams();
@@ -852,10 +852,10 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             LinearLayout.LayoutParams goldTextParams = (LinearLayout.LayoutParams)goldTexts[i].getLayoutParams();
             goldTextParams.leftMargin = appUtils.scaleWidthPx(10);
             goldTexts[i].setPadding(0,0,0,scaleDp(6));
-            goldTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(26));
+            goldTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(26));
             goldTexts[i].setTypeface(FontLoader.boldFont);
             penaltyTexts[i] = (TextView) findViewById(getResources().getIdentifier("panalty" + (i + 1), "id", getPackageName()));
-            penaltyTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(22));
+            penaltyTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(22));
             penaltyTexts[i].setTypeface(FontLoader.boldFont);
             tonkImages[i] = (ImageView) findViewById(getResources().getIdentifier("tonk_img" + (i + 1), "id", getPackageName()));
             RelativeLayout.LayoutParams tonkImgParams = (RelativeLayout.LayoutParams)tonkImages[i].getLayoutParams();
@@ -892,7 +892,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             cardMiddleParams.height = scaleDp(60);
         }
         waitText = (TextView) findViewById(R.id.wait_txt);
-        waitText.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(30));
+        waitText.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(30));
         waitText.setTypeface(FontLoader.boldFont);
         waitText.setVisibility(View.GONE);
         buttonLinear = (LinearLayout) findViewById(R.id.button_linear);
@@ -901,7 +901,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
         exitButtonParams.width = appUtils.scaleWidthPx(250);
         exitButtonParams.height = scaleDp(76);
         exitButton.setPadding(0,0,0,appUtils.scaleHeightPx(16));
-        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(32));
+        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(32));
         exitButton.setTypeface(FontLoader.boldFont);
         newGameButton = (TextView) findViewById(R.id.new_game);
         LinearLayout.LayoutParams newGameButtonParams = (LinearLayout.LayoutParams)newGameButton.getLayoutParams();
@@ -909,14 +909,14 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
         newGameButtonParams.height = scaleDp(84);
         newGameButtonParams.leftMargin = appUtils.scaleWidthPx(80);
         newGameButton.setPadding(0,0,0,appUtils.scaleHeightPx(16));
-        newGameButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(32));
+        newGameButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(32));
         newGameButton.setTypeface(FontLoader.boldFont);
         tournamentNewButton = (TextView) findViewById(R.id.tournament_new);
         LinearLayout.LayoutParams tournamentNewButtonParams = (LinearLayout.LayoutParams)tournamentNewButton.getLayoutParams();
         tournamentNewButtonParams.width = appUtils.scaleWidthPx(220);
         tournamentNewButtonParams.height = scaleDp(94);
         tournamentNewButton.setPadding(0,0,0,scaleDp(16));
-        tournamentNewButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(28));
+        tournamentNewButton.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(28));
         tournamentNewButton.setTypeface(FontLoader.boldFont);
 
         exitButton.setOnClickListener(this);
@@ -956,10 +956,10 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             winnerTxtParams.topMargin = scaleDp(12);
             leagueCardPointLinears[i] = (LinearLayout) findViewById(getResources().getIdentifier("league_card_point_linear"+(i+1), "id", getPackageName()));
             leaguePointTexts[i] = (TextView) findViewById(getResources().getIdentifier("league_point_txt"+(i+1), "id", getPackageName()));
-            leaguePointTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(22));
+            leaguePointTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(22));
             leaguePointTexts[i].setTypeface(FontLoader.boldFont);
             leagueUsernames[i]  = (TextView) findViewById(getResources().getIdentifier("league_username"+(i+1), "id", getPackageName()));
-            leagueUsernames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(22));
+            leagueUsernames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(22));
             leagueUsernames[i].setTypeface(FontLoader.boldFont);
             leagueGoldLinears[i] =  (LinearLayout) findViewById(getResources().getIdentifier("league_gold_linear"+(i+1), "id", getPackageName()));
             RelativeLayout.LayoutParams goldLinearParams = (RelativeLayout.LayoutParams)leagueGoldLinears[i].getLayoutParams();
@@ -974,10 +974,10 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             LinearLayout.LayoutParams goldTextParams = (LinearLayout.LayoutParams)leagueGoldTexts[i].getLayoutParams();
             goldTextParams.leftMargin = appUtils.scaleWidthPx(10);
             leagueGoldTexts[i].setPadding(0,0,0,scaleDp(6));
-            leagueGoldTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(26));
+            leagueGoldTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(26));
             leagueGoldTexts[i].setTypeface(FontLoader.boldFont);
             leaguePenaltyTexts[i]  = (TextView) findViewById(getResources().getIdentifier("league_panalty"+(i+1), "id", getPackageName()));
-            leaguePenaltyTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(22));
+            leaguePenaltyTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(22));
             leaguePenaltyTexts[i].setTypeface(FontLoader.boldFont);
             leagueTonkImages[i] =  (ImageView) findViewById(getResources().getIdentifier("league_tonk_img"+(i+1), "id", getPackageName()));
             RelativeLayout.LayoutParams tonkImgParams = (RelativeLayout.LayoutParams)leagueTonkImages[i].getLayoutParams();
@@ -1022,7 +1022,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
         TextView[] tempText = new TextView[3];
         for (int i=0;i<scoreTexts.length;i++){
             tempText[i] = (TextView) findViewById(getResources().getIdentifier("text"+(i+1), "id", getPackageName()));
-            tempText[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(28));
+            tempText[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(28));
             tempText[i].setTypeface(FontLoader.boldFont);
 
             scoreTexts[i] = (TextView) findViewById(getResources().getIdentifier("score"+(i+1), "id", getPackageName()));
@@ -1033,7 +1033,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                 scoreParams.width = appUtils.scaleWidthPx(142);
                 scoreParams.height = scaleDp(53);
             }
-            scoreTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(28));
+            scoreTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(28));
             scoreTexts[i].setTypeface(FontLoader.boldFont);
             scoreTexts[i].setText("0");
             // Only two "i" views exist, so the third pass skips this.
@@ -1064,7 +1064,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
         continueParams.width = appUtils.scaleWidthPx(200);
         continueParams.height = scaleDp(83);
         leagueContinue.setPadding(0,0,0,scaleDp(10));
-        leagueContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleFont(28));
+        leagueContinue.setTextSize(TypedValue.COMPLEX_UNIT_PX,appUtils.scaleWidth(28));
         leagueContinue.setTypeface(FontLoader.boldFont);
         leagueContinue.setOnClickListener(this);
         // Four confetti views, each with its own size and margins; playLeagueConfetti relies on
@@ -1106,16 +1106,16 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             resultHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    nl.dionsegijn.konfetti.b_2 builder = stripAnims[position[0]].a();
-                    builder.a(Color.YELLOW, Color.GREEN, Color.MAGENTA);
-                    builder.h(0, 359);
-                    builder.k(1f, 5f);
-                    builder.i(true);
-                    builder.l(2000);
-                    builder.b(nl.dionsegijn.konfetti.e.b_2.c_2.a, nl.dionsegijn.konfetti.e.b_2.a_2.b);
-                    builder.c(new nl.dionsegijn.konfetti.e.c_2(12, 5f));
-                    builder.j(stripAnims[position[0]].getWidth() / 2, stripAnims[position[0]].getHeight() / 3);
-                    builder.d(100);
+                    nl.dionsegijn.konfetti.ParticleSystem builder = stripAnims[position[0]].build();
+                    builder.addColors(Color.YELLOW, Color.GREEN, Color.MAGENTA);
+                    builder.setDirection(0, 359);
+                    builder.setSpeed(1f, 5f);
+                    builder.setFadeOutEnabled(true);
+                    builder.setTimeToLive(2000);
+                    builder.addShapes(nl.dionsegijn.konfetti.models.Shape.Square.INSTANCE, nl.dionsegijn.konfetti.models.Shape.Circle.INSTANCE);
+                    builder.addSizes(new nl.dionsegijn.konfetti.models.Size(12, 5f));
+                    builder.setPosition(stripAnims[position[0]].getWidth() / 2, stripAnims[position[0]].getHeight() / 3);
+                    builder.burst(100);
                     // The index stops before 4 because stripAnims holds exactly four views.
                     position[0]++;
                     // chain the burst through all four confetti views
@@ -1248,12 +1248,12 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             // user arrives in the 1004 case.
             case R.id.exit : {
                 loaderDialog.show();
-                loaderDialog.showMessage("Please Wait.");
+                loaderDialog.show("Please Wait.");
                 GameEvents.sendEg();
                 break;
             }
             case R.id.tournament_new :{
-                loaderDialog.showMessage("Please Wait...");
+                loaderDialog.show("Please Wait...");
                 loaderDialog.show();
                 GameEvents.sendLtnew();
                 break;

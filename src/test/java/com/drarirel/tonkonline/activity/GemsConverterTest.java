@@ -53,7 +53,7 @@ public class GemsConverterTest {
     @Test
     public void couponCountdownShowsOn1168() {
         GemsConverter converter = open(10);
-        Dashboard.convertorCouponSeconds = 3661;
+        Dashboard.convertorCouponId = 3661;
         try {
             GemsConverter.mainHandler.sendEmptyMessage(1168);
             ScreensASupport.idle();
@@ -61,7 +61,7 @@ public class GemsConverterTest {
             assertEquals(View.VISIBLE, coupon.getVisibility());
             assertTrue(coupon.getText().toString().startsWith("01:01:0"));
         } finally {
-            Dashboard.convertorCouponSeconds = 0;
+            Dashboard.convertorCouponId = 0;
         }
     }
 }

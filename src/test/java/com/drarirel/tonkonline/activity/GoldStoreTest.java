@@ -2,21 +2,33 @@ package com.drarirel.tonkonline.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.drarirel.tonkmultiplayer.R;
+import com.drarirel.tonkonline.util.PrefrenceManager;
 
+import java.nio.file.Files;
+import java.time.Duration;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoldStoreTest {
@@ -25,9 +37,12 @@ public class GoldStoreTest {
             + "{\"_id\":\"p1\",\"inapp\":\"gold_pack_1\",\"price\":\"1 USD\",\"gold\":5000,\"free_gold\":500},"
             + "{\"_id\":\"p2\",\"inapp\":\"gold_pack_2\",\"price\":\"2 USD\",\"gold\":12000,\"free_gold\":0}]}";
 
+    private StandInServer server;
+
     @After
     public void tearDown() {
         Dashboard.billingClient = null;
+        if (server != null) ScreensASupport.disconnect(server);
     }
 
     private GoldStore open() {
@@ -55,11 +70,12 @@ public class GoldStoreTest {
         Dashboard dashboard = Robolectric.buildActivity(Dashboard.class).get();
         Dashboard.billingClient = BillingClient.newBuilder(dashboard).setListener(dashboard).build();
         GoldStore store = open();
+        // The store drops taps within a second of the last one; the clock starts near zero.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         row(store, 0, R.id.buy_now).performClick();
         ScreensASupport.idle();
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        assertEquals(store.getString(R.string.bug_msg), ((TextView) alert.findViewById(R.id.msg)).getText().toString());
+        assertTrue(store.alertDialog.isShowing());
+        assertEquals(store.getString(R.string.bug_msg), ((TextView) store.alertDialog.findViewById(R.id.msg)).getText().toString());
     }
 
     @Test
@@ -70,5 +86,21 @@ public class GoldStoreTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(R.id.value4)).getText().toString().startsWith("30"));
+    }
+
+    @Test
+    public void paidPurchaseSendsHpgForThePack() throws Exception {
+        // The lobby under the store, signed in with the stand-in's SP reply; it owns the billing client.
+        PrefrenceManager.setModeIntro(true);
+        String sp = new JSONObject(new String(Files.readAllBytes(StandInServer.REPLIES.toPath()))).getJSONArray("SP").get(0).toString();
+        Robolectric.buildActivity(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class).putExtra("SPDATA", sp)).setup();
+        GoldStore store = open();
+        server = ScreensASupport.connect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        BillingClient.setTestPurchase(new Purchase("{\"productId\":\"gold_pack_2\",\"orderId\":\"o1\",\"purchaseToken\":\"t1\"}", "sig"));
+        row(store, 1, R.id.buy_now).performClick();
+        JSONObject hpg = new JSONObject(ScreensASupport.sent(server, "HPG")).getJSONObject("data");
+        assertEquals("p2", hpg.getString("packid"));
+        assertEquals("gold_pack_2", hpg.getString("inapp"));
     }
 }

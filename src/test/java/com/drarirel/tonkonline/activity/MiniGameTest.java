@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarirel.tonkmultiplayer.R;
-import com.drarirel.tonkonline.util.AppUtils;
 import com.drarirel.tonkonline.util.PrefrenceManager;
 
 import org.json.JSONObject;
@@ -56,11 +55,10 @@ public class MiniGameTest {
     }
 
     @Test
-    public void ssahDealsTheCardsAndMarksTheGameOpen() {
+    public void ssahDealsTheCards() {
         MiniGame game = open(null);
         ScreensBSupport.deliver(MiniGame.messageHandler, 1050, SSAH);
         assertEquals(5, ((LinearLayout) game.findViewById(R.id.card_linear)).getChildCount());
-        assertTrue(AppUtils.isMiniGameOpen);
     }
 
     @Test
@@ -116,6 +114,5 @@ public class MiniGameTest {
         ScreensBSupport.idle();
         assertTrue(game.isFinishing());
         assertNull(MiniGame.messageHandler);
-        assertFalse(AppUtils.isMiniGameOpen);
     }
 }

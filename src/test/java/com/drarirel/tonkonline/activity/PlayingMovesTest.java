@@ -67,6 +67,8 @@ public class PlayingMovesTest {
         AppUtils.rejoinJson = PlayingTest.GTI;
         controller = Robolectric.buildActivity(Playing.class).setup();
         playing = controller.get();
+        // isActive is static and outlives the previous test's socket.
+        PopupDialogs.isActive = false;
         PopupDialogs.connectSocket(false, server.socketUrl());
         waitFor(() -> PopupDialogs.isActive);
     }

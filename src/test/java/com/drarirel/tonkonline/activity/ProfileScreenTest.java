@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarirel.tonkmultiplayer.R;
+import com.drarirel.tonkonline.util.AppUtils;
 import com.drarirel.tonkonline.util.PrefrenceManager;
 
 import org.junit.After;
@@ -54,6 +55,9 @@ public class ProfileScreenTest {
     @Test
     public void avatarListShowsCategoriesAndAFreeAvatarIsSetWithUup() throws Exception {
         PrefrenceManager.setFbImage("");
+        // Avatar categories below the player's theme level (set by Dashboard from SP) are open.
+        AppUtils.fontScale = 2;
+        AppUtils.bannerUrls.clear();
         ProfileScreen screen = open(MP);
         ScreensASupport.deliver(ProfileScreen.messageHandler, 1042, AD);
         RecyclerView categories = ScreensASupport.layout(screen.findViewById(R.id.category_recycler));

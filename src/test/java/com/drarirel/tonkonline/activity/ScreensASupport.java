@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.socket.PopupDialogs;
 
+import com.drarirel.tonkonline.util.AppUtils;
+
 import java.util.concurrent.Callable;
 
 import org.junit.Assert;
@@ -52,15 +54,24 @@ final class ScreensASupport {
      */
     static StandInServer connect() throws Exception {
         StandInServer server = StandInServer.start(StandInServer.REPLIES);
+        // The socket layer's statics outlive a test: the flag must come from this connection.
+        PopupDialogs.isActive = false;
+        // A reconnect left pending by an earlier test holds back every event but SP.
+        AppUtils.isVideoReady = false;
         PopupDialogs.lastError = TEST_KEY;
         PopupDialogs.connectSocket(false, server.socketUrl());
         waitFor(() -> PopupDialogs.isActive);
         return server;
     }
 
+    /** Closes the socket without its listeners, so that no reconnect outlives the test. */
     static void disconnect(StandInServer server) {
-        PopupDialogs.disconnectSocket();
-        PopupDialogs.socket = null;
+        if (PopupDialogs.socket != null) {
+            PopupDialogs.socket.off();
+            PopupDialogs.socket.close();
+            PopupDialogs.socket = null;
+        }
+        PopupDialogs.isActive = false;
         server.stop();
     }
 

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.socket.PopupDialogs;
 
+import com.drarirel.tonkonline.util.AppUtils;
+
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -58,12 +60,17 @@ final class ScreensBSupport {
     static StandInServer connect() throws Exception {
         StandInServer server = StandInServer.start(StandInServer.REPLIES);
         PopupDialogs.lastError = TEST_KEY;
+        // No reconnect pending (set by an earlier disconnect), so events go out at once.
+        AppUtils.isTableJoined = false;
+        AppUtils.isVideoReady = false;
         PopupDialogs.connectSocket(false, server.socketUrl());
         waitFor(() -> PopupDialogs.isActive);
         return server;
     }
 
     static void disconnect(StandInServer server) {
+        // As the app does before it closes the socket itself: no auto-reconnect afterwards.
+        AppUtils.isTableJoined = true;
         PopupDialogs.disconnectSocket();
         PopupDialogs.socket = null;
         server.stop();

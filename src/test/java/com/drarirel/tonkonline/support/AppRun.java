@@ -69,17 +69,24 @@ public class AppRun {
         }
     }
 
-    /** Runs the app until an activity of this class is on top; fails after timeoutMillis. */
+    /**
+     * Runs the app until an activity of this class has opened, and returns the last one opened (it
+     * may be covered by an activity it started itself); fails after timeoutMillis.
+     */
     public <T extends Activity> T waitFor(Class<T> type, long timeoutMillis) throws InterruptedException {
         long end = System.nanoTime() + timeoutMillis * 1_000_000;
-        while (!type.isInstance(current())) {
+        while (true) {
+            for (int i = started.size() - 1; i >= 0; i--) {
+                if (type.isInstance(started.get(i))) {
+                    return type.cast(started.get(i));
+                }
+            }
             if (System.nanoTime() > end) {
                 throw new AssertionError(type.getSimpleName() + " did not open within " + timeoutMillis
                         + " ms; on top: " + (current() == null ? "nothing" : current().getClass().getSimpleName()));
             }
             step();
         }
-        return type.cast(current());
     }
 
     private void step() throws InterruptedException {
@@ -145,13 +152,16 @@ public class AppRun {
         }
     }
 
-    /** Whether a shown TextView of this activity's window has exactly this text. */
+    /**
+     * Whether a visible TextView of this activity's window (visible with all its parents, even if
+     * another activity now covers the window) has exactly this text.
+     */
     public static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
     }
 
     private static boolean shows(View view, String text) {
-        if (!view.isShown()) {
+        if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

@@ -1,0 +1,206 @@
+package com.drarirel.tonkonline.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import app.socket.PopupDialogs;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.drarirel.tonkmultiplayer.R;
+import com.drarirel.tonkonline.util.AppUtils;
+import com.drarirel.tonkonline.util.PrefrenceManager;
+
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Assert;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInServer;
+
+/** The lobby's jobs, driven as the socket layer drives them: replies through Dashboard.uiHandler. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private static final String TEST_KEY = "dashboard-test-key-0123456789abc";
+    private StandInServer server;
+
+    /** The stand-in's sign-in reply ("SP"), with the given fields of its data replaced. */
+    private static String sp(String... keyValues) throws Exception {
+        JSONObject reply = new JSONObject(new String(Files.readAllBytes(StandInServer.REPLIES.toPath())))
+                .getJSONArray("SP").getJSONObject(0);
+        JSONObject data = reply.getJSONObject("data");
+        for (int i = 0; i < keyValues.length; i += 2) {
+            data.put(keyValues[i], new JSONObject("{\"v\":" + keyValues[i + 1] + "}").get("v"));
+        }
+        return reply.toString();
+    }
+
+    @Before
+    public void setUp() {
+        // The first-run tutorial would cover the lobby: mark it seen, as after a first game.
+        PrefrenceManager.setModeIntro(true);
+        // A reconnect left pending by an earlier test's disconnect holds back every event but SP.
+        AppUtils.isVideoReady = false;
+        // Robolectric restarts the clock for each test; a tap time kept from the last test would
+        // look like a tap a moment ago.
+        Dashboard.lastPlayClickTime = 0;
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            PopupDialogs.disconnectSocket();
+            PopupDialogs.socket = null;
+            server.stop();
+        }
+    }
+
+    private Dashboard open(String spData) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Dashboard.class).putExtra("SPDATA", spData);
+        Dashboard dashboard = Robolectric.buildActivity(Dashboard.class, intent).setup().get();
+        // Past the one-second tap guard that onResume starts.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return dashboard;
+    }
+
+    private static void deliver(int what, String obj) {
+        Message msg = new Message();
+        msg.what = what;
+        msg.obj = obj;
+        Dashboard.uiHandler.sendMessage(msg);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) Assert.fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    private void connect() throws Exception {
+        server = StandInServer.start(StandInServer.REPLIES);
+        PopupDialogs.lastError = TEST_KEY;
+        PopupDialogs.connectSocket(false, server.socketUrl());
+        waitFor(() -> PopupDialogs.isActive);
+    }
+
+    private JSONObject sent(String en) throws Exception {
+        waitFor(() -> server.last(en) != null);
+        return new JSONObject(server.last(en)).getJSONObject("data");
+    }
+
+    @Test
+    public void spReplyFillsNameGoldGemsAndLevel() throws Exception {
+        Dashboard dashboard = open(sp());
+        deliver(1001, sp("pn", "\"Alice\"", "gold", "123456", "gems", "55", "level", "{\"clvl\":7,\"per\":40}"));
+        View root = dashboard.getWindow().getDecorView();
+        assertEquals("Alice", text(root, R.id.user_name));
+        assertEquals(PrefrenceManager.formatCompactNumber(123456), text(root, R.id.gold));
+        assertEquals(PrefrenceManager.formatCompactNumber(55), text(root, R.id.gems));
+        assertEquals("Level : 7", text(root, R.id.user_level));
+        assertEquals(40, dashboard.levelSeekBar.getProgress());
+    }
+
+    @Test
+    public void knockTileSendsPlayGameWithModeAndBoot() throws Exception {
+        Dashboard dashboard = open(sp("NormalEntryGold", "500"));
+        connect();
+        dashboard.findViewById(R.id.main_frm1).performClick();
+        JSONObject play = sent("PLAYGAME");
+        assertEquals(1, play.getInt("knock"));
+        assertEquals(0, play.getInt("jokermode"));
+        assertEquals(500, play.getLong("bv"));
+    }
+
+    @Test
+    public void wildcardTileAsksKnockOrNoKnockAndSendsWildcardMode() throws Exception {
+        Dashboard dashboard = open(sp());
+        connect();
+        dashboard.findViewById(R.id.main_frm4).performClick();
+        Dialog modes = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        modes.findViewById(R.id.main_frm2).performClick();
+        JSONObject play = sent("PLAYGAME");
+        assertEquals(0, play.getInt("knock"));
+        assertEquals(2, play.getInt("jokermode"));
+    }
+
+    @Test
+    public void tooLittleGoldOffersFreeGoldInsteadOfATable() throws Exception {
+        Dashboard dashboard = open(sp("gold", "150"));
+        dashboard.findViewById(R.id.main_frm2).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Get Free Gold", text(dialog.getWindow().getDecorView(), R.id.title));
+    }
+
+    @Test
+    public void levelUpReplyOpensTheLevelUpDialogAndKeepsItsVipBonus() throws Exception {
+        Dashboard dashboard = open(sp());
+        deliver(1049, "{\"data\":{\"new_level\":5,\"gold\":2000,\"img\":\"\",\"vbonus\":250}}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("5", text(dialog.getWindow().getDecorView(), R.id.lvl_type_txt));
+        assertEquals("Level : 5", text(dashboard.getWindow().getDecorView(), R.id.user_level));
+        assertEquals(250, Dashboard.levelUpReward);
+    }
+
+    @Test
+    public void collectedMagicBoxCountsDownThenCollectsAgain() throws Exception {
+        Dashboard dashboard = open(sp());
+        connect();
+        deliver(1038, "{\"data\":{\"ntime\":1,\"bonus\":0}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(dashboard.getWindow().getDecorView(), R.id.timer_txt).startsWith("00:5"));
+        assertNull(server.last("CMB"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("Collect", text(dashboard.getWindow().getDecorView(), R.id.timer_txt));
+        dashboard.findViewById(R.id.timer_txt).performClick();
+        sent("CMB");
+    }
+
+    @Test
+    public void exitOfferSellsTheChosenDealAndSendsItsPurchase() throws Exception {
+        open(sp());
+        connect();
+        deliver(1106, "{\"data\":{\"data\":["
+                + "{\"_id\":\"deal1\",\"inapp\":\"gold_pack_1\",\"price\":\"1.99\",\"offerimg\":\"\"},"
+                + "{\"_id\":\"deal2\",\"inapp\":\"gems_pack_2\",\"price\":\"4.99\",\"offerimg\":\"\"}]}}");
+        Dialog deals = ShadowDialog.getLatestDialog();
+        assertTrue(deals.isShowing());
+        BillingClient.setTestPurchase(new Purchase(
+                "{\"productId\":\"gems_pack_2\",\"orderId\":\"GPA.1\",\"purchaseToken\":\"tok\"}", "sig"));
+        deals.findViewById(R.id.offer_img2).performClick();
+        JSONObject purchase = sent("HPGEMS");
+        assertEquals("deal2", purchase.getString("packid"));
+        assertEquals("gems_pack_2", purchase.getString("inapp"));
+        assertEquals("GPA.1", purchase.getString("orderId"));
+    }
+}
