@@ -9,6 +9,7 @@ package standin;
 
 import app.socket.AesCipher;
 import com.corundumstudio.socketio.Configuration;
+import com.corundumstudio.socketio.Transport;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
 import com.fasterxml.jackson.core.type.TypeReference;
@@ -84,6 +85,9 @@ public class StandInServer {
         configuration.setPort(port);
         configuration.setBossThreads(1);
         configuration.setWorkerThreads(2);
+        // Long polling only: with no upgrade offered, a "req" sent right after connecting cannot be
+        // lost in the switch to a websocket.
+        configuration.setTransports(Transport.POLLING);
         socketServer = new SocketIOServer(configuration);
         socketServer.addEventListener("req", Object.class, (client, data, ack) -> onRequest(client, data));
         socketServer.addDisconnectListener(plainClients::remove);

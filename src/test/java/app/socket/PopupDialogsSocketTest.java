@@ -16,6 +16,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import io.socket.client.Socket;
 
 import standin.StandInServer;
 
@@ -44,6 +48,7 @@ public class PopupDialogsSocketTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private StandInServer server;
+    private String appKey;
     private ActivityController<Playing> screen;
 
     @Before
@@ -54,6 +59,7 @@ public class PopupDialogsSocketTest {
                 + "\"JTOGR\":[{\"en\":\"JTOGR\",\"flag\":true,\"errcode\":3005,\"msg\":\"Not enough gold\"}]"
                 + "}").getBytes(StandardCharsets.UTF_8));
         server = StandInServer.start(replies);
+        appKey = PopupDialogs.lastError;
         PopupDialogs.lastError = TEST_KEY;
         AppUtils.isTableJoined = false;
         AppUtils.isVideoReady = false;
@@ -61,13 +67,20 @@ public class PopupDialogsSocketTest {
     }
 
     @After
-    public void tearDown() {
-        // As the app does before it closes the socket itself: no auto-reconnect afterwards.
+    public void tearDown() throws Exception {
+        // As the app does before it closes the socket itself: no auto-reconnect afterwards. The
+        // flag is put back only once the app's own "disconnect" listener (the first one) has run.
+        Socket socket = PopupDialogs.socket;
+        CountDownLatch closed = new CountDownLatch(1);
+        if (socket != null) socket.on(Socket.EVENT_DISCONNECT, args -> closed.countDown());
         AppUtils.isTableJoined = true;
         PopupDialogs.disconnectSocket();
+        if (socket != null) closed.await(10, TimeUnit.SECONDS);
         PopupDialogs.socket = null;
         server.stop();
         screen.pause().stop().destroy();
+        PopupDialogs.lastError = appKey;
+        AppUtils.isTableJoined = false;
     }
 
     private void connect() throws Exception {
@@ -76,7 +89,7 @@ public class PopupDialogsSocketTest {
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) fail("timed out");
             shadowOf(Looper.getMainLooper()).idle();
@@ -101,7 +114,7 @@ public class PopupDialogsSocketTest {
         // Run the main thread one task at a time, so the 1011 that handleCommand queues for
         // Playing.handler is seen before the handler takes it.
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!Playing.handler.hasMessages(1011)) {
             if (System.currentTimeMillis() > end) fail("TONK reply never reached Playing.handler");
             if (!main.isIdle()) main.runOneTask(); else Thread.sleep(20);

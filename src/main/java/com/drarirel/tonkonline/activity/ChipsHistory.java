@@ -199,11 +199,11 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
             if (PopupDialogs.alertDialog2 != null && PopupDialogs.alertDialog2.isShowing()) {
                 Logger.log("ChipsHistory condition 1");
                 PopupDialogs.alertDialog2.dismiss();
-                PopupDialogs.loader.hide();
+                PopupDialogs.loader.dismiss();
             }
             if (PopupDialogs.loadingDialog != null && PopupDialogs.loadingDialog.isShowing()) {
                 PopupDialogs.loadingDialog.dismiss();
-                PopupDialogs.loader.hide();
+                PopupDialogs.loader.dismiss();
             }
         } catch (Exception e) {
             GameEvents.reportException(this, "ChipsHistory", "Method-FINISH", e);

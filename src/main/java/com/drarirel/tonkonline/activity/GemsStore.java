@@ -591,7 +591,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
             Logger.log(logTag+" list data "+packList.size());
             // At most six entries fit, since chipsTexts and tcpTexts have six slots.
             for(int i=0; i<packList.size(); i++){
-                productIds[i] = packList.get(i).getProductId();
+                productIds[i] = packList.get(i).getInAppId();
 
                 chipsTexts[i].setText(PrefrenceManager.formatCompactNumber(packList.get(i).getGems()));
                 tcpTexts[i].setText("+"+PrefrenceManager.formatCompactNumber(packList.get(i).getVPoint())+" TCP");

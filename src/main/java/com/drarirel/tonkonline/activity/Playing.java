@@ -155,6 +155,10 @@ public class Playing extends Activity implements View.OnClickListener {
         spreadLinear = findViewById(R.id.spread_linear);
         closedDeck = findViewById(R.id.closed_deck);
         openCardView = findViewById(R.id.open_card);
+        // The glow layer matches its parent, so the card frame gets the size of its card face.
+        LinearLayout.LayoutParams openParams = (LinearLayout.LayoutParams) openCardView.getLayoutParams();
+        openParams.width = appUtils.scaleWidthPx(148);
+        openParams.height = openCardView.scaleHeight(196);
         spreadButton = findViewById(R.id.spread_btn);
         tonkButton = findViewById(R.id.tonk_btn);
         spinButton = findViewById(R.id.spin_btn);

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -93,7 +94,8 @@ public class GoldStoreTest {
         // The lobby under the store, signed in with the stand-in's SP reply; it owns the billing client.
         PrefrenceManager.setModeIntro(true);
         String sp = new JSONObject(new String(Files.readAllBytes(StandInServer.REPLIES.toPath()))).getJSONArray("SP").get(0).toString();
-        Robolectric.buildActivity(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class).putExtra("SPDATA", sp)).setup();
+        ActivityController<Dashboard> lobby = Robolectric.buildActivity(Dashboard.class,
+                new Intent(RuntimeEnvironment.getApplication(), Dashboard.class).putExtra("SPDATA", sp)).setup();
         GoldStore store = open();
         server = ScreensASupport.connect();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -102,5 +104,7 @@ public class GoldStoreTest {
         JSONObject hpg = new JSONObject(ScreensASupport.sent(server, "HPG")).getJSONObject("data");
         assertEquals("p2", hpg.getString("packid"));
         assertEquals("gold_pack_2", hpg.getString("inapp"));
+        // The lobby's timers would act on the next test's socket.
+        lobby.pause().stop().destroy();
     }
 }

@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.util.PrefrenceManager;
 
+import java.time.Duration;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -59,6 +66,10 @@ public class LottoLandScreenTest {
 
     @Before
     public void setUp() {
+        // The video icon's jump restarts itself when it ends: frames must wait for the clock, or
+        // an idle looper would run that loop for ever (so the helpers below advance the clock).
+        ShadowChoreographer.setPaused(true);
+        PrefrenceManager.setTrackUser(false);
         PrefrenceManager.setGold(1000);
         PrefrenceManager.setGems(100);
         PrefrenceManager.setLottoLandTutorial(10);
@@ -71,17 +82,37 @@ public class LottoLandScreenTest {
         if (server != null) ScreensBSupport.disconnect(server);
     }
 
+    private static void run() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** A tap after the screen's double-tap guard (1 s; 1.6 s on the gems button) has passed. */
+    private static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        run();
+    }
+
+    /** A server message as PopupDialogs hands it on: obj is the whole message. */
+    private static void deliver(int what, String message) {
+        Message msg = new Message();
+        msg.what = what;
+        msg.obj = message;
+        LottoLandScreen.lottoHandler.sendMessage(msg);
+        run();
+    }
+
     private LottoLandScreen open() {
         LottoLandScreen lotto = Robolectric.buildActivity(LottoLandScreen.class, ScreensBSupport.withData(LottoLandScreen.class, GLL)).setup().get();
-        ScreensBSupport.idle();
+        run();
         return lotto;
     }
 
     /** Opens the first lotto (BUMPER DRAW) and hands on its LTD reply. */
     private LottoLandScreen openLotto(int coupon, String mtno) {
         LottoLandScreen lotto = open();
-        ScreensBSupport.click(lotto.findViewById(R.id.t_type_1));
-        ScreensBSupport.deliver(LottoLandScreen.lottoHandler, 1126, ltd(coupon, mtno));
+        click(lotto.findViewById(R.id.t_type_1));
+        deliver(1126, ltd(coupon, mtno));
         return lotto;
     }
 
@@ -108,9 +139,9 @@ public class LottoLandScreenTest {
     public void openingALottoSendsLtdAndItsReplyShowsTheTicketGrid() throws Exception {
         LottoLandScreen lotto = open();
         server = ScreensBSupport.connect();
-        ScreensBSupport.click(lotto.findViewById(R.id.t_type_2));
+        click(lotto.findViewById(R.id.t_type_2));
         assertEquals("lt2", ScreensBSupport.sent(server, "LTD").getString("ltid"));
-        ScreensBSupport.deliver(LottoLandScreen.lottoHandler, 1126, ltd(0, "[]"));
+        deliver(1126, ltd(0, "[]"));
         assertTrue(lotto.findViewById(R.id.scrach_frm).isShown());
         assertEquals("BUMPER DRAW", text(lotto.getWindow().getDecorView(), R.id.txt_bumper_title));
         assertEquals(10, ((RecyclerView) lotto.findViewById(R.id.ticket_recycler)).getAdapter().getItemCount());
@@ -120,7 +151,7 @@ public class LottoLandScreenTest {
     public void scratchingATicketSendsOtnAndTheReplyShowsTheTicket() throws Exception {
         LottoLandScreen lotto = openLotto(0, "[]");
         server = ScreensBSupport.connect();
-        ScreensBSupport.click(ticket(lotto, 3));
+        click(ticket(lotto, 3));
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card.isShowing());
         assertEquals(PrefrenceManager.formatCompactNumber(44), text(card.getWindow().getDecorView(), R.id.ticket_number));
@@ -145,7 +176,7 @@ public class LottoLandScreenTest {
         assertEquals(100, otn.getLong("amt"));
         assertFalse(otn.getBoolean("isvideo"));
 
-        ScreensBSupport.deliver(LottoLandScreen.lottoHandler, 1127, "{\"en\":\"OTN\",\"data\":{\"tno\":[44]}}");
+        deliver(1127, "{\"en\":\"OTN\",\"data\":{\"tno\":[44]}}");
         assertEquals(PrefrenceManager.formatCompactNumber(44), text(lotto.getWindow().getDecorView(), R.id.txt_ticket_packs1));
         assertTrue(lotto.findViewById(R.id.txt_ticket_packs1).isShown());
     }
@@ -154,7 +185,7 @@ public class LottoLandScreenTest {
     public void tooLittleGoldShowsTheNoGoldAlertAndNoScratchCard() {
         PrefrenceManager.setGold(150);
         LottoLandScreen lotto = openLotto(0, "[]");
-        ScreensBSupport.click(ticket(lotto, 0));
+        click(ticket(lotto, 0));
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals("No Gold!!!", text(alert.getWindow().getDecorView(), R.id.title));
         assertNull(alert.findViewById(R.id.scratch_frm));
@@ -163,10 +194,10 @@ public class LottoLandScreenTest {
     @Test
     public void aThirdTicketNeedsAVideoAndAMissingVideoShowsItsAlert() {
         LottoLandScreen lotto = openLotto(0, "[11,22]");
-        ScreensBSupport.click(ticket(lotto, 2));
+        click(ticket(lotto, 2));
         Dialog card = ShadowDialog.getLatestDialog();
         assertTrue(card.findViewById(R.id.watchvideo_frm).isShown());
-        ScreensBSupport.click(card.findViewById(R.id.btn));
+        click(card.findViewById(R.id.btn));
         Dialog alert = ShadowDialog.getLatestDialog();
         assertEquals(lotto.getString(R.string.video_load_err), text(alert.getWindow().getDecorView(), R.id.msg));
         assertTrue(card.findViewById(R.id.btn).isEnabled());
@@ -177,16 +208,16 @@ public class LottoLandScreenTest {
         PrefrenceManager.setGems(5);
         LottoLandScreen lotto = openLotto(1, "[]");
         server = ScreensBSupport.connect();
-        ScreensBSupport.click(ticket(lotto, 0));
+        click(ticket(lotto, 0));
         Dialog popup = ShadowDialog.getLatestDialog();
-        ScreensBSupport.click(popup.findViewById(R.id.pay_btn));
+        click(popup.findViewById(R.id.pay_btn));
         Dialog buyGems = ShadowDialog.getLatestDialog();
         assertEquals("No Gems!!", text(buyGems.getWindow().getDecorView(), R.id.title));
 
-        ScreensBSupport.click(buyGems.findViewById(R.id.cancel));
+        click(buyGems.findViewById(R.id.cancel));
         assertFalse(buyGems.isShowing());
-        ScreensBSupport.click(popup.findViewById(R.id.pay_btn));
-        ScreensBSupport.click(ShadowDialog.getLatestDialog().findViewById(R.id.gallary));
+        click(popup.findViewById(R.id.pay_btn));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.gallary));
         ScreensBSupport.sent(server, "GEMSS");
         assertEquals(1, server.received().stream().filter(r -> r.contains("\"GEMSS\"")).count());
     }
@@ -195,9 +226,9 @@ public class LottoLandScreenTest {
     public void aDeclaredLottoSendsLltiAndItsReplyShowsTheWinnersAndNumber() throws Exception {
         LottoLandScreen lotto = open();
         server = ScreensBSupport.connect();
-        ScreensBSupport.click(lotto.findViewById(R.id.t_type_3));
+        click(lotto.findViewById(R.id.t_type_3));
         assertEquals("lt3", ScreensBSupport.sent(server, "LLTI").getString("ltid"));
-        ScreensBSupport.deliver(LottoLandScreen.lottoHandler, 1128, "{\"en\":\"LLTI\",\"data\":{\"name\":\"JACKPOT POOL\","
+        deliver(1128, "{\"en\":\"LLTI\",\"data\":{\"name\":\"JACKPOT POOL\","
                 + "\"winner\":[{\"uid\":\"u1\",\"pn\":\"Alice\",\"pp\":\"\"},{\"uid\":\"u2\",\"pn\":\"Bob\",\"pp\":\"\"}],"
                 + "\"myystdata\":[],\"pwamt\":15000,\"pwno\":42,\"rdtime\":60,\"stime\":600,\"rd\":true}}");
         RecyclerView winners = ScreensBSupport.layout(lotto.findViewById(R.id.ticket_recycler));
@@ -210,14 +241,14 @@ public class LottoLandScreenTest {
     public void questsFromQdCountUpAndTheFinishedOneClaimsWithGqbc() throws Exception {
         LottoLandScreen lotto = open();
         server = ScreensBSupport.connect();
-        ScreensBSupport.deliver(LottoLandScreen.lottoHandler, 1135, "{\"en\":\"QD\",\"data\":{\"Questdata\":["
+        deliver(1135, "{\"en\":\"QD\",\"data\":{\"Questdata\":["
                 + "{\"quest\":\"tickets2\",\"title\":\"Buy 2 Tickets\",\"total\":2,\"complete\":1,\"claim\":-1,"
                 + "\"gems\":5,\"img\":\"\",\"index\":3,\"lefttime\":3600}]}}");
-        ScreensBSupport.click(lotto.findViewById(R.id.quest_icon));
-        ScreensBSupport.deliver(LottoLandScreen.lottoHandler, 1136, "{\"en\":\"QI\",\"data\":{\"questname\":\"tickets2\"}}");
+        click(lotto.findViewById(R.id.quest_icon));
+        deliver(1136, "{\"en\":\"QI\",\"data\":{\"questname\":\"tickets2\"}}");
         RecyclerView quests = ScreensBSupport.layout(lotto.findViewById(R.id.quest_recycle));
         assertTrue(quests.getChildAt(0).findViewById(R.id.collect_frm).getVisibility() == View.VISIBLE);
-        ScreensBSupport.click(quests.getChildAt(0).findViewById(R.id.collect_back));
+        click(quests.getChildAt(0).findViewById(R.id.collect_back));
         assertEquals(3, ScreensBSupport.sent(server, "GQBC").getInt("index"));
     }
 }

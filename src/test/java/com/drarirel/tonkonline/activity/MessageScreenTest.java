@@ -67,6 +67,8 @@ public class MessageScreenTest {
         // No reconnect pending (set by an earlier disconnect), so events go out at once.
         AppUtils.isTableJoined = false;
         AppUtils.isVideoReady = false;
+        // isActive is left set by an earlier test's socket: wait for this one.
+        PopupDialogs.isActive = false;
         PopupDialogs.connectSocket(false, standIn.server().socketUrl());
         waitFor(() -> PopupDialogs.isActive);
     }

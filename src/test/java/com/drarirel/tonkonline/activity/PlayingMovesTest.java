@@ -67,8 +67,10 @@ public class PlayingMovesTest {
         AppUtils.rejoinJson = PlayingTest.GTI;
         controller = Robolectric.buildActivity(Playing.class).setup();
         playing = controller.get();
-        // isActive is static and outlives the previous test's socket.
+        // Static state outlives the previous test's socket: its disconnect marks a reconnect
+        // (isVideoReady), which holds every event back until a new SP.
         PopupDialogs.isActive = false;
+        AppUtils.isVideoReady = false;
         PopupDialogs.connectSocket(false, server.socketUrl());
         waitFor(() -> PopupDialogs.isActive);
     }

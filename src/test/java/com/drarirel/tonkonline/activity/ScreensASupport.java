@@ -61,6 +61,9 @@ final class ScreensASupport {
         PopupDialogs.lastError = TEST_KEY;
         PopupDialogs.connectSocket(false, server.socketUrl());
         waitFor(() -> PopupDialogs.isActive);
+        // A "req" sent at once after "connect" was now and then never seen by the stand-in
+        // (reported in requests.md); give the server a moment to register the client.
+        Thread.sleep(300);
         return server;
     }
 

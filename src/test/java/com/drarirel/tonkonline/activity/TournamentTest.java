@@ -94,7 +94,10 @@ public class TournamentTest {
         } finally {
             ScreensBSupport.disconnect(server);
         }
-        ScreensBSupport.deliver(Tournament.uiHandler, 1084, "{\"en\":\"EGT\",\"data\":{}}");
+        // The stand-in's own EGT reply may already have closed the screen.
+        if (Tournament.uiHandler != null) {
+            ScreensBSupport.deliver(Tournament.uiHandler, 1084, "{\"en\":\"EGT\",\"data\":{}}");
+        }
         assertTrue(screen.isFinishing());
         assertNull(Tournament.uiHandler);
     }
