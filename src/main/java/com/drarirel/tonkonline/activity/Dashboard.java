@@ -9286,9 +9286,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             showAlertDialog(getString(R.string.warn_title), getString(R.string.bug_msg), getString(R.string.btn_ok));
         } else {
             // A store screen is open: let it report the failure
-            Handler screenHandler = AppUtils.activeScreenHandler;
-            // If a screen handler above is set but activeScreenHandler is null, no failure message
-            // is shown anywhere.
+            Handler screenHandler = AppUtils.handler;
             if (screenHandler != null) {
                 screenHandler.sendEmptyMessage(1163);
             }

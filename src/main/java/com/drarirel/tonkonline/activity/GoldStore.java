@@ -364,8 +364,6 @@ public class GoldStore extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         AppUtils.handler = messageHandler;
-        // Dashboard.onPurchasesUpdated reports a failed purchase to this handler (1163).
-        AppUtils.activeScreenHandler = messageHandler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
         PrefrenceManager.activateSession();
@@ -376,7 +374,6 @@ public class GoldStore extends Activity implements View.OnClickListener {
         super.onPause();
         // The billing flow pauses this screen; messages sent meanwhile still come here.
         AppUtils.handler = messageHandler;
-        AppUtils.activeScreenHandler = messageHandler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
         PrefrenceManager.deactivateSession();
@@ -388,9 +385,6 @@ public class GoldStore extends Activity implements View.OnClickListener {
         AppUtils.isLoading = false;
         if (messageHandler != null) {
             messageHandler.removeCallbacks(null);
-            if (AppUtils.activeScreenHandler == messageHandler) {
-                AppUtils.activeScreenHandler = null;
-            }
             messageHandler = null;
         }
         if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();

@@ -383,8 +383,6 @@ public class LeagueMaster extends Activity implements View.OnClickListener {
         bindViews();
         layoutViews();
         initHandler();
-        // A failed purchase while this screen is open is reported here (1163).
-        AppUtils.activeScreenHandler = uiHandler;
         goldText.setText(PrefrenceManager.formatCompactNumber(PrefrenceManager.getGold()));
         leaderRecycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new LeaderboardAdapter(this, 1, leaders, infos);
@@ -425,9 +423,6 @@ public class LeagueMaster extends Activity implements View.OnClickListener {
         loadingDialog.dismiss();
         if (leagueTimer != null) {
             leagueTimer.cancel();
-        }
-        if (AppUtils.activeScreenHandler == uiHandler) {
-            AppUtils.activeScreenHandler = null;
         }
         if (uiHandler != null) {
             uiHandler.removeCallbacks(null);

@@ -282,13 +282,11 @@ public class AppUtils
     public static boolean isMagicBonusReward = false;
     public static boolean normalRewardPending = false;
     public static boolean rewardVideoPending = false;
-    public static boolean isRewardVideoBusy = false;
     public static long bonusRewardValue = 0;
     /**
      * Shown while an interstitial is on screen.
      */
     public static boolean isSyncing = false;
-    public static Handler activeScreenHandler;
     public static int bonusLevel = 0;
     public static int buddyRequestCount = 0;
     public static long friendRewardGold = 0;

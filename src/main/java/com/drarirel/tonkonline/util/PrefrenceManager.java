@@ -43,10 +43,6 @@ public class PrefrenceManager extends Application {
     static SharedPreferences.Editor editor;
     static AppUtils appUtils;
     public static boolean sessionActive;
-    /**
-     * Forces the older notification path that SplashScreen otherwise keeps for Android O and below.
-     */
-    public static boolean legacyMode = false;
     static boolean signupInProgress;
     static CountDownTimer retryTimer;
 

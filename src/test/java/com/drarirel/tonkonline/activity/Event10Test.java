@@ -66,7 +66,7 @@ public class Event10Test {
 
     private ActivityController<Event10> screen;
 
-    /** An ED reply: not joined; the user_info fields given replace the defaults. */
+    /** An ED reply (event data) with these user_info fields. */
     private static String ed(String userInfo) {
         return "{\"en\":\"ED\",\"data\":{\"time\":90000,\"isFromResult\":false,\"sub_winner_reward_timediff\":0,"
                 + "\"eventOffer\":[{\"_id\":\"o1\",\"inapp\":\"event_gold_1\",\"price\":\"1.99\",\"totalgold\":50000,\"isextra\":0},"
@@ -93,6 +93,9 @@ public class Event10Test {
 
     @After
     public void tearDown() {
+        // As the app does before it closes the socket itself: no auto-reconnect afterwards.
+        AppUtils.isTableJoined = true;
+        PopupDialogs.disconnectSocket();
         if (screen != null && !screen.get().isFinishing()) {
             screen.get().finish();
         }
@@ -117,7 +120,8 @@ public class Event10Test {
         msg.what = what;
         msg.obj = message;
         handler.sendMessage(msg);
-        shadowOf(Looper.getMainLooper()).idle();
+        // A frame's worth of time, so that a drawing pass the message waits behind has run.
+        idleFor(50);
     }
 
     private static String text(View root, int id) {

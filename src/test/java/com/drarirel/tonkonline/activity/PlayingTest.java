@@ -224,6 +224,10 @@ public class PlayingTest {
 
     @Test
     public void requestErrorShowsServerMessage() throws Exception {
+        // The popup sound that the socket layer's connectSocket sets before any table opens.
+        java.lang.reflect.Field sound = app.socket.PopupDialogs.class.getDeclaredField("callback");
+        sound.setAccessible(true);
+        sound.set(null, com.drarirel.tonkonline.util.SoundManager.getInstance(playing));
         reply(1107, null);
         reply(1112, new JSONObject("{\"en\":\"PFCD\",\"flag\":true,\"errcode\":1001,\"msg\":\"Not your turn\"}"));
         assertFalse(LoadingDialog.isShowing);

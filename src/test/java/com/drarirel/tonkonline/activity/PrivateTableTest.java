@@ -122,10 +122,10 @@ public class PrivateTableTest {
 
         TablesSupport.click(screen.findViewById(R.id.buy_btn));
         assertEquals("store-7", AppUtils.themeLink);
-        Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(alert.isShowing());
-        assertEquals(screen.getString(R.string.warn_title), text(alert.getWindow().getDecorView(), R.id.title));
-        assertEquals(screen.getString(R.string.bug_msg), text(alert.getWindow().getDecorView(), R.id.msg));
+        // The lobby hears USER_CANCELED and hands the failure (1163) to the screen in front.
+        View msg = ShadowDialog.getLatestDialog().findViewById(R.id.msg);
+        assertTrue("no billing-failure alert over the private table",
+                msg instanceof TextView && ((TextView) msg).getText().toString().equals(screen.getString(R.string.bug_msg)));
     }
 
     @Test

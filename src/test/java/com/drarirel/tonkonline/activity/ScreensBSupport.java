@@ -58,11 +58,17 @@ final class ScreensBSupport {
 
     /** Starts the stand-in server and connects the app's socket; open the screen first. */
     static StandInServer connect() throws Exception {
-        StandInServer server = StandInServer.start(StandInServer.REPLIES);
+        // No canned replies: each test hands the screen the reply it checks.
+        java.io.File none = java.io.File.createTempFile("replies", ".json");
+        none.deleteOnExit();
+        java.nio.file.Files.writeString(none.toPath(), "{}");
+        StandInServer server = StandInServer.start(none);
         PopupDialogs.lastError = TEST_KEY;
         // No reconnect pending (set by an earlier disconnect), so events go out at once.
         AppUtils.isTableJoined = false;
         AppUtils.isVideoReady = false;
+        // A connection left by an earlier test must not pass for this one.
+        PopupDialogs.isActive = false;
         PopupDialogs.connectSocket(false, server.socketUrl());
         waitFor(() -> PopupDialogs.isActive);
         return server;

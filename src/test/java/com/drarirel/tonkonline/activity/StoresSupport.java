@@ -75,6 +75,8 @@ final class StoresSupport {
         PopupDialogs.lastError = TEST_KEY;
         // No reconnect left pending by an earlier test, so events go out at once.
         AppUtils.isVideoReady = false;
+        // A connection left by an earlier test must not pass for this one.
+        PopupDialogs.isActive = false;
         PopupDialogs.connectSocket(false, server.socketUrl());
         waitFor(() -> PopupDialogs.isActive);
         return server;

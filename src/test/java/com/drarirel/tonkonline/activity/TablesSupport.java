@@ -79,6 +79,8 @@ final class TablesSupport {
         // No reconnect pending (set by an earlier disconnect), so events go out at once.
         AppUtils.isTableJoined = false;
         AppUtils.isVideoReady = false;
+        // A connection left by an earlier test must not pass for this one.
+        PopupDialogs.isActive = false;
         PopupDialogs.connectSocket(false, server.socketUrl());
         waitFor(() -> PopupDialogs.isActive);
         return server;

@@ -94,10 +94,7 @@ public class TournamentTest {
         } finally {
             ScreensBSupport.disconnect(server);
         }
-        // The stand-in's own EGT reply may already have closed the screen.
-        if (Tournament.uiHandler != null) {
-            ScreensBSupport.deliver(Tournament.uiHandler, 1084, "{\"en\":\"EGT\",\"data\":{}}");
-        }
+        ScreensBSupport.deliver(Tournament.uiHandler, 1084, "{\"en\":\"EGT\",\"data\":{}}");
         assertTrue(screen.isFinishing());
         assertNull(Tournament.uiHandler);
     }
