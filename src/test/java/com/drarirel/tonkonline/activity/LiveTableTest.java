@@ -98,7 +98,7 @@ public class LiveTableTest {
     @Test
     public void sitOnAFreeSeatSendsJtogr() throws Exception {
         LiveTable screen = open();
-        server = TablesSupport.connect();
+        server = TablesSupport.connect(TablesSupport.noReplies());
         TablesSupport.click(list(screen).getChildAt(0).findViewById(R.id.sit2));
         JSONObject join = TablesSupport.sent(server, "JTOGR");
         assertEquals("lt1", join.getString("tbid"));
@@ -121,7 +121,7 @@ public class LiveTableTest {
     @Test
     public void tournamentsTabSendsLotsAndShowsTheTournaments() throws Exception {
         LiveTable screen = open();
-        server = TablesSupport.connect();
+        server = TablesSupport.connect(TablesSupport.noReplies());
         TablesSupport.click(screen.findViewById(R.id.tap2));
         TablesSupport.sent(server, "LOTS");
         TablesSupport.deliver(LiveTable.messageHandler, 1121, LOTS);
@@ -139,7 +139,7 @@ public class LiveTableTest {
     @Test
     public void joinATournamentSendsPtWhenTheGoldCoversFiveBoots() throws Exception {
         LiveTable screen = open();
-        server = TablesSupport.connect();
+        server = TablesSupport.connect(TablesSupport.noReplies());
         TablesSupport.click(screen.findViewById(R.id.tap2));
         TablesSupport.deliver(LiveTable.messageHandler, 1121, LOTS);
         PrefrenceManager.setGold(4000);
@@ -160,7 +160,7 @@ public class LiveTableTest {
     @Test
     public void createTableSendsPlayGameWithTheChosenModeAndBoot() throws Exception {
         LiveTable screen = open();
-        server = TablesSupport.connect();
+        server = TablesSupport.connect(TablesSupport.noReplies());
         TablesSupport.click(screen.findViewById(R.id.create_table));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -178,7 +178,7 @@ public class LiveTableTest {
     @Test
     public void closeSendsRgrAndTheRgrReplyLeavesTheRoom() throws Exception {
         LiveTable screen = open();
-        server = TablesSupport.connect();
+        server = TablesSupport.connect(TablesSupport.noReplies());
         TablesSupport.click(screen.findViewById(R.id.close));
         TablesSupport.sent(server, "RGR");
         TablesSupport.command(screen, "RGR", "{\"en\":\"RGR\",\"data\":{}}");

@@ -43,7 +43,19 @@ public class MessageScreenTest {
     private static final String TEST_KEY = "message-test-key-0123456789abcde";
 
     @Rule
-    public StandIn standIn = new StandIn();
+    public StandIn standIn = new StandIn(none());
+
+    /** No canned replies: each test hands the screen the reply it checks. */
+    private static java.io.File none() {
+        try {
+            java.io.File file = java.io.File.createTempFile("replies", ".json");
+            file.deleteOnExit();
+            java.nio.file.Files.writeString(file.toPath(), "{}");
+            return file;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
 
     @Before
     public void setUp() {

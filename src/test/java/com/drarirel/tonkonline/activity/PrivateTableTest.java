@@ -92,7 +92,7 @@ public class PrivateTableTest {
     @Test
     public void jokerWithoutKnockSendsCptWithTheChosenStake() throws Exception {
         PrivateTable screen = open(TablesSupport.host(), UNLOCKED);
-        server = TablesSupport.connect();
+        server = TablesSupport.connect(TablesSupport.noReplies());
         TablesSupport.click(screen.findViewById(R.id.m_right));
         TablesSupport.click(screen.findViewById(R.id.m_right));
         assertEquals("JOKER", text(screen.getWindow().getDecorView(), R.id.mode_name));

@@ -74,7 +74,19 @@ final class TablesSupport {
 
     /** Starts the stand-in server and connects the app's socket; open the screen first. */
     static StandInServer connect() throws Exception {
-        StandInServer server = StandInServer.start(StandInServer.REPLIES);
+        return connect(StandInServer.REPLIES);
+    }
+
+    /** A replies file with none: the test hands the screen the reply it checks. */
+    static java.io.File noReplies() throws java.io.IOException {
+        java.io.File none = java.io.File.createTempFile("replies", ".json");
+        none.deleteOnExit();
+        java.nio.file.Files.writeString(none.toPath(), "{}");
+        return none;
+    }
+
+    static StandInServer connect(java.io.File replies) throws Exception {
+        StandInServer server = StandInServer.start(replies);
         PopupDialogs.lastError = TEST_KEY;
         // No reconnect pending (set by an earlier disconnect), so events go out at once.
         AppUtils.isTableJoined = false;
