@@ -297,6 +297,10 @@ public class HollywoodTable extends Activity implements View.OnClickListener {
         AppUtils.handler = gameHandler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
+        PrefrenceManager.activateSession();
+        if (AppUtils.isSelected) {
+            AppUtils.handleRejoinTable();
+        }
     }
 
     @Override
@@ -305,6 +309,7 @@ public class HollywoodTable extends Activity implements View.OnClickListener {
         AppUtils.handler = gameHandler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
+        PrefrenceManager.deactivateSession();
     }
 
     @Override

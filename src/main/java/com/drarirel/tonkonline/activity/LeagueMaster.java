@@ -400,6 +400,10 @@ public class LeagueMaster extends Activity implements View.OnClickListener {
         AppUtils.handler = uiHandler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
+        PrefrenceManager.activateSession();
+        if (AppUtils.isSelected) {
+            AppUtils.handleRejoinTable();
+        }
     }
 
     @Override
@@ -408,6 +412,7 @@ public class LeagueMaster extends Activity implements View.OnClickListener {
         AppUtils.handler = uiHandler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
+        PrefrenceManager.deactivateSession();
     }
 
     @Override

@@ -357,6 +357,10 @@ public class Tournament extends Activity implements View.OnClickListener {
         AppUtils.handler = uiHandler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
+        PrefrenceManager.activateSession();
+        if (AppUtils.isSelected) {
+            AppUtils.handleRejoinTable();
+        }
     }
 
     @Override
@@ -365,6 +369,7 @@ public class Tournament extends Activity implements View.OnClickListener {
         AppUtils.handler = uiHandler;
         PopupDialogs.context = this;
         PopupDialogs.activity = this;
+        PrefrenceManager.deactivateSession();
     }
 
     @Override

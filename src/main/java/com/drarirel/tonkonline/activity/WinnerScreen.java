@@ -1300,12 +1300,10 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    // The shown number comes from countdownSeconds, which starts at 5 and is
-                    // independent of "Time". The ticks read 4, 3, 2, 1, and so on.
-                    waitText.setText("Your Game Start Within "+(countdownSeconds-1)+" sec...");
-                    countdownSeconds--;
-                    // Exit is disabled once countdownSeconds reaches 2, that is, from the third
-                    // tick on.
+                    // The shown number is the whole seconds that "Time" leaves, rounded.
+                    countdownSeconds = (int) ((millisUntilFinished + 500) / 1000);
+                    waitText.setText("Your Game Start Within "+countdownSeconds+" sec...");
+                    // Exit is disabled once 2 seconds or fewer are left.
                     if(countdownSeconds <=2){
                         exitButton.setEnabled(false);
                     }

@@ -3,11 +3,14 @@ package com.drarirel.tonkonline.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.socket.PopupDialogs;
 
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.util.PrefrenceManager;
@@ -104,5 +107,15 @@ public class TournamentTest {
         PrefrenceManager.setUid("u1");
         Tournament screen = open("{\"en\":\"WINTOUR\",\"data\":{\"uid\":\"u1\"}}");
         assertEquals("Congratulations! You won the tournament.", text(screen, R.id.result_txt));
+    }
+
+    @Test
+    public void gtiWhileOpenStartsPlaying() {
+        // Dashboard deactivates the session when it is left for this screen.
+        PrefrenceManager.deactivateSession();
+        Tournament screen = open(TD);
+        PopupDialogs.handleCommand("GTI", PlayingTest.GTI);
+        ScreensBSupport.idle();
+        assertEquals(Playing.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

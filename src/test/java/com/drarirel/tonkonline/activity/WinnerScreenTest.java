@@ -152,11 +152,13 @@ public class WinnerScreenTest {
     public void gameStartTimerTellsTheTableCountsDownAndCloses() throws Exception {
         WinnerScreen screen = open(reply("TONK", 1));
         recordTable();
-        TablesSupport.command(screen, "GST", "{\"en\":\"GST\",\"data\":{\"Time\":3}}");
+        TablesSupport.command(screen, "GST", "{\"en\":\"GST\",\"data\":{\"Time\":9}}");
         assertTrue(toTable.contains(1018));
-        assertEquals("Your Game Start Within 4 sec...", text(screen, R.id.wait_txt));
+        assertEquals("Your Game Start Within 9 sec...", text(screen, R.id.wait_txt));
+        TablesSupport.idleFor(8);
+        assertEquals("Your Game Start Within 1 sec...", text(screen, R.id.wait_txt));
         assertFalse(screen.isFinishing());
-        TablesSupport.idleFor(3);
+        TablesSupport.idleFor(1);
         assertTrue(screen.isFinishing());
     }
 
