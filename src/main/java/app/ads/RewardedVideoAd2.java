@@ -52,7 +52,7 @@ public class RewardedVideoAd2 {
             // Offline, no request is made and rewardedAd keeps whatever value it had.
             if (PrefrenceManager.isNetworkConnected(context)) {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                RewardedAd.load(context, AppUtils.rewardedAdUnitId, adRequest, new RewardedAdLoadCallback() {
+                RewardedAd.load(context, AppUtils.bannerUrl, adRequest, new RewardedAdLoadCallback() {
                     @Override
                     public void onAdLoaded(RewardedAd ad) {
                         super.onAdLoaded(ad);

@@ -12,6 +12,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
+import com.drarirel.tonkonline.activity.DailySpinEvent;
 import com.drarirel.tonkonline.activity.Dashboard;
 import com.drarirel.tonkonline.util.AppUtils;
 import com.drarirel.tonkonline.util.PrefrenceManager;
@@ -159,6 +160,7 @@ public class GameEvents {
         JSONObject object = new JSONObject();
         try {
             jObjectData.put("isfromnoty", temp);
+            DailySpinEvent.isFromNoty = temp;
             object.put("en", "GLS");
             object.put("data", jObjectData);
             PopupDialogs.sendEvent(object, "GLS");

@@ -3177,6 +3177,8 @@ public class PopupDialogs {
                     Event10.handler.sendMessage(msg49);
                 } else if (DailySpinEvent.handler != null) {
                     DailySpinEvent.handler.sendMessage(msg49);
+                } else if (GemsConverter.mainHandler != null) {
+                    GemsConverter.mainHandler.sendMessage(msg49);
                 }
                 break;
             }

@@ -68,9 +68,10 @@ public class DailySpinEvent extends Activity implements View.OnClickListener {
     ArrayList<TextView> boostSlots = new ArrayList<>();
 
     /**
-     * Sent back as isfromnoty, as the GLS request from the Dashboard sends it.
+     * The isfromnoty of the last GLS request (set by GameEvents.sendGls: the notification's id from
+     * MessageScreen, "" from the Dashboard), sent back with the claim.
      */
-    String isFromNoty = "";
+    public static String isFromNoty = "";
     int goldIndex = -1;
     int boostIndex = -1;
 

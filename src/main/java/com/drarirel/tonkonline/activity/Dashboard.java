@@ -9602,9 +9602,9 @@ public class Dashboard extends Activity implements View.OnClickListener,
         if (!AppUtils.isPurchasing) {
             eventFrames[5].setVisibility(View.GONE);
         }
-        Logger.log(">>DashBoard  Lottoland " + AppUtils.isNotificationOn);
-        // The glow marker follows the notification flag on every refresh, in both directions.
-        glowIcon.setVisibility(AppUtils.isNotificationOn ? View.VISIBLE : View.GONE);
+        Logger.log(">>DashBoard  Lottoland " + AppUtils.isNewLottoLand);
+        // The Lotto Land icon follows the config's ISNEWLOTTOLAND on every refresh, in both directions.
+        glowIcon.setVisibility(AppUtils.isNewLottoLand ? View.VISIBLE : View.GONE);
         try {
             // The payload wraps everything in a "data" object. Every key read below is required
             // unless a has() check guards it.

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 /**
  * Converts gems into gold at 500 gold a gem (GameEvents.sendGemsConvert). The server answers
- * GCTGEMS (1145) with the converted gems and gold; the new gem balance comes as UGE (1055).
+ * GCTGEMS (1145) with the converted gems and gold; the new balances come as UGE (1055) and UG (1017).
  * Dashboard sends 1168 whenever it restarts the converter coupon countdown.
  */
 public class GemsConverter extends Activity implements View.OnClickListener {
@@ -125,6 +125,16 @@ public class GemsConverter extends Activity implements View.OnClickListener {
                             showBalance();
                         } catch (JSONException e) {
                             GameEvents.reportException(GemsConverter.this, logTag, "Handler-UGE", e);
+                            e.printStackTrace();
+                        }
+                        break;
+                    case 1017:
+                        try {
+                            JSONObject data = new JSONObject(msg.obj.toString()).getJSONObject("data");
+                            PrefrenceManager.setGold(data.getLong("gold"));
+                            showBalance();
+                        } catch (JSONException e) {
+                            GameEvents.reportException(GemsConverter.this, logTag, "Handler-UG", e);
                             e.printStackTrace();
                         }
                         break;

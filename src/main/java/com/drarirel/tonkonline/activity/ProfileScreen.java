@@ -139,6 +139,8 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
                 oppActions.setVisibility(View.VISIBLE);
                 chatPanel.setVisibility(View.VISIBLE);
                 showOppState();
+                // The chat history with this opponent comes back as GMAM (1032).
+                GameEvents.sendGmam(oppId);
             }
             // The profile asked for with sendMp/sendOup has arrived.
             AppUtils.isDataLoaded = true;

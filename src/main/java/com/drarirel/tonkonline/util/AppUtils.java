@@ -250,7 +250,6 @@ public class AppUtils
     public static String facebookId = "";
     public static String googleId = "";
     public static String deviceId = "";
-    public static String rewardedAdUnitId = "";
     public static String bannerUrl = "";
     public static String currentTheme = "";
     public static String updateMessage = "";

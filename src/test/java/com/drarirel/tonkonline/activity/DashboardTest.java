@@ -187,6 +187,18 @@ public class DashboardTest {
     }
 
     @Test
+    public void lottoLandIconShownByTheConfigOpensLottoLand() throws Exception {
+        AppUtils.isNewLottoLand = true;
+        Dashboard dashboard = open(sp());
+        View icon = dashboard.findViewById(R.id.lotto_land);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        connect();
+        icon.performClick();
+        waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        assertEquals(LottoLandScreen.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void exitOfferSellsTheChosenDealAndSendsItsPurchase() throws Exception {
         open(sp());
         connect();

@@ -7,6 +7,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import app.socket.PopupDialogs;
+
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.util.PrefrenceManager;
 
@@ -48,6 +50,18 @@ public class GemsConverterTest {
         assertTrue(dialog.isShowing());
         assertEquals(converter.getString(R.string.converter_result, PrefrenceManager.formatCompactNumber(3), PrefrenceManager.formatCompactNumber(1500)),
                 ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
+    }
+
+    @Test
+    public void goldThatComesAfterTheConversionIsShown() {
+        PrefrenceManager.setGold(1000);
+        GemsConverter converter = open(10);
+        PopupDialogs.handleCommand("GCTGEMS", "{\"en\":\"GCTGEMS\",\"data\":{\"gems\":3,\"gold\":1500}}");
+        PopupDialogs.handleCommand("UGE", "{\"en\":\"UGE\",\"data\":{\"gems\":7}}");
+        PopupDialogs.handleCommand("UG", "{\"en\":\"UG\",\"data\":{\"gold\":2500,\"tp\":\"Gems Convert\",\"goldAdded\":1500}}");
+        ScreensASupport.idle();
+        assertEquals(PrefrenceManager.formatCompactNumber(7), ((TextView) converter.findViewById(R.id.gems_txt)).getText().toString());
+        assertEquals(PrefrenceManager.formatCompactNumber(2500), ((TextView) converter.findViewById(R.id.gold_txt)).getText().toString());
     }
 
     @Test
