@@ -1557,6 +1557,27 @@ public class GameEvents {
         }
     }
 
+    /**
+     * The card discarded from the hand, with a UTC timestamp as sendTonk sends.
+     */
+    public static void sendSdc(String card) {
+        JSONObject jObjectData = new JSONObject();
+        JSONObject object = new JSONObject();
+        try {
+            Date date2 = new Date();
+            @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf2 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+            sdf2.setTimeZone(TimeZone.getTimeZone("UTC"));
+            String currentTime = sdf2.format(date2);
+            jObjectData.put("time", currentTime);
+            jObjectData.put("card", card);
+            object.put("en", "SDC");
+            object.put("data", jObjectData);
+            PopupDialogs.sendEvent(object, "SDC");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void sendEd(boolean s) {
                 JSONObject object = new JSONObject();
                 JSONObject jObjectData = new JSONObject();

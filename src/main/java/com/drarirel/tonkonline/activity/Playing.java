@@ -2,12 +2,13 @@ package com.drarirel.tonkonline.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -55,6 +56,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import game.tonk.spread.CardGroups;
 import game.tonk.spread.SpreadChecker;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -108,7 +110,7 @@ public class Playing extends Activity implements View.OnClickListener {
     LinearLayout handLinear, spreadLinear, chatPanel, giftPanel, questPanel;
     ImageView closedDeck;
     ImageViewPlaying openCardView;
-    TextView spreadButton, tonkButton, spinButton, tableText, timerText, missionText, questClaimCounter;
+    TextView spreadButton, tonkButton, spinButton, tableText, timerText, missionText, questClaimCounter, noticeText;
     EditText chatEdit;
     RecyclerView chatRecycler, defaultMsgRecycler, categoryRecycler, giftRecycler, questRecycler;
 
@@ -119,6 +121,7 @@ public class Playing extends Activity implements View.OnClickListener {
     QuestAdapter2 questAdapter;
     CountDownTimer countDownTimer;
     long lastClickTime = 0;
+    int sdkVersion;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -129,15 +132,41 @@ public class Playing extends Activity implements View.OnClickListener {
         loadingDialog = new LoadingDialog(this);
         fontLoader = new FontLoader(this);
         bindViews();
-        handler = new Handler(Looper.getMainLooper()) {
+        showTheme();
+        handler = new Handler(new Handler.Callback() {
             @Override
-            public void handleMessage(Message msg) {
-                super.handleMessage(msg);
+            public boolean handleMessage(Message msg) {
                 handleReply(msg);
+                return false;
             }
-        };
+        });
         AppUtils.isLoading = true;
         setTable(AppUtils.rejoinJson);
+        hideSystemUi();
+    }
+
+    /**
+     * The chosen theme's table image, kept in the theme folder under the theme's name when
+     * ThemeActivity sets it; without one the layout's green stays.
+     */
+    private void showTheme() {
+        File image = new File(appUtils.getThemePath(this), PrefrenceManager.getThemeName() + ".png");
+        if (image.exists()) {
+            findViewById(R.id.playing_root).setBackground(appUtils.loadThemeDrawable(this, image.getName()));
+        }
+    }
+
+    private void hideSystemUi() {
+        if ((sdkVersion = Build.VERSION.SDK_INT) >= 19) {
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (sdkVersion >= 19 && hasFocus)
+            getWindow().getDecorView().setSystemUiVisibility(5894);
     }
 
     private void bindViews() {
@@ -149,6 +178,9 @@ public class Playing extends Activity implements View.OnClickListener {
             seatStatus[i] = findViewById(getResources().getIdentifier("seat_status_" + i, "id", getPackageName()));
             seatGifts[i] = findViewById(getResources().getIdentifier("seat_gift_" + i, "id", getPackageName()));
             seatNames[i].setTypeface(FontLoader.boldFont);
+            seatNames[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(26));
+            seatGolds[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(24));
+            seatStatus[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(24));
             seatFrames[i].setOnClickListener(this);
         }
         handLinear = findViewById(R.id.hand_linear);
@@ -166,6 +198,7 @@ public class Playing extends Activity implements View.OnClickListener {
         timerText = findViewById(R.id.timer_txt);
         missionText = findViewById(R.id.mission_txt);
         questClaimCounter = findViewById(R.id.quest_claim_counter);
+        noticeText = findViewById(R.id.notice_txt);
         chatPanel = findViewById(R.id.chat_panel);
         giftPanel = findViewById(R.id.gift_panel);
         questPanel = findViewById(R.id.quest_panel);
@@ -191,6 +224,12 @@ public class Playing extends Activity implements View.OnClickListener {
                 R.id.gift_close, R.id.quest_close};
         for (int id : clickIds) {
             findViewById(id).setOnClickListener(this);
+        }
+        int[] textIds = {R.id.spread_btn, R.id.tonk_btn, R.id.exit_btn, R.id.switch_btn, R.id.invite_btn, R.id.chat_btn, R.id.spin_btn,
+                R.id.quest_icon, R.id.chat_send, R.id.chat_close, R.id.gift_close, R.id.quest_close, R.id.table_txt, R.id.timer_txt,
+                R.id.mission_txt, R.id.notice_txt, R.id.chat_edit};
+        for (int id : textIds) {
+            ((TextView) findViewById(id)).setTextSize(TypedValue.COMPLEX_UNIT_PX, appUtils.scaleWidth(28));
         }
     }
 
@@ -335,6 +374,7 @@ public class Playing extends Activity implements View.OnClickListener {
         view.setValue(spreadChecker.getRank(card));
         view.setSpreadIndex(spreadIndex);
         view.setImageResource(getCardDrawable(card));
+        view.setOnClickListener(this);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
         params.width = appUtils.scaleWidthPx(width);
         params.height = appUtils.scaleHeightPx(height);
@@ -342,22 +382,40 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     /**
-     * One face per suit ("c", "l", "f", "k"); jokers carry a "j".
+     * One face per card, "card_" + suit + "_" + rank as on WinnerScreen; jokers carry a "j".
      */
     private int getCardDrawable(String card) {
         if (card.contains("j")) {
             return R.drawable.card_joker;
         }
-        switch (spreadChecker.getSuit(card)) {
-            case "c":
-                return R.drawable.card_c;
-            case "l":
-                return R.drawable.card_l;
-            case "f":
-                return R.drawable.card_f;
-            default:
-                return R.drawable.card_k;
+        return getResources().getIdentifier("card_" + card.replace("-", "_"), "drawable", getPackageName());
+    }
+
+    /**
+     * The hand cards that extend a spread on the table: each card that SpreadChecker finds in a
+     * run or a set with the spread (and the cards taken before it), tried until none is left.
+     */
+    private ArrayList<String> layOffCards(ArrayList<String> spread) {
+        ArrayList<String> laid = new ArrayList<>();
+        ArrayList<String> cards = new ArrayList<>(spread);
+        for (boolean found = true; found; ) {
+            found = false;
+            for (String card : myCards) {
+                if (laid.contains(card)) {
+                    continue;
+                }
+                cards.add(card);
+                ArrayList<String> run = spreadChecker.findRonSpread(cards);
+                ArrayList<String> set = spreadChecker.findTinSpread(cards);
+                if ((run != null && run.contains(card)) || (set != null && set.contains(card))) {
+                    laid.add(card);
+                    found = true;
+                } else {
+                    cards.remove(card);
+                }
+            }
         }
+        return laid;
     }
 
     private void showOpenCard(String card) {
@@ -543,12 +601,27 @@ public class Playing extends Activity implements View.OnClickListener {
                     drawHand();
                     break;
                 }
-                case 1011: {
+                case 1011:
+                case 1047:
+                case 1048: {
+                    // TONK, Tonkout and Double are shown on the seat that made them.
                     JSONObject data = new JSONObject(msg.obj.toString()).getJSONObject("data");
                     int v = seatViewOf(data);
                     if (v < seatStatus.length) {
-                        seatStatus[v].setText(getString(R.string.playing_tonk));
+                        seatStatus[v].setText(getString(msg.what == 1011 ? R.string.playing_tonk : msg.what == 1047 ? R.string.playing_tonkout : R.string.playing_double));
                     }
+                    break;
+                }
+                case 1015: {
+                    // A card discarded (SDC): it leaves the own hand; oc is the new open card.
+                    JSONObject data = new JSONObject(msg.obj.toString()).getJSONObject("data");
+                    if (data.optInt("si") == mySeat) {
+                        myCards.remove(data.getString("card"));
+                    }
+                    if (data.has("oc")) {
+                        showOpenCard(data.getString("oc"));
+                    }
+                    drawHand();
                     break;
                 }
                 case 1012: {
@@ -558,9 +631,39 @@ public class Playing extends Activity implements View.OnClickListener {
                     overridePendingTransition(R.anim.transition_in, R.anim.none);
                     break;
                 }
-                case 1014: {
+                case 1014:
+                case 1085: {
+                    // The next game's (GST) or the tournament's (TTIMER) countdown.
                     JSONObject data = new JSONObject(msg.obj.toString()).getJSONObject("data");
                     startTimer(timerText, data.getLong("Time"));
+                    break;
+                }
+                case 1013:
+                case 1074:
+                    // The timer (TE) or the tournament timer (TTE) ends.
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
+                    timerText.setText("");
+                    break;
+                case 1068: {
+                    // Maintenance (MM) starts after StartAfterTimer seconds; 0 withdraws it, as on Dashboard.
+                    long start = new JSONObject(msg.obj.toString()).getJSONObject("data").getLong("StartAfterTimer");
+                    noticeText.setVisibility(start > 0 ? View.VISIBLE : View.GONE);
+                    noticeText.setText(getString(R.string.playing_maintenance, start / 60, start % 60));
+                    break;
+                }
+                case 1149:
+                    // League end (LE), as LeagueMaster tells it.
+                    noticeText.setVisibility(View.VISIBLE);
+                    noticeText.setText(getString(R.string.playing_league_over));
+                    break;
+                case 1169: {
+                    // A tournament invite (IVT) opens the popup that the lobby shows, unless challenges are off.
+                    JSONObject data = new JSONObject(msg.obj.toString()).getJSONObject("data");
+                    if (PrefrenceManager.getChallenge()) {
+                        PopupDialogs.showPrivateTournamentDialog(data.getString("pp"), 0, data.getInt("isjoker"), data.getLong("winbv"), data.getString("tuid"), data.getLong("bv"));
+                    }
                     break;
                 }
                 case 1016: {
@@ -778,6 +881,17 @@ public class Playing extends Activity implements View.OnClickListener {
             giftUserName = v.getTag().toString();
             loadingDialog.show(getString(R.string.loading_default));
             GameEvents.sendGgl();
+        } else if (v instanceof CardView) {
+            // A hand card is discarded; a card of a table spread lays off the hand cards that extend it.
+            CardView card = (CardView) v;
+            if (card.getSpreadIndex() < 0) {
+                GameEvents.sendSdc(card.getCard());
+            } else {
+                ArrayList<String> cards = layOffCards(tableSpreads.get(card.getSpreadIndex()).getItems());
+                if (!cards.isEmpty()) {
+                    GameEvents.sendSpc(cards, card.getSpreadIndex());
+                }
+            }
         }
     }
 

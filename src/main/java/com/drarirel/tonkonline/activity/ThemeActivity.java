@@ -2,6 +2,8 @@ package com.drarirel.tonkonline.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,6 +24,8 @@ import app.socket.GameEvents;
 import app.socket.PopupDialogs;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -36,6 +40,9 @@ import com.drarirel.tonkonline.util.PrefrenceManager;
 import com.drarirel.tonkonline.util.SoundManager;
 import com.drarirel.tonkonline.util.ThemeItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -217,6 +224,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                                 }
                                 String name = themes.get(pendingIndex).getName();
                                 PrefrenceManager.setThemeName(name);
+                                saveTableImage(name, themes.get(pendingIndex).getPlayingUrl());
                                 AppUtils.sendChangedTheme(name);
                                 adapter.notifyDataSetChanged();
                             }
@@ -252,6 +260,27 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 return false;
+            }
+        });
+    }
+
+    /**
+     * The chosen theme's table image (LOT "playingUrl") is kept in the theme folder under the
+     * theme's name, where Playing loads it.
+     */
+    private void saveTableImage(final String name, String url) {
+        Glide.with(getApplicationContext()).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                try (FileOutputStream out = new FileOutputStream(new File(settings.getThemePath(getApplicationContext()), name + ".png"))) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                } catch (IOException e) {
+                    GameEvents.reportException(getApplicationContext(), logTag, "SaveTableImage", e);
+                }
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
     }

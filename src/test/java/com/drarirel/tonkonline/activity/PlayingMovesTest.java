@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +58,7 @@ public class PlayingMovesTest {
     @Before
     public void setUp() throws Exception {
         File replies = tmp.newFile("replies.json");
-        Files.write(replies.toPath(), ("{\"GGL\":[{\"en\":\"GGL\",\"data\":{\"Popular\":[{\"_id\":\"g1\",\"price\":100,"
+        Files.write(replies.toPath(), ("{\"SDC\":[{\"en\":\"SDC\",\"data\":{\"si\":0,\"card\":\"f-9\",\"oc\":\"f-9\"}}],\"GGL\":[{\"en\":\"GGL\",\"data\":{\"Popular\":[{\"_id\":\"g1\",\"price\":100,"
                 + "\"type\":\"gift\",\"isenabled\":1,\"ispopuler\":1,\"img\":\"gift1.png\"}]}}]}").getBytes(StandardCharsets.UTF_8));
         server = StandInServer.start(replies);
         PopupDialogs.lastError = TEST_KEY;
@@ -117,9 +118,35 @@ public class PlayingMovesTest {
     }
 
     @Test
-    public void openCardSendsPfod() throws Exception {
+    public void openCardTonkAndInviteSendTheirEvents() throws Exception {
         click(R.id.open_card);
         sent("PFOD");
+        click(R.id.tonk_btn);
+        sent("TONK");
+        click(R.id.invite_btn);
+        sent("ITPL");
+    }
+
+    @Test
+    public void tappedHandCardIsDiscarded() throws Exception {
+        LinearLayout hand = playing.findViewById(R.id.hand_linear);
+        click(hand.getChildAt(3));
+        assertEquals("f-9", sent("SDC").getString("card"));
+        // The reply (seat 0, f-9) takes it from the hand and makes it the open card.
+        waitFor(() -> hand.getChildCount() == 4);
+        assertEquals("f-9", playing.findViewById(R.id.open_card).getContentDescription());
+    }
+
+    @Test
+    public void tappedTableSpreadTakesTheHandCardsThatExtendIt() throws Exception {
+        // Bot One's run c-7..c-9 lies on the table; the hand's c-4..c-6 join it below.
+        Playing.handler.sendMessage(android.os.Message.obtain(null, 1010, "{\"en\":\"SPC\",\"data\":{\"si\":1,\"spi\":0,\"sCard\":[\"c-7\",\"c-8\",\"c-9\"]}}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout spread = (LinearLayout) ((LinearLayout) playing.findViewById(R.id.spread_linear)).getChildAt(0);
+        click(spread.getChildAt(1));
+        JSONObject spc = sent("SPC");
+        assertEquals("[\"c-6\",\"c-5\",\"c-4\"]", spc.getJSONArray("sCard").toString());
+        assertEquals(0, spc.getInt("spi"));
     }
 
     @Test
@@ -128,12 +155,6 @@ public class PlayingMovesTest {
         JSONObject spc = sent("SPC");
         assertEquals("[\"c-4\",\"c-5\",\"c-6\"]", spc.getJSONArray("sCard").toString());
         assertEquals(0, spc.getInt("spi"));
-    }
-
-    @Test
-    public void tonkSendsTonk() throws Exception {
-        click(R.id.tonk_btn);
-        sent("TONK");
     }
 
     @Test
@@ -172,12 +193,6 @@ public class PlayingMovesTest {
         click(R.id.switch_btn);
         assertEquals("standin-table-1", sent("ST").getString("ltbid"));
         assertEquals(true, AppUtils.isSwitchTable);
-    }
-
-    @Test
-    public void inviteSendsItpl() throws Exception {
-        click(R.id.invite_btn);
-        sent("ITPL");
     }
 
     @Test

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -20,6 +23,9 @@ import com.drarirel.tonkonline.util.AppUtils;
 import com.drarirel.tonkonline.util.CardView;
 import com.drarirel.tonkonline.util.LoadingDialog;
 import com.drarirel.tonkonline.util.PrefrenceManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -101,6 +107,18 @@ public class PlayingTest {
     }
 
     @Test
+    public void chosenThemeImageIsTheTableBackground() throws Exception {
+        assertTrue(playing.findViewById(R.id.playing_root).getBackground() instanceof ColorDrawable);
+        PrefrenceManager.setThemeName("Ocean");
+        try (FileOutputStream out = new FileOutputStream(new File(AppUtils.getInstance().getThemePath(playing), "Ocean.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Playing themed = Robolectric.buildActivity(Playing.class).setup().get();
+        assertTrue(themed.findViewById(R.id.playing_root).getBackground() instanceof BitmapDrawable);
+        themed.finish();
+    }
+
+    @Test
     public void joinDrawsTheNewSeat() {
         reply(1003, "{\"en\":\"JT\",\"data\":{\"si\":2,\"gold\":800,\"ui\":{\"uid\":\"standin-bot-2\",\"pn\":\"Bot Two\",\"pp\":\"\",\"si\":2}}}");
         assertEquals(View.VISIBLE, playing.findViewById(R.id.seat_frame_2).getVisibility());
@@ -146,9 +164,13 @@ public class PlayingTest {
     }
 
     @Test
-    public void tonkIsShownOnTheSeat() {
+    public void tonkTonkoutAndDoubleAreShownOnTheSeat() {
         reply(1011, "{\"en\":\"TONK\",\"data\":{\"si\":1}}");
         assertEquals("TONK!", text(R.id.seat_status_1));
+        reply(1047, "{\"en\":\"Tonkout\",\"data\":{\"si\":0}}");
+        assertEquals("Tonk out", text(R.id.seat_status_0));
+        reply(1048, "{\"en\":\"Double\",\"data\":{\"si\":1}}");
+        assertEquals("Double", text(R.id.seat_status_1));
     }
 
     @Test
@@ -167,9 +189,30 @@ public class PlayingTest {
     }
 
     @Test
-    public void gameStartTimerCountsDown() {
+    public void gameStartTimerCountsDownUntilTimerEnd() {
         reply(1014, "{\"en\":\"GST\",\"data\":{\"Time\":5}}");
         assertEquals("5", text(R.id.timer_txt));
+        reply(1013, "{\"en\":\"TE\",\"data\":{}}");
+        assertEquals("", text(R.id.timer_txt));
+    }
+
+    @Test
+    public void maintenanceAndLeagueEndAreNoticedOnTheTable() {
+        reply(1068, "{\"en\":\"MM\",\"data\":{\"StartAfterTimer\":300,\"RemoveAfterTimer\":600}}");
+        assertEquals("Maintenance in 5:00", text(R.id.notice_txt));
+        reply(1068, "{\"en\":\"MM\",\"data\":{\"StartAfterTimer\":0,\"RemoveAfterTimer\":0}}");
+        assertEquals(View.GONE, playing.findViewById(R.id.notice_txt).getVisibility());
+        reply(1149, "{\"en\":\"LE\",\"data\":{}}");
+        assertEquals("League is over.", text(R.id.notice_txt));
+        assertEquals(View.VISIBLE, playing.findViewById(R.id.notice_txt).getVisibility());
+    }
+
+    @Test
+    public void tournamentInviteOpensTheInvitePopup() {
+        reply(1169, "{\"en\":\"IVT\",\"data\":{\"pp\":\"\",\"isjoker\":0,\"winbv\":5000,\"tuid\":\"T42\",\"bv\":500}}");
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(invite.isShowing());
+        assertTrue(shows(invite.getWindow().getDecorView(), "NoKnock"));
     }
 
     @Test

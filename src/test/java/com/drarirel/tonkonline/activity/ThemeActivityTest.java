@@ -22,9 +22,9 @@ import standin.StandInServer;
 public class ThemeActivityTest {
 
     static final String LOT = "{\"en\":\"LOT\",\"data\":["
-            + "{\"_id\":\"t1\",\"name\":\"Classic\",\"img\":\"t1.png\",\"islock\":0,\"isset\":1},"
-            + "{\"_id\":\"t2\",\"name\":\"Ocean\",\"img\":\"t2.png\",\"islock\":0,\"isset\":0},"
-            + "{\"_id\":\"t3\",\"name\":\"Royal\",\"img\":\"t3.png\",\"islock\":1,\"isset\":0,\"mission\":{\"mcode\":3,"
+            + "{\"_id\":\"t1\",\"name\":\"Classic\",\"img\":\"t1.png\",\"playingUrl\":\"t1_table.png\",\"islock\":0,\"isset\":1},"
+            + "{\"_id\":\"t2\",\"name\":\"Ocean\",\"img\":\"t2.png\",\"playingUrl\":\"t2_table.png\",\"islock\":0,\"isset\":0},"
+            + "{\"_id\":\"t3\",\"name\":\"Royal\",\"img\":\"t3.png\",\"playingUrl\":\"t3_table.png\",\"islock\":1,\"isset\":0,\"mission\":{\"mcode\":3,"
             + "\"details\":\"Win 5 games\",\"current_count\":1,\"total_count\":5,\"free_gold\":1000,\"free_gems\":2,\"timeover\":0}}]}";
 
     private StandInServer server;
