@@ -3767,7 +3767,7 @@ public class PopupDialogs {
                     // * 1080 / 720 = 673 high.
                     backParams.width = appConfig.baseHeight * 802 / 720;
                     backParams.height = appConfig.baseHeight * 449 / 720;
-                    TextView txtTitle = (TextView) alertDialog.findViewById(R.id.title);
+                    TextView txtTitle = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
 
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) txtTitle.getLayoutParams();
                     layoutParams.width = appConfig.baseHeight * 515 / 720;
@@ -3777,7 +3777,7 @@ public class PopupDialogs {
                     layoutParams.topMargin = appConfig.baseHeight * (-20) / 720;
 
                     txtTitle.setPadding(0, 0, 0, appConfig.scaleHeightPx(26));
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so scaleFontSize returns pixels.
+                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so scaleWidth returns pixels.
                     txtTitle.setTextSize(0, appConfig.scaleWidth(44f));
                     txtTitle.setTypeface(fontManager.boldFont);
 

@@ -64,13 +64,13 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams.width = PopupDialogs.appConfig.scaleWidthPx(802);
         layoutParams.height = PopupDialogs.appConfig.scaleHeightPx(449);
         Dialog dialog = PopupDialogs.alertDialog2;
-        TextView textView = (TextView) dialog.findViewById(R.id.title);
+        TextView textView = (TextView) dialog.findViewById(com.facebook.core.R.id.title);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
         layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(515);
         layoutParams2.height = PopupDialogs.appConfig.scaleHeightPx(122);
         layoutParams2.topMargin = PopupDialogs.appConfig.scaleHeightPx(-20);
         textView.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(26));
-        // Unit 0 is raw pixels, so the value already scaled by scaleFontSize is applied as is.
+        // Unit 0 is raw pixels, so the value already scaled by scaleWidth is applied as is.
         textView.setTextSize(0, PopupDialogs.appConfig.scaleWidth(44.0f));
         textView.setTypeface(FontLoader.boldFont);
         Dialog dialog2 = PopupDialogs.alertDialog2;

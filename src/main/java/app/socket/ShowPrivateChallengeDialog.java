@@ -66,7 +66,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams.height = PopupDialogs.scaleWidth(488);
         Dialog dialog = PopupDialogs.alertDialog2;
         // The cast fails at runtime unless this layout's title view is a MagicTextView.
-        TextView textView = (MagicTextView) dialog.findViewById(R.id.title);
+        TextView textView = (MagicTextView) dialog.findViewById(com.facebook.core.R.id.title);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
         layoutParams2.width = PopupDialogs.scaleWidth(632);
         layoutParams2.height = PopupDialogs.scaleWidth(162);

@@ -609,7 +609,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         bgLp.height = scaleToScreenHeight(488);
 
         RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams)
-                hourlyBonusDialog.findViewById(R.id.title).getLayoutParams();
+                hourlyBonusDialog.findViewById(com.facebook.core.R.id.title).getLayoutParams();
         titleLp.width = screenScaler.scaleWidthPx(587);
         titleLp.height = scaleToScreenHeight(104);
         // The negative margin pulls the title up past the top edge of its RelativeLayout position.
@@ -621,7 +621,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         collectLp.height = scaleToScreenHeight(76);
         collectLp.bottomMargin = scaleToScreenHeight(40);
         collectBtn.setPadding(0, 0, 0, scaleToScreenHeight(12));
-        // The size is set in raw pixels because scaleFontSize already returns a screen-scaled
+        // The size is set in raw pixels because scaleWidth already returns a screen-scaled
         // value. Using SP would apply the density a second time.
         collectBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(36.0f));
         collectBtn.setTypeface(FontLoader.boldFont);
@@ -1712,7 +1712,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
 
         {
-            TextView title = tutorialDialog.findViewById(R.id.title);
+            TextView title = tutorialDialog.findViewById(com.facebook.core.R.id.title);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(36f));
             title.setTypeface(FontLoader.boldFont);
         }
@@ -1834,7 +1834,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         bgParams.width = screenScaler.baseHeight * 802 / 720;
         bgParams.height = screenScaler.baseHeight * 449 / 720;
 
-        TextView title = modeDialog.findViewById(R.id.title);
+        TextView title = modeDialog.findViewById(com.facebook.core.R.id.title);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
         titleParams.width = screenScaler.baseHeight * 515 / 720;
         titleParams.height = screenScaler.baseHeight * 122 / 720;
@@ -2230,7 +2230,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         panelParams.height = screenScaler.baseHeight * 449 / 720;
 
         //title-----------------------
-        final TextView title = activeDialog.findViewById(R.id.title);
+        final TextView title = activeDialog.findViewById(com.facebook.core.R.id.title);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
         titleParams.width = screenScaler.baseHeight * 515 / 720;
         titleParams.height = screenScaler.baseHeight * 122 / 720;
@@ -2819,7 +2819,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         FrameLayout.LayoutParams backgroundParams = (FrameLayout.LayoutParams) backgroundLayout.getLayoutParams();
         backgroundParams.width = screenScaler.scaleWidthPx(786);
         backgroundParams.height = scaleToScreenHeight(436);
-        ImageView titleImage = (ImageView) missionDialog.findViewById(R.id.title);
+        ImageView titleImage = (ImageView) missionDialog.findViewById(com.facebook.core.R.id.title);
         titleImage.setBackgroundResource(R.drawable.txt_mission_complete);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleImage.getLayoutParams();
         titleParams.width = screenScaler.scaleWidthPx(638);
@@ -3224,7 +3224,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                 fObj.height = scaleToScreenHeight(129);
                 TextView txt_left_stock = offerDialog.findViewById(R.id.txt_left_stock);
                 // The size is given in raw pixels, so the framework applies no second density
-                // scaling on top of scaleTextSize.
+                // scaling on top of scaleWidth.
                 txt_left_stock.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(32.0f));
                 txt_left_stock.setTypeface(FontLoader.boldFont);
                 TextView txt_lbl_stock = offerDialog.findViewById(R.id.txt_lbl_stock);
@@ -3687,7 +3687,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         lParams.height = (screenScaler.baseHeight * 449) / 720;
 
         //Text Header
-        TextView headerTextView = (TextView) dialogD3.findViewById(R.id.title);
+        TextView headerTextView = (TextView) dialogD3.findViewById(com.facebook.core.R.id.title);
         FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) headerTextView.getLayoutParams();
         headerParams.width =screenScaler.scaleWidthPx(515);
         headerParams.height = (screenScaler.baseHeight * 122) / 720;
@@ -4485,9 +4485,9 @@ public class Dashboard extends Activity implements View.OnClickListener,
         layoutParamsMain_Back.height = scaleToScreenHeight(450);
 
 
-        // This id has to match the title id used in
+        // This id is taken from com.facebook.core.R, so it has to match the title id used in
         // rateus_dialog, or findViewById returns null and the next line throws.
-        TextView title = (TextView) rateUsDialog.findViewById(R.id.title);
+        TextView title = (TextView) rateUsDialog.findViewById(com.facebook.core.R.id.title);
         title.setText("Rate Us");
         FrameLayout.LayoutParams layoutParamstitle = (FrameLayout.LayoutParams) title.getLayoutParams();
         layoutParamstitle.width = screenScaler.scaleWidthPx(515);
@@ -5234,7 +5234,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
                 AppUtils.isAdShowing = false;
                 // With no reward earned, only the flags listed here are cleared and nothing is
-                // sent; isMagicBoxReward, isMissionReward, isLeagueDoubleReward and isEventReward
+                // sent; isVideoPlaying, isMissionReward, isLeagueDoubleReward and isEventReward
                 // keep their values.
                 if (!AppUtils.isRewardEarned) {
 
@@ -5381,7 +5381,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         params_frame_c.width = 786 * screenScaler.baseHeight / 720;
         params_frame_c.height = 436 * screenScaler.baseHeight / 720;
 
-        TextView title = (TextView) dialogC.findViewById(R.id.title);
+        TextView title = (TextView) dialogC.findViewById(com.facebook.core.R.id.title);
         FrameLayout.LayoutParams params_title = (FrameLayout.LayoutParams) title.getLayoutParams();
 
         params_title.width = 573 * screenScaler.baseHeight / 720;
@@ -6747,7 +6747,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             bgParams.width = screenScaler.scaleWidthPx(802);
             bgParams.height = 449 * screenScaler.baseHeight / 720;
 
-            TextView title = goldDialog.findViewById(R.id.title);
+            TextView title = goldDialog.findViewById(com.facebook.core.R.id.title);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
             titleParams.width = screenScaler.scaleWidthPx(515);
             titleParams.height = 122 * screenScaler.baseHeight / 720;
@@ -7365,7 +7365,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         userName = (TextView) findViewById(R.id.user_name);
         ((LinearLayout.LayoutParams) (userLevel = (TextView) findViewById(R.id.user_level))
                 .getLayoutParams()).leftMargin = screenScaler.scaleWidthPx(20);
-        // COMPLEX_UNIT_PX treats the size as raw pixels. The value from scaleTextSize is therefore
+        // COMPLEX_UNIT_PX treats the size as raw pixels. The value from scaleWidth is therefore
         // not scaled again by density or the user's font scale. Every setTextSize in this method
         // uses the same unit.
         userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(22.0F));
@@ -8547,7 +8547,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
       l2.height = screenScaler.scaleWidthPx(252);
       l2.topMargin = scaleToScreenHeight(-40);
 
-      TextView title = purchasedGoldDialog.findViewById(R.id.title);
+      TextView title = purchasedGoldDialog.findViewById(com.facebook.core.R.id.title);
       l2 = (FrameLayout.LayoutParams) title.getLayoutParams();
       l2.topMargin = scaleToScreenHeight(120);
 
@@ -12274,7 +12274,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                 itemView.findViewById(R.id.main_linear).setPadding(screenScaler.scaleWidthPx(20), scaleToScreenHeight(20), screenScaler.scaleWidthPx(20), scaleToScreenHeight(20));
                 icon = itemView.findViewById(R.id.app_icon);
                 name = itemView.findViewById(R.id.app_name);
-                // Text size is given in pixels because scaleFont already returns a screen-scaled
+                // Text size is given in pixels because scaleWidth already returns a screen-scaled
                 // value.
                 name.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(28));
                 name.setTypeface(fontHelper.boldFont);

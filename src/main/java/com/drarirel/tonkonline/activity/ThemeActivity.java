@@ -69,9 +69,6 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
         @SerializedName("free_gems")
         @Expose
         private Long freeGems;
-        @SerializedName("timeover")
-        @Expose
-        private Integer timeOver;
 
         public Integer getMissionCode() {
             return missionCode;
@@ -95,10 +92,6 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
 
         public Long getFreeGems() {
             return freeGems;
-        }
-
-        public Integer getTimeOver() {
-            return timeOver;
         }
     }
 

@@ -650,7 +650,7 @@ public class AppUtils
 
     public static void shareApp(Activity activity)
     {
-        String shareBody = activity.getString(com.drarirel.tonkmultiplayer.R.string.download) + activity.getString(com.drarirel.tonkmultiplayer.R.string.app_name) + activity.getString(com.drarirel.tonkmultiplayer.R.string.now) + " " + Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        String shareBody = activity.getString(com.drarirel.tonkmultiplayer.R.string.download) + activity.getString(com.wang.avi.R.string.app_name) + activity.getString(com.drarirel.tonkmultiplayer.R.string.now) + " " + Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName());
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);

@@ -16,7 +16,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.drarirel.tonkmultiplayer.R;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -278,14 +277,6 @@ public class PrefrenceManager extends Application {
 
     public static void setSignupInProgress(boolean value) {
         signupInProgress = value;
-    }
-
-    /**
-     * The invite text: the same words AppUtils.shareApp sends, with the store link of this app.
-     */
-    public static String getShareText() {
-        return instance.getString(R.string.download) + instance.getString(R.string.app_name) + instance.getString(R.string.now)
-                + " http://play.google.com/store/apps/details?id=" + instance.getPackageName();
     }
 
     /**

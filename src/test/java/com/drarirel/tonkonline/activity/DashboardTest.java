@@ -68,6 +68,7 @@ public class DashboardTest {
 
     @After
     public void tearDown() {
+        AppUtils.isMissionsLoaded = false;
         if (server != null) {
             PopupDialogs.disconnectSocket();
             PopupDialogs.socket = null;
@@ -126,6 +127,17 @@ public class DashboardTest {
         assertEquals(PrefrenceManager.formatCompactNumber(55), text(root, R.id.gems));
         assertEquals("Level : 7", text(root, R.id.user_level));
         assertEquals(40, dashboard.levelSeekBar.getProgress());
+    }
+
+    @Test
+    public void magicBoxVideoPaidByTheFacebookVideoSendsCmb() throws Exception {
+        // The config's isFacebookReward has the lobby show Audience Network videos.
+        AppUtils.isMissionsLoaded = true;
+        Dashboard.adManager = null;
+        Dashboard dashboard = open(sp());
+        connect();
+        dashboard.findViewById(R.id.video_icon).performClick();
+        assertTrue(sent("CMB").getBoolean("video"));
     }
 
     @Test
