@@ -235,7 +235,7 @@ public class PopupDialogs {
 
 			@Override
 			public void run() {
-				if (loader != null && LoadingDialog.isShowing)
+				if (loader != null && loader.isShowing)
 					loader.setMessage(context
 							.getString(R.string.reconnecting_msg));
 				else {
@@ -593,7 +593,7 @@ public class PopupDialogs {
      */
     private static void handleChallengeMessage(String data) {
 
-        Logger.log(">>SOCKET challange popup " + (!PrefrenceManager.getChallenge()) + " MINIGAME " + AppUtils.isLoading + " PLAYING " + AppUtils.isConnected + " DASHBOARD " + AppUtils.isReady + " loader " + LoadingDialog.isShowing);
+        Logger.log(">>SOCKET challange popup " + (!PrefrenceManager.getChallenge()) + " MINIGAME " + AppUtils.isLoading + " PLAYING " + AppUtils.isConnected + " DASHBOARD " + AppUtils.isReady + " loader " + LoadingDialog.isVisible);
         if (AppUtils.isAdEnabled || Dashboard.bonusLocked) {
             return;
         }
@@ -606,7 +606,7 @@ public class PopupDialogs {
             return;
         }
         // Only show the challenge when no game, loader or other screen is in front
-        if (PrefrenceManager.getChallenge() && !AppUtils.isLoading && !AppUtils.isConnected && Playing.handler == null && !AppUtils.isReady && !LoadingDialog.isShowing) {
+        if (PrefrenceManager.getChallenge() && !AppUtils.isLoading && !AppUtils.isConnected && Playing.handler == null && !AppUtils.isReady && !LoadingDialog.isVisible) {
             try {
                 JSONObject json = new JSONObject(data);
                 String s = json.getString("s");
@@ -2887,7 +2887,7 @@ public class PopupDialogs {
                 AppUtils.isRated = true;
                 // signupData keeps the raw payload, so a screen created later can still read it.
                 AppUtils.signupData = data;
-                if (loader != null && LoadingDialog.isShowing) {
+                if (loader != null && loader.isShowing) {
                     Logger.log(">>SOCKET  loader show ");
                     loader.dismiss();
                 }
@@ -3956,12 +3956,12 @@ public class PopupDialogs {
         Logger.log(">>SOCKET PrivateTournament Challenge " + !PrefrenceManager.getChallenge() +
                 " MINIGAME " + AppUtils.isLoading +
                 " PLAYING " + AppUtils.isConnected +
-                " DASHBOARD " + AppUtils.isReady + " loader " + LoadingDialog.isShowing);
+                " DASHBOARD " + AppUtils.isReady + " loader " + LoadingDialog.isVisible);
         if (!AppUtils.isAdEnabled && !Dashboard.bonusLocked)
             if (!AppUtils.isCancelled || AppUtils.seatIndex >= AppUtils.tableIndex) {
                 if (alertDialog2 == null || !alertDialog2.isShowing()) {
                     if (PrefrenceManager.getChallenge() && !AppUtils.isLoading &&
-                            !AppUtils.isConnected && Playing.handler == null && !AppUtils.isReady && !LoadingDialog.isShowing) {
+                            !AppUtils.isConnected && Playing.handler == null && !AppUtils.isReady && !LoadingDialog.isVisible) {
                         try {
                             JSONObject object = new JSONObject(cJsonData);
                             // Passes 0 as the second argument for every challenge coming through

@@ -1070,7 +1070,6 @@ public class Dashboard extends Activity implements View.OnClickListener,
                         Logger.log(">>DashBoard handle MAGICBOX");
                         try {
                             JSONObject jobj = new JSONObject(msg.obj.toString());
-                            handleMagicBoxTimer(jobj.getJSONObject("data").toString());
                             // While the countdown runs, the magic box views are disabled so the
                             // box cannot be tapped.
                             magicTimerText.setEnabled(false);
@@ -1078,6 +1077,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                             doubleMagicImage.setEnabled(false);
                             magicImage.setEnabled(false);
                             magicBoxGlow.setEnabled(false);
+                            handleMagicBoxTimer(jobj.getJSONObject("data").toString());
                         } catch (JSONException e) {
                             GameEvents.reportException(Dashboard.this, ">>DashBoard ", "Handler-MB", e);
                             e.printStackTrace();
@@ -1251,6 +1251,9 @@ public class Dashboard extends Activity implements View.OnClickListener,
                             missionSeekBar.setMax(currentmission.getInt("total_count"));
                             missionSeekBar.setProgress(currentmission.getInt("current_count"));
                             completedText.setText("complete " + currentmission.getInt("current_count") + "/" + currentmission.getInt("total_count"));
+                            // The next mission's time left, counted down by STARTMISSIONTIMER.
+                            lastBonusTime = currentmission.getLong("Missionlefttime");
+                            uiHandler.sendEmptyMessage(1122);
                             // The mission banner stays hidden while specialDealFrame is visible, so the
                             // two panels never animate in together.
                             if (specialDealFrame.getVisibility() != View.VISIBLE) {
@@ -5164,6 +5167,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             public void onClick(View v) {
                 soundPlayer.playButtonClick();
                 PrefrenceManager.dismissDialogSafely(bonusDialog);
+                loadingDialog.dismiss();
                 AppUtils.dialogShowing = false;
             }
         });

@@ -2208,7 +2208,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             countDownTimer.cancel();
         }
         LoadingDialog loadingDialog = this.loader;
-        if (loadingDialog != null && LoadingDialog.isShowing) {
+        if (loadingDialog != null && loadingDialog.isShowing) {
             loadingDialog.dismiss();
         }
         // No enter animation; transition_out plays on exit.

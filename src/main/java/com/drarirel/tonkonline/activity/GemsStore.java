@@ -682,7 +682,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
      */
     @Override
     public void finish() {
-        if(loader != null && LoadingDialog.isShowing) {
+        if(loader != null && loader.isShowing) {
            loader.dismiss();
         }
 

@@ -299,7 +299,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         AppUtils.isPaused = false;
         AppUtils.isLoading = false;
 
-        if (loadingDialog != null && LoadingDialog.isShowing) {
+        if (loadingDialog != null && loadingDialog.isShowing) {
             loadingDialog.dismiss();
         }
 

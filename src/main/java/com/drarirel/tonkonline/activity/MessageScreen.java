@@ -616,7 +616,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                         MessageScreen.this.loader.setMessage(MessageScreen.this.getString(R.string.reconnecting_msg));
                         break;
                     case 1107:
-                        if (!LoadingDialog.isShowing) {
+                        if (!MessageScreen.this.loader.isShowing) {
                             MessageScreen.this.loader.dismiss();
                         }
                         MessageScreen.this.loader.show();
@@ -1045,7 +1045,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         }
         // isLoading was set true in onCreate and is reset only here.
         AppUtils.isLoading = false;
-        if (this.loader != null && LoadingDialog.isShowing) {
+        if (this.loader != null && this.loader.isShowing) {
             this.loader.dismiss();
         }
         super.finish();

@@ -424,6 +424,32 @@ public class Playing extends Activity implements View.OnClickListener {
         }
     }
 
+    /**
+     * The lobby comes back after the own exit: it shows the exit reply's result (WinLoss, Promo,
+     * Quest), counts the game and starts the intro due at that count, as setData does at sign-in,
+     * and asks for an invite while the sign-in's is_first stands.
+     */
+    private void showLobby(JSONObject exit) {
+        PrefrenceManager.setPotLimitTutorial(PrefrenceManager.getPotLimitTutorial() + 1);
+        if (Dashboard.uiHandler == null) {
+            return;
+        }
+        Dashboard.uiHandler.obtainMessage(1079, exit.toString()).sendToTarget();
+        int games = PrefrenceManager.getPotLimitTutorial();
+        if (games == AppUtils.minBetLevel) {
+            Dashboard.uiHandler.sendEmptyMessage(1131);
+        } else if (games == AppUtils.maxRetries) {
+            Dashboard.uiHandler.sendEmptyMessage(1132);
+        } else if (games == AppUtils.maxPlayers) {
+            Dashboard.uiHandler.sendEmptyMessage(1133);
+        } else if (games == AppUtils.maxSeats) {
+            Dashboard.uiHandler.sendEmptyMessage(1134);
+        }
+        if (AppUtils.isAdShowing) {
+            Dashboard.uiHandler.sendEmptyMessage(1090);
+        }
+    }
+
     private void addChatLine(JSONObject data, String text) {
         AuthTokens line = new AuthTokens();
         line.setAccessToken(text);
@@ -463,6 +489,7 @@ public class Playing extends Activity implements View.OnClickListener {
                         AppUtils.isTutorialActive = false;
                         AppUtils.isReady = false;
                         AppUtils.rejoinJson = "";
+                        showLobby(data);
                         finish();
                     } else {
                         for (int i = 0; i < seatFrames.length; i++) {

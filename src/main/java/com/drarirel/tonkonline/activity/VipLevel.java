@@ -325,7 +325,7 @@ public class VipLevel extends Activity implements OnClickListener
 	@Override
 	public void finish()
 	{
-		if(loadingDialog!=null && LoadingDialog.isShowing)
+		if(loadingDialog!=null && loadingDialog.isShowing)
 			loadingDialog.dismiss();
 		if (handler != null)
 		{

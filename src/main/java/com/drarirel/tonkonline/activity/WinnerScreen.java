@@ -377,6 +377,11 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                 // The tracking flag is cleared after the first report, so only one close event,
                 // either win or loss, is sent per tracked session.
                 if (object1.getInt("w") == 1) {
+                    // The player's first win (sign-in's wcg was 0): the lobby asks for a rating.
+                    if (Dashboard.isNoWin && Dashboard.uiHandler != null) {
+                        Dashboard.isNoWin = false;
+                        Dashboard.uiHandler.sendEmptyMessage(1089);
+                    }
                     if (PrefrenceManager.getTrackUser()) {
                         GameEvents.sendTs("ResultScreen  track close winner");
                         PrefrenceManager.setTrackUser(false);

@@ -16,17 +16,18 @@ import com.drarirel.tonkmultiplayer.R;
 public class LoadingDialog extends Dialog
 {
     /**
-     * True while a loader is on screen. It is static because the socket layer asks whether any
-     * loader is up (LoadingDialog.isShowing) before it opens a popup of its own.
+     * True while this loader is on screen.
      */
-    public static boolean isShowing = false;
-    Activity activity;
+    public boolean isShowing = false;
+    /**
+     * True while a loader is on screen: the socket layer asks it before it opens a challenge popup.
+     */
+    public static boolean isVisible = false;
     TextView messageView;
 
     public LoadingDialog(Activity activity)
     {
         super(activity);
-        this.activity = activity;
         prepare();
     }
 
@@ -55,16 +56,11 @@ public class LoadingDialog extends Dialog
         return messageView.getText().toString();
     }
 
-    /**
-     * Callers show it from socket replies, sometimes after their screen has finished; a finishing
-     * or destroyed activity has no window to show it in, so nothing is shown then.
-     */
     @Override
     public void show()
     {
-        if (activity.isFinishing() || activity.isDestroyed()) return;
         super.show();
-        isShowing = true;
+        isVisible = isShowing = true;
     }
 
     public void show(String message)
@@ -76,12 +72,10 @@ public class LoadingDialog extends Dialog
     @Override
     public void dismiss()
     {
-        isShowing = false;
-        try {
-            super.dismiss();
-        } catch (Exception e) {
-            // The window may already be gone with its activity.
-            e.printStackTrace();
+        if (isShowing) {
+            isVisible = false;
         }
+        isShowing = false;
+        super.dismiss();
     }
 }

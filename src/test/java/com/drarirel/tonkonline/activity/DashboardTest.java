@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.View;
@@ -84,10 +85,14 @@ public class DashboardTest {
     }
 
     private static void deliver(int what, String obj) {
+        deliverTo(Dashboard.uiHandler, what, obj);
+    }
+
+    private static void deliverTo(Handler handler, int what, String obj) {
         Message msg = new Message();
         msg.what = what;
         msg.obj = obj;
-        Dashboard.uiHandler.sendMessage(msg);
+        handler.sendMessage(msg);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -126,6 +131,30 @@ public class DashboardTest {
         assertEquals(PrefrenceManager.formatCompactNumber(55), text(root, R.id.gems));
         assertEquals("Level : 7", text(root, R.id.user_level));
         assertEquals(40, dashboard.levelSeekBar.getProgress());
+    }
+
+    @Test
+    public void ownExitFromTheTableShowsTheReplysResultInTheLobby() throws Exception {
+        open(sp());
+        AppUtils.rejoinJson = PlayingTest.GTI;
+        Robolectric.buildActivity(Playing.class).setup();
+        deliverTo(Playing.handler, 1004, "{\"en\":\"EG\",\"data\":{\"UID\":\"" + PlayingTest.ME + "\",\"auto\":0,"
+                + "\"WinLoss\":{\"Gold\":-2500},\"Promo\":{\"url\":\"\",\"type\":\"PLAY\"}}}");
+        View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("YOU LOSS", text(result, R.id.invite_play_txt));
+        assertEquals(PrefrenceManager.formatCompactNumber(2500), text(result, R.id.loss_chips));
+    }
+
+    @Test
+    public void reconnectLoaderClosesWhenSignInComesBack() throws Exception {
+        open(sp());
+        connect();
+        // The socket drops: its "disconnect" starts the reconnect, whose loader shows while the
+        // lobby's own loader is dismissed (1067); the SP sent again on the fifth second answers.
+        PopupDialogs.socket.emit("disconnect");
+        waitFor(() -> PopupDialogs.loader != null && PopupDialogs.loader.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitFor(() -> !PopupDialogs.loader.isShowing());
     }
 
     @Test

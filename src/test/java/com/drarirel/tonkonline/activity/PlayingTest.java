@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.util.AppUtils;
 import com.drarirel.tonkonline.util.CardView;
-import com.drarirel.tonkonline.util.LoadingDialog;
 import com.drarirel.tonkonline.util.PrefrenceManager;
 
 import org.json.JSONObject;
@@ -230,7 +229,7 @@ public class PlayingTest {
         sound.set(null, com.drarirel.tonkonline.util.SoundManager.getInstance(playing));
         reply(1107, null);
         reply(1112, new JSONObject("{\"en\":\"PFCD\",\"flag\":true,\"errcode\":1001,\"msg\":\"Not your turn\"}"));
-        assertFalse(LoadingDialog.isShowing);
+        assertFalse(playing.loadingDialog.isShowing);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(alert.isShowing());
         assertTrue(shows(alert.getWindow().getDecorView(), "Not your turn"));
@@ -253,9 +252,9 @@ public class PlayingTest {
     @Test
     public void loaderShowsAndHidesOnCommonCodes() {
         reply(1107, null);
-        assertTrue(LoadingDialog.isShowing);
+        assertTrue(playing.loadingDialog.isShowing);
         reply(1058, null);
-        assertFalse(LoadingDialog.isShowing);
+        assertFalse(playing.loadingDialog.isShowing);
     }
 
     @Test
