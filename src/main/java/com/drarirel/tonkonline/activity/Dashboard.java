@@ -9741,6 +9741,13 @@ public class Dashboard extends Activity implements View.OnClickListener,
             if (currentLevel > 1) {
                 if (gameModeValue.equals("Theme")) {
                     jsonObject.getInt("HourlyBonus");
+                    // The sign-in's theme promo (promo, promotag) takes the mission summary's turn.
+                    new Handler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            uiHandler.obtainMessage(1072, gameModeValue).sendToTarget();
+                        }
+                    }, 500);
                 }
             }
             PrefrenceManager.setCurrentLevel(currentLevel);
