@@ -60,8 +60,10 @@ public class DashboardTest {
     public void setUp() {
         // The first-run tutorial would cover the lobby: mark it seen, as after a first game.
         PrefrenceManager.setModeIntro(true);
-        // A reconnect left pending by an earlier test's disconnect holds back every event but SP.
+        // A reconnect left pending by an earlier test's disconnect holds back every event but SP,
+        // and takes the next disconnect for one during a reconnect.
         AppUtils.isVideoReady = false;
+        AppUtils.isTableJoined = false;
         // Robolectric restarts the clock for each test; a tap time kept from the last test would
         // look like a tap a moment ago.
         Dashboard.lastPlayClickTime = 0;
