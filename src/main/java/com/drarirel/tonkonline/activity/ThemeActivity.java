@@ -217,6 +217,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
                                 }
                                 String name = themes.get(pendingIndex).getName();
                                 PrefrenceManager.setThemeName(name);
+                                PrefrenceManager.setResetTheme(false);
                                 saveTableImage(name, themes.get(pendingIndex).getPlayingUrl());
                                 AppUtils.sendChangedTheme(name);
                                 adapter.notifyDataSetChanged();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -105,15 +107,19 @@ public class PlayingTest {
         assertEquals("l-3", playing.findViewById(R.id.open_card).getContentDescription());
     }
 
+    /** In the graphics mode of the start, where decoding the file needs java.io opened to Robolectric. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenThemeImageIsTheTableBackground() throws Exception {
         assertTrue(playing.findViewById(R.id.playing_root).getBackground() instanceof ColorDrawable);
         PrefrenceManager.setThemeName("Ocean");
+        Bitmap image = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        image.eraseColor(Color.BLUE);
         try (FileOutputStream out = new FileOutputStream(new File(AppUtils.getInstance().getThemePath(playing), "Ocean.png"))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Playing themed = Robolectric.buildActivity(Playing.class).setup().get();
-        assertTrue(themed.findViewById(R.id.playing_root).getBackground() instanceof BitmapDrawable);
+        assertEquals(Color.BLUE, ((BitmapDrawable) themed.findViewById(R.id.playing_root).getBackground()).getBitmap().getPixel(4, 4));
         themed.finish();
     }
 

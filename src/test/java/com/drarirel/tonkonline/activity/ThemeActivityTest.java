@@ -1,6 +1,7 @@
 package com.drarirel.tonkonline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,7 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarirel.tonkmultiplayer.R;
+import com.drarirel.tonkonline.util.AppUtils;
 import com.drarirel.tonkonline.util.PrefrenceManager;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.Test;
@@ -66,6 +70,11 @@ public class ThemeActivityTest {
         assertEquals(screen.getString(R.string.theme_current), state(1));
         assertEquals(screen.getString(R.string.theme_select), state(0));
         assertEquals("Ocean", PrefrenceManager.getThemeName());
+        // The next start's theme check keeps the chosen theme's table image.
+        File image = new File(AppUtils.getInstance().getThemePath(screen), "Ocean.png");
+        assertTrue(image.createNewFile());
+        PrefrenceManager.prepareTheme(screen, AppUtils.getInstance(), false);
+        assertTrue(image.exists());
     }
 
     @Test
