@@ -119,7 +119,7 @@ public class Playing extends Activity implements View.OnClickListener {
     GiftAdapter giftAdapter;
     ArrayList<Quest> questList = new ArrayList<>();
     QuestAdapter2 questAdapter;
-    CountDownTimer countDownTimer;
+    CountDownTimer countDownTimer, maintenanceTimer;
     long lastClickTime = 0;
     int sdkVersion;
 
@@ -483,15 +483,17 @@ public class Playing extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The lobby comes back after the own exit: it shows the exit reply's result (WinLoss, Promo,
-     * Quest), counts the game and starts the intro due at that count, as setData does at sign-in,
-     * and asks for an invite while the sign-in's is_first stands.
+     * The lobby comes back after the own exit: its loader from the table request closes (1058),
+     * it shows the exit reply's result (WinLoss, Promo, Quest), counts the game and starts the
+     * intro due at that count, as setData does at sign-in, and asks for an invite while the
+     * sign-in's is_first stands.
      */
     private void showLobby(JSONObject exit) {
         PrefrenceManager.setPotLimitTutorial(PrefrenceManager.getPotLimitTutorial() + 1);
         if (Dashboard.uiHandler == null) {
             return;
         }
+        Dashboard.uiHandler.sendEmptyMessage(1058);
         Dashboard.uiHandler.obtainMessage(1079, exit.toString()).sendToTarget();
         int games = PrefrenceManager.getPotLimitTutorial();
         if (games == AppUtils.minBetLevel) {
@@ -613,7 +615,13 @@ public class Playing extends Activity implements View.OnClickListener {
                     ArrayList<String> cards = new Gson().fromJson(data.getJSONArray("sCard").toString(), new TypeToken<ArrayList<String>>() { }.getType());
                     int spi = data.getInt("spi");
                     if (spi >= 0 && spi < tableSpreads.size()) {
-                        tableSpreads.get(spi).getItems().addAll(cards);
+                        // Laid-off cards join the spread; a run is kept in the rank order SpreadChecker gives it.
+                        ArrayList<String> items = tableSpreads.get(spi).getItems();
+                        items.addAll(cards);
+                        ArrayList<String> run = spreadChecker.findRonSpread(items);
+                        if (run != null && run.size() == items.size()) {
+                            tableSpreads.get(spi).setItems(run);
+                        }
                     } else {
                         tableSpreads.add(new SpreadData(cards, cards.size(), tableSpreads.size(), seatName(data.optInt("si"))));
                     }
@@ -674,10 +682,23 @@ public class Playing extends Activity implements View.OnClickListener {
                     timerText.setText("");
                     break;
                 case 1068: {
-                    // Maintenance (MM) starts after StartAfterTimer seconds; 0 withdraws it, as on Dashboard.
+                    // Maintenance (MM) starts after StartAfterTimer seconds, counted down; 0 withdraws it, as on Dashboard.
                     long start = new JSONObject(msg.obj.toString()).getJSONObject("data").getLong("StartAfterTimer");
+                    if (maintenanceTimer != null) {
+                        maintenanceTimer.cancel();
+                    }
                     noticeText.setVisibility(start > 0 ? View.VISIBLE : View.GONE);
-                    noticeText.setText(getString(R.string.playing_maintenance, start / 60, start % 60));
+                    maintenanceTimer = new CountDownTimer(start * 1000, 1000) {
+                        @Override
+                        public void onTick(long millisUntilFinished) {
+                            noticeText.setText(getString(R.string.playing_maintenance, millisUntilFinished / 60000, millisUntilFinished / 1000 % 60));
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            noticeText.setVisibility(View.GONE);
+                        }
+                    }.start();
                     break;
                 }
                 case 1149:
@@ -948,6 +969,9 @@ public class Playing extends Activity implements View.OnClickListener {
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (maintenanceTimer != null) {
+            maintenanceTimer.cancel();
         }
         if (loadingDialog != null) {
             loadingDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.drarirel.tonkonline.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,6 +158,19 @@ public class DashboardTest {
         View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("YOU LOSS", text(result, R.id.invite_play_txt));
         assertEquals(PrefrenceManager.formatCompactNumber(2500), text(result, R.id.loss_chips));
+    }
+
+    @Test
+    public void ownExitFromTheTableClosesTheLobbysLoader() throws Exception {
+        Dashboard dashboard = open(sp());
+        connect();
+        // The knock tile's loader stays up beneath the table that the stand-in's GTI opens.
+        dashboard.findViewById(R.id.main_frm1).performClick();
+        waitFor(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(Playing.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        assertTrue(dashboard.loadingDialog.isShowing);
+        deliverTo(Playing.handler, 1004, "{\"en\":\"EG\",\"data\":{\"UID\":\"" + PlayingTest.ME + "\",\"auto\":0}}");
+        assertFalse(dashboard.loadingDialog.isShowing);
     }
 
     @Test

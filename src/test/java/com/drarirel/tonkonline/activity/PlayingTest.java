@@ -25,6 +25,7 @@ import com.drarirel.tonkonline.util.PrefrenceManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -163,6 +164,15 @@ public class PlayingTest {
     }
 
     @Test
+    public void cardLaidOffAtTheLowEndKeepsTheRunInRankOrder() {
+        reply(1010, "{\"en\":\"SPC\",\"data\":{\"si\":1,\"spi\":0,\"sCard\":[\"k-5\",\"k-6\",\"k-7\"]}}");
+        reply(1010, "{\"en\":\"SPC\",\"data\":{\"si\":1,\"spi\":0,\"sCard\":[\"k-4\"]}}");
+        LinearLayout run = (LinearLayout) ((LinearLayout) playing.findViewById(R.id.spread_linear)).getChildAt(0);
+        assertEquals("k-4", card(run, 0));
+        assertEquals("k-7", card(run, 3));
+    }
+
+    @Test
     public void tonkTonkoutAndDoubleAreShownOnTheSeat() {
         reply(1011, "{\"en\":\"TONK\",\"data\":{\"si\":1}}");
         assertEquals("TONK!", text(R.id.seat_status_1));
@@ -199,6 +209,9 @@ public class PlayingTest {
     public void maintenanceAndLeagueEndAreNoticedOnTheTable() {
         reply(1068, "{\"en\":\"MM\",\"data\":{\"StartAfterTimer\":300,\"RemoveAfterTimer\":600}}");
         assertEquals("Maintenance in 5:00", text(R.id.notice_txt));
+        // It counts down, as the lobby's notice does.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("Maintenance in 4:00", text(R.id.notice_txt));
         reply(1068, "{\"en\":\"MM\",\"data\":{\"StartAfterTimer\":0,\"RemoveAfterTimer\":0}}");
         assertEquals(View.GONE, playing.findViewById(R.id.notice_txt).getVisibility());
         reply(1149, "{\"en\":\"LE\",\"data\":{}}");
