@@ -23,6 +23,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -39,13 +40,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the key and IV that app.socket.PopupDialogs holds when it arrives, and is answered the same way;
  * one that comes as a plain object is answered with plain objects. The config is encrypted with
  * the key and IV SplashScreen holds (plain when it holds none). Its "proto", "host" and "port" name
- * this server, and its "config" is config.json with "BU" set to this server's HTTP address, which
- * answers 404 to everything but the config.
+ * this server, and its "config" is config.json with "BU" set to this server's HTTP address and
+ * "MOREGAME" to its "/moregame", which serves the games list moregame.json; the HTTP server
+ * answers 404 to everything else.
  */
 public class StandInServer {
 
     public static final File REPLIES = new File("stubs/server/replies.json");
     public static final File CONFIG = new File("stubs/server/config.json");
+    public static final File MOREGAME = new File("stubs/server/moregame.json");
 
     private static final ObjectMapper JSON = new ObjectMapper();
 
@@ -102,6 +105,9 @@ public class StandInServer {
             if (exchange.getRequestURI().getPath().equals("/config")) {
                 body = configBody().getBytes(StandardCharsets.UTF_8);
                 status = 200;
+            } else if (exchange.getRequestURI().getPath().equals("/moregame")) {
+                body = Files.readAllBytes(MOREGAME.toPath());
+                status = 200;
             }
             exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -114,6 +120,7 @@ public class StandInServer {
     private String configBody() throws IOException {
         Map<String, Object> inner = new LinkedHashMap<>(config);
         inner.put("BU", httpUrl() + "/");
+        inner.put("MOREGAME", httpUrl() + "/moregame");
         Map<String, Object> body = new LinkedHashMap<>();
         body.put("proto", "http");
         body.put("host", host);

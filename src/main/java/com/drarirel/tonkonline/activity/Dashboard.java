@@ -4862,9 +4862,9 @@ public class Dashboard extends Activity implements View.OnClickListener,
         if (null!=scratchDialog && scratchDialog.isShowing()) {
             return;
         }
-        // Clear videoRequested here; only a tap on the banner sets it. dialogShowing stays true
-        // until the close button resets it.
-        AppUtils.videoRequested= false;
+        // Clear the scratch card's video flag (isAudioOn) here; only a tap on the banner sets it.
+        // dialogShowing stays true until the close button resets it.
+        AppUtils.isAudioOn= false;
         AppUtils.dialogShowing= true;
         scratchDialog = new Dialog(this, R.style.DailogTheme);
         scratchDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -4971,7 +4971,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                 // adShown is static and decides the button's job. While false it requests a video
                 // ad; once true it claims the reward instead.
                 if (adShown==false) {
-                    AppUtils.videoRequested= true;
+                    AppUtils.isAudioOn= true;
                     loadingDialog.dismiss();
                     loadingDialog.setMessage("Video Loading...");
                     AppUtils.showVideoAd();
@@ -5225,7 +5225,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             @Override
             public void onRewardConfirmed() {
 
-                Logger.log(">>DashBoard rewarded complete " + AppUtils.isScratchReward);
+                Logger.log(">>DashBoard rewarded complete " + AppUtils.isAudioOn);
                 if (adDialog != null)
                     if (adDialog.isShowing())
                         adDialog.dismiss();
@@ -5245,7 +5245,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                     AppUtils.normalRewardPending = false;
                     AppUtils.isGoldCloseReward = false;
                     AppUtils.isMiniGameReward = false;
-                    AppUtils.isScratchReward = false;
+                    AppUtils.isAudioOn = false;
                     AppUtils.isMagicBonusReward = false;
                     AppUtils.isLevelUpReward = false;
                     AppUtils.isDailyBonusReward = false;
@@ -5256,14 +5256,14 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
                 // Flags are checked in this order and only the first one set is paid; if several
                 // are set at once, the later ones stay set for a later video.
-                if (AppUtils.isScratchReward) {
+                if (AppUtils.isAudioOn) {
 
                     // A live LottoLandScreen handler means the scratch card came from that screen,
-                    // so the card is hidden there; otherwise the dashboard banner shows Collect
-                    // but stays disabled until enableCollect runs.
+                    // so the card there can now be scratched; otherwise the dashboard banner shows
+                    // Collect but stays disabled until enableCollect runs.
                     if (LottoLandScreen.lottoHandler != null) {
                         AppUtils.sendWatchVideo("Lotto Scrach");
-                        LottoLandScreen.onRewardSuccess(true);
+                        LottoLandScreen.enableScratch();
                         // Each paid branch starts a cooldown of its own length: 10 s here and for
                         // the mini game, 20 s for the magic box, and defaultTimerMillis (90 s) for
                         // gold close and normal videos.
@@ -5412,10 +5412,10 @@ public class Dashboard extends Activity implements View.OnClickListener,
         // takes flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //for 24 api and more
-            msg.setText(Html.fromHtml(AppUtils.updateMessage, Html.FROM_HTML_MODE_COMPACT));
+            msg.setText(Html.fromHtml(AppUtils.logText, Html.FROM_HTML_MODE_COMPACT));
         } else {
             //  for below api version 24
-            msg.setText(Html.fromHtml(AppUtils.updateMessage));
+            msg.setText(Html.fromHtml(AppUtils.logText));
         }
         LinearLayout.LayoutParams params_message = (LinearLayout.LayoutParams) msg.getLayoutParams();
         params_message.height = 195 * screenScaler.baseHeight / 720;
@@ -6174,9 +6174,9 @@ public class Dashboard extends Activity implements View.OnClickListener,
         txtParams.width = screenScaler.scaleWidthPx(750);
         txtParams.bottomMargin = scaleToScreenHeight(80);
         txtParams.leftMargin = screenScaler.scaleWidthPx(100);
-        String msg = "You Get " + PrefrenceManager.formatCompactNumber(AppUtils.referralRewardGold)
+        String msg = "You Get " + PrefrenceManager.formatCompactNumber(AppUtils.adRetryDelayMs)
                 + ",Gold For Each Player Referral & Your Friend Will Get "
-                + PrefrenceManager.formatCompactNumber(AppUtils.friendRewardGold) + " Gold.";
+                + PrefrenceManager.formatCompactNumber(AppUtils.adTimeoutMs) + " Gold.";
         txChips.setText(msg);
         txChips.setTypeface(FontLoader.boldFont);
         txChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(32.0f));
@@ -9198,7 +9198,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
      */
     public void fetchMoreGames() {
         RequestQueue queue = Volley.newRequestQueue(this);
-        Logger.log(">>DashBoard  url moregame " + AppUtils.moreApp);
+        Logger.log(">>DashBoard  url moregame " + AppUtils.pendingEvent);
 
         JSONObject params = new JSONObject();
         try {
@@ -9210,7 +9210,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.POST, AppUtils.moreApp, params,
+                Request.Method.POST, AppUtils.pendingEvent, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {

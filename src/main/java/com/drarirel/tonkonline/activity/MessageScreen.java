@@ -417,6 +417,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                 switch (msg.what) {
                     case 1017:
                         Logger.log(">>>MessageScreen  UPDATEGOLD called");
+                        // A lucky spin opened from the inbox lies over this screen: hand it its gold too.
+                        if (DailySpinEvent.handler != null) DailySpinEvent.handler.obtainMessage(1017, msg.obj).sendToTarget();
                         try {
                             JSONObject resData = new JSONObject(msg.obj.toString()).getJSONObject("data");
                             String str = resData.getString("tp");

@@ -125,7 +125,8 @@ public class AppUtils
     public static String userId;
     public static String gameMode;
     /**
-     * 5 * 1000 = 5000 ms, which is 5 seconds.
+     * The config's IB (the invited friend's gold) and RB (the player's gold per referral), which
+     * the share dialog offers.
      */
     public static long adTimeoutMs = 5 * 1000;
     public static long adRetryDelayMs = 2500;
@@ -133,6 +134,7 @@ public class AppUtils
     public static long coinStep = 100;
     public static long lastPurchaseTime;
     public static boolean isAdEnabled = false;
+    /** The scratch card's flag: its video is paid as the card's, and ScratchView takes strokes. */
     public static boolean isAudioOn = false;
     public static boolean isGameOver = false;
     public static boolean isRoundOver = false;

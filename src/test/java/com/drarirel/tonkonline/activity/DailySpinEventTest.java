@@ -8,6 +8,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.socket.PopupDialogs;
+
 import com.drarirel.tonkmultiplayer.R;
 
 import org.json.JSONObject;
@@ -80,6 +82,15 @@ public class DailySpinEventTest {
         assertEquals("900", text(spin, R.id.gold_txt));
         ScreensBSupport.deliver(DailySpinEvent.handler, 1158, "{\"en\":\"LST\",\"data\":{\"spinResult\":[1,1,1,0,0,0]}}");
         assertTrue(((CheckBox) spin.findViewById(R.id.task3)).isChecked());
+    }
+
+    @Test
+    public void spinOpenedFromTheInboxGetsItsGoldThroughTheSocketLayer() {
+        Robolectric.buildActivity(MessageScreen.class, ScreensBSupport.withData(MessageScreen.class, "{\"en\":\"ND\",\"data\":[]}")).setup();
+        DailySpinEvent spin = open();
+        PopupDialogs.handleCommand("UG", "{\"en\":\"UG\",\"data\":{\"gold\":900,\"goldAdded\":500,\"tp\":\"Lucky Spin\"}}");
+        ScreensBSupport.idle();
+        assertEquals("Collected 500 Gold!", text(spin, R.id.result_txt));
     }
 
     @Test

@@ -13,16 +13,22 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.socket.PopupDialogs;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.drarirel.tonkmultiplayer.R;
+import com.drarirel.tonkonline.support.AppRun;
 import com.drarirel.tonkonline.util.AppUtils;
 import com.drarirel.tonkonline.util.PrefrenceManager;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -34,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -122,6 +129,19 @@ public class DashboardTest {
     private JSONObject sent(String en) throws Exception {
         waitFor(() -> server.last(en) != null);
         return new JSONObject(server.last(en)).getJSONObject("data");
+    }
+
+    /** Starts the app as a stored guest against the stand-in serving this config, up to the lobby. */
+    private Dashboard startApp(File config) throws Exception {
+        server = StandInServer.start(StandInServer.REPLIES, config);
+        SplashScreen.fallbackUrl = server.configUrl();
+        SplashScreen.fallbackSocketUrl = server.socketUrl();
+        PrefrenceManager.setType("guest");
+        return AppRun.launch().waitFor(Dashboard.class, 20_000);
+    }
+
+    private static JSONObject config() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(StandInServer.CONFIG.toPath())));
     }
 
     @Test
@@ -257,5 +277,53 @@ public class DashboardTest {
         assertEquals("deal2", purchase.getString("packid"));
         assertEquals("gems_pack_2", purchase.getString("inapp"));
         assertEquals("GPA.1", purchase.getString("orderId"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void watchedVideoMakesTheScratchCardScratchableAndCollectClaimsItsAmount() throws Exception {
+        // The card's amounts, as the splash reads them from the config's SCR.
+        AppUtils.timestampsA = new ArrayList<>(Arrays.asList(500L));
+        Dashboard dashboard = open(sp());
+        connect();
+        deliver(1079, "{\"WinLoss\":{\"Gold\":-2500},\"Promo\":{\"url\":\"\",\"type\":\"PLAY\"}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn3).performClick();
+        Dialog card = dashboard.scratchDialog;
+        card.findViewById(R.id.btn3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LottoLandScreenTest.rub(card);
+        assertEquals("Collect", text(card.getWindow().getDecorView(), R.id.btn3));
+        card.findViewById(R.id.btn3).performClick();
+        assertEquals(500, sent("VR").getLong("vr"));
+    }
+
+    @Test
+    public void shareDialogOffersTheConfigsReferralAndInviteBonus() throws Exception {
+        startApp(StandInServer.CONFIG);
+        deliver(1090, "");
+        assertEquals("You Get " + PrefrenceManager.formatCompactNumber(config().getLong("RB"))
+                + ",Gold For Each Player Referral & Your Friend Will Get " + PrefrenceManager.formatCompactNumber(config().getLong("IB"))
+                + " Gold.", text(Dashboard.referralDialog.getWindow().getDecorView(), R.id.refrl_txt));
+    }
+
+    @Test
+    public void moreGamesListsTheGamesOfTheConfigsAddress() throws Exception {
+        Dashboard dashboard = startApp(StandInServer.CONFIG);
+        dashboard.findViewById(R.id.txt_right2).performClick();
+        waitFor(() -> dashboard.moreGamesDialog != null && dashboard.moreGamesDialog.isShowing());
+        RecyclerView list = dashboard.moreGamesDialog.findViewById(R.id.more_game_recycler);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Spades", text(ScreensBSupport.layout(list).getChildAt(1), R.id.app_name));
+    }
+
+    @Test
+    public void newerVersionInTheConfigOffersTheUpdateWithItsText() throws Exception {
+        File config = File.createTempFile("config", ".json");
+        config.deleteOnExit();
+        Files.writeString(config.toPath(), config().put("UPDATEAPP", config().getJSONObject("UPDATEAPP").put("NVCODE", 2)).toString());
+        startApp(config);
+        waitFor(() -> Dashboard.dialogC != null && Dashboard.dialogC.isShowing());
+        assertEquals(config().getJSONObject("UPDATEAPP").getString("DISC"), text(Dashboard.dialogC.getWindow().getDecorView(), R.id.msg));
     }
 }

@@ -121,6 +121,22 @@ public class LottoLandScreenTest {
         return grid.getChildAt(position).findViewById(R.id.btn_ticket);
     }
 
+    /** The player rubs the whole of the card's ScratchView (in scratch_frm), drawn before and after. */
+    static void rub(Dialog card) {
+        View scratch = ((ViewGroup) card.findViewById(R.id.scratch_frm)).getChildAt(0);
+        int w = scratch.getResources().getDisplayMetrics().widthPixels;
+        int h = scratch.getResources().getDisplayMetrics().heightPixels;
+        Canvas canvas = new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
+        scratch.draw(canvas);
+        long t = SystemClock.uptimeMillis();
+        scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int y = 0; y <= h; y += 30) {
+            scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (y / 30) % 2 == 0 ? w : 0, y, 0));
+            scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (y / 30) % 2 == 0 ? 0 : w, y + 15, 0));
+        }
+        scratch.draw(canvas);
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -157,18 +173,7 @@ public class LottoLandScreenTest {
         assertEquals(PrefrenceManager.formatCompactNumber(44), text(card.getWindow().getDecorView(), R.id.ticket_number));
 
         // The player rubs the whole card: ScratchView reports the reveal, which buys the ticket.
-        View scratch = ((ViewGroup) card.findViewById(R.id.scratch_frm)).getChildAt(0);
-        int w = scratch.getResources().getDisplayMetrics().widthPixels;
-        int h = scratch.getResources().getDisplayMetrics().heightPixels;
-        Canvas canvas = new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
-        scratch.draw(canvas);
-        long t = SystemClock.uptimeMillis();
-        scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        for (int y = 0; y <= h; y += 30) {
-            scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (y / 30) % 2 == 0 ? w : 0, y, 0));
-            scratch.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, (y / 30) % 2 == 0 ? 0 : w, y + 15, 0));
-        }
-        scratch.draw(canvas);
+        rub(card);
 
         JSONObject otn = ScreensBSupport.sent(server, "OTN");
         assertEquals("lt1", otn.getString("ltid"));
