@@ -10940,7 +10940,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                 soundPlayer.playButtonClick();
                 // The fetched list is reused. A network fetch, with the loading dialog shown,
                 // happens only while the list is empty.
-                if(moreGamesList.size() != 0)
+                if(gameList.size() != 0)
                     showMoreGames();
                 else
                 {

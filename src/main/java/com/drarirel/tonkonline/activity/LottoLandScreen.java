@@ -1660,6 +1660,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 				soundManager.playButtonClick();
 				scratchCardDialog.dismiss();
 				AppUtils.isLottoScreenOpen = false;
+				AppUtils.isAudioOn = false;
 			}
 		});
 		// The watch button stays disabled while the reward cooldown from startRewardTimer is still
@@ -2172,6 +2173,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 			@Override public void onClick(View v) {
 				if (scratchTicketDialog != null && scratchTicketDialog.isShowing())
 					scratchTicketDialog.dismiss();
+				AppUtils.isAudioOn = false;
 				soundManager.playButtonClick();
 			}
 		});

@@ -217,7 +217,6 @@ public class AppUtils
     public static boolean isSoundOn = false;
     public static boolean isLottoScreenOpen = false;
     public static boolean dialogShowing = false;
-    public static boolean videoRequested = false;
     public static boolean notificationAccepted = false;
     public static boolean isDataLoaded = false;
     public static boolean isTournamentLoaded = false;
@@ -254,8 +253,6 @@ public class AppUtils
     public static String deviceId = "";
     public static String bannerUrl = "";
     public static String currentTheme = "";
-    public static String updateMessage = "";
-    public static String moreApp = "";
     /**
      * seatIndex holds this build's version code, tableIndex the latest one the server knows and
      * backgroundIndex the one the notice dialog asks for.
@@ -271,7 +268,6 @@ public class AppUtils
     public static boolean isRewardEarned = false;
     public static boolean isAdShowing = false;
     public static boolean isAdLoaded = false;
-    public static boolean isScratchReward = false;
     public static boolean isMiniGameReward = false;
     public static boolean isMissionReward = false;
     public static boolean isGoldCloseReward = false;
@@ -290,8 +286,6 @@ public class AppUtils
     public static boolean isSyncing = false;
     public static int bonusLevel = 0;
     public static int buddyRequestCount = 0;
-    public static long friendRewardGold = 0;
-    public static long referralRewardGold = 0;
     public static long messageTime = 0;
     public static String referralCode = "";
     public static String themeLink = "";

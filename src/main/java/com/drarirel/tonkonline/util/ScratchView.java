@@ -130,8 +130,9 @@ public class ScratchView extends View {
             Logger.log(logTag + " scratch " + AppUtils.isAudioOn);
             return false;
         }
-        float eventX = event.getX();
-        float eventY = event.getY();
+        // The bitmap is drawn centred on the view (onDraw), so a touch is moved by the same offset.
+        float eventX = event.getX() + (scratchBitmap.getWidth() - getWidth()) / 2;
+        float eventY = event.getY() + (scratchBitmap.getHeight() - getHeight()) / 2;
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN:
                 path.moveTo(eventX,eventY);

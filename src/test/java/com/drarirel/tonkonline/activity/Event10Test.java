@@ -260,7 +260,7 @@ public class Event10Test {
         String sp = new JSONObject(new String(Files.readAllBytes(StandInServer.REPLIES.toPath()))).getJSONArray("SP").getJSONObject(0).toString();
         PrefrenceManager.setModeIntro(true);
         Robolectric.buildActivity(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class).putExtra("SPDATA", sp)).setup();
-        AppUtils.isScratchReward = AppUtils.isMiniGameReward = AppUtils.isVideoPlaying = false;
+        AppUtils.isMiniGameReward = AppUtils.isVideoPlaying = false;
         AppUtils.isMissionReward = AppUtils.isGoldCloseReward = AppUtils.isLeagueDoubleReward = false;
         Event10 event = open(ed(user(true, 0, true, 0)));
         idleFor(10000);

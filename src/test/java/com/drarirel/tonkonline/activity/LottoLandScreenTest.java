@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.util.PrefrenceManager;
 
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -124,8 +127,9 @@ public class LottoLandScreenTest {
     /** The player rubs the whole of the card's ScratchView (in scratch_frm), drawn before and after. */
     static void rub(Dialog card) {
         View scratch = ((ViewGroup) card.findViewById(R.id.scratch_frm)).getChildAt(0);
-        int w = scratch.getResources().getDisplayMetrics().widthPixels;
-        int h = scratch.getResources().getDisplayMetrics().heightPixels;
+        // A finger strokes the card only within the view's own bounds.
+        int w = scratch.getWidth();
+        int h = scratch.getHeight();
         Canvas canvas = new Canvas(Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888));
         scratch.draw(canvas);
         long t = SystemClock.uptimeMillis();
@@ -184,6 +188,21 @@ public class LottoLandScreenTest {
         deliver(1127, "{\"en\":\"OTN\",\"data\":{\"tno\":[44]}}");
         assertEquals(PrefrenceManager.formatCompactNumber(44), text(lotto.getWindow().getDecorView(), R.id.txt_ticket_packs1));
         assertTrue(lotto.findViewById(R.id.txt_ticket_packs1).isShown());
+    }
+
+    @Test
+    public void aCardClosedUnscratchedLeavesTheNextVideoToTheMiniGame() throws Exception {
+        // The lobby holds the rewarded-video client and its reward listener.
+        String sp = new JSONObject(new String(Files.readAllBytes(StandInServer.REPLIES.toPath()))).getJSONArray("SP").getJSONObject(0).toString();
+        Robolectric.buildActivity(Dashboard.class, new Intent(RuntimeEnvironment.getApplication(), Dashboard.class).putExtra("SPDATA", sp)).setup();
+        LottoLandScreen lotto = openLotto(0, "[]");
+        click(ticket(lotto, 3));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.close));
+        lotto.finish();
+        MiniGame game = Robolectric.buildActivity(MiniGame.class).setup().get();
+        server = ScreensBSupport.connect();
+        click(game.findViewById(R.id.free_btn));
+        assertTrue(ScreensBSupport.sent(server, "SSAH").getBoolean("IsFree"));
     }
 
     @Test
