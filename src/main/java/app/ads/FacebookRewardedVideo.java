@@ -32,6 +32,7 @@ public class FacebookRewardedVideo {
 	
 	public FacebookRewardedVideo(Context activity,RewardAdListener eventlistener){
 		callback = eventlistener;
+		if(rewardedVideo != null) rewardedVideo.destroy();
 		rewardedVideo = new RewardedVideoAd(activity, AppUtils.userPhotoUrl);
 		loadAd();
 	}
@@ -174,7 +175,8 @@ public class FacebookRewardedVideo {
 	    		rewardGranted = false;
 	    		AppUtils.handler.sendEmptyMessage(1073);
 			}
-			// The reload runs even when AppUtils.handler is null and the flags were not reset.
+			// The reload runs even when AppUtils.handler is null and the other flags were not reset.
+			AppUtils.isAdEnabled = false;
 			loadAd();
 		}
 		

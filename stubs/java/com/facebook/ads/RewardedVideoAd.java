@@ -44,6 +44,11 @@ public class RewardedVideoAd implements Ad {
         return true;
     }
 
+    public void destroy() {
+        adLoaded = false;
+        listener = null;
+    }
+
     public static final class RewardedVideoAdLoadConfigBuilder {
         private RewardedVideoAdListener listener;
 
