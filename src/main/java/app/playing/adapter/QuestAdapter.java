@@ -150,7 +150,11 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
     private void startCountdown(long remainingSeconds,TextView timerView) {
         // Ticks once per second, e.g. leftTime 90 gives 90000 ms, first shown as about "00:01:30".
         // onFinish is empty, so the text keeps the last tick's value.
-        new CountDownTimer(remainingSeconds*1000, 1000) {
+        Object previousTimer = timerView.getTag();
+        if (previousTimer instanceof CountDownTimer) {
+            ((CountDownTimer) previousTimer).cancel();
+        }
+        CountDownTimer timer = new CountDownTimer(remainingSeconds*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timerView.setText(formatTime(millisUntilFinished));
@@ -159,7 +163,9 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
             @Override
             public void onFinish() {
             }
-        }.start();
+        };
+        timerView.setTag(timer);
+        timer.start();
     }
 
     /**
