@@ -195,6 +195,8 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
         if(quests.get(position).getTitle().contains("Tickets")){
             Logger.log(logTag+" position counter");
             ((RelativeLayout.LayoutParams)holder.bgLayout.getLayoutParams()).height=scaleHeight(70);
+        } else {
+            ((RelativeLayout.LayoutParams)holder.bgLayout.getLayoutParams()).height=scaleHeight(57);
         }
     }
 
