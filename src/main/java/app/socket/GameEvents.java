@@ -10,7 +10,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import com.drarirel.tonkonline.activity.DailySpinEvent;
 import com.drarirel.tonkonline.activity.Dashboard;
@@ -1615,13 +1614,13 @@ public class GameEvents {
     }
     /**
      * POSTs an error report to AppUtils.baseUrl + EXEInsert. A null ex is sent with an empty obj.
-     * Each call creates its own RequestQueue. Any exception is printed rather than thrown, so
+     * All calls share one RequestQueue. Any exception is printed rather than thrown, so
      * reporting never propagates into the caller.
      */
     public static void reportException(Context context,String screen,String error,Exception ex)
     {
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = PrefrenceManager.getInstance().getRequestQueue();
             String url = AppUtils.baseUrl+"EXEInsert";
             JSONObject jsonObject=new JSONObject();
             try {
@@ -1713,7 +1712,7 @@ public class GameEvents {
     {
         Logger.log(eventTag+" exception data "+jsonObject.toString());
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = PrefrenceManager.getInstance().getRequestQueue();
             String url = AppUtils.baseUrl+"EXEInsert";
             JSONObject jObjectData = new JSONObject();
             try {
@@ -1763,7 +1762,7 @@ public class GameEvents {
     {
         Logger.log(eventTag+" PurchaseTracking "+eventType+" Prize "+value);
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = PrefrenceManager.getInstance().getRequestQueue();
             String url = AppUtils.baseUrl+"trackingpurchase";
             JSONObject jsonObject=new JSONObject();
             try {
@@ -1937,7 +1936,7 @@ public class GameEvents {
     {
         Logger.log(eventTag+" ResetTheme uid "+uid);
         try {
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = PrefrenceManager.getInstance().getRequestQueue();
             Logger.log(eventTag + " url " + url);
             JSONObject jsonObject = new JSONObject();
             try {
