@@ -33,6 +33,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
     final String senderId;
     final String tableName;
     final String userName;
+    Dialog dialog;
 
     /**
      * Argument order is tableName, amount, inviteMessage, userName, avatarUrl, challengeId,
@@ -51,8 +52,8 @@ final class ShowPrivateChallengeDialog implements Runnable {
 
     @Override
     public void run() {
-        // Overwrites the shared static dialog reference that every handler below dismisses at
-        // click time.
+        // Overwrites the shared static dialog reference. The handlers below dismiss the dialog
+        // built by this run.
         PopupDialogs.alertDialog2 = new Dialog(PopupDialogs.context, R.style.DailogTheme);
         // Window features must be requested before setContentView, or Android throws.
         PopupDialogs.alertDialog2.requestWindowFeature(1);
@@ -64,7 +65,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         // Design size is 846 wide. The height is scaled with scaleWidth from 488.
         layoutParams.width = PopupDialogs.appConfig.scaleWidthPx(846);
         layoutParams.height = PopupDialogs.scaleWidth(488);
-        Dialog dialog = PopupDialogs.alertDialog2;
+        dialog = PopupDialogs.alertDialog2;
         // The cast fails at runtime unless this layout's title view is a MagicTextView.
         TextView textView = (MagicTextView) dialog.findViewById(com.facebook.core.R.id.title);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
@@ -189,7 +190,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
                     jSONObject.put("_ch", 1);
                     GameEvents.sendUup(jSONObject);
                     PrefrenceManager.setChallenge(false);
-                    PopupDialogs.alertDialog2.dismiss();
+                    dialog.dismiss();
                     CountDownTimer timer = PopupDialogs.timeoutTimer;
                     if (timer != null) {
                         timer.cancel();
@@ -206,7 +207,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
                 // The close icon only dismisses and stops the countdown. Neither accept nor reject
                 // is sent.
                 PopupDialogs.callback.playButtonClick();
-                PopupDialogs.alertDialog2.dismiss();
+                dialog.dismiss();
                 CountDownTimer timer = PopupDialogs.timeoutTimer;
                 if (timer != null) {
                     timer.cancel();
