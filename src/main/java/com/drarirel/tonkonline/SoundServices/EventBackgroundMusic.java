@@ -60,6 +60,6 @@ public class EventBackgroundMusic extends Service {
         // Every start request calls start(); looping was set in onCreate, so the track repeats
         // until onDestroy releases the player.
         mediaPlayer.start();
-        return startId;
+        return START_STICKY;
     }
 }
