@@ -979,7 +979,7 @@ public class BuddieScreen extends Activity implements View.OnClickListener {
 		AppUtils.isLoading = false;
 
 		if (uiHandler != null) {
-			uiHandler.removeCallbacks(null);
+			uiHandler.removeCallbacksAndMessages(null);
 			uiHandler = null;
 		}
 
