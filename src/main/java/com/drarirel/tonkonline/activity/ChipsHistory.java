@@ -189,7 +189,7 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
         // loadingDialog is created in onCreate, so finish must not run before that.
         loadingDialog.dismiss();
         if (handler!=null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             // Cleared here, so an onPause that follows finish publishes a null AppUtils.handler.
             handler = null;
         }
