@@ -355,7 +355,7 @@ public class DailySpinEvent extends Activity implements View.OnClickListener {
             eventTimer.cancel();
         }
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         AppUtils.isLoading = false;
