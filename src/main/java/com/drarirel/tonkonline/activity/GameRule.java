@@ -170,7 +170,7 @@ public class GameRule extends Activity implements View.OnClickListener {
             reconnectLoader.dismiss();
 
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         super.finish();
