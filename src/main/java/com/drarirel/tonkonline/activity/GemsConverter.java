@@ -288,7 +288,7 @@ public class GemsConverter extends Activity implements View.OnClickListener {
         AppUtils.isLoading = false;
         if (couponTimer != null) couponTimer.cancel();
         if (mainHandler != null) {
-            mainHandler.removeCallbacks(null);
+            mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
         }
         if (resultDialog != null && resultDialog.isShowing()) resultDialog.dismiss();
