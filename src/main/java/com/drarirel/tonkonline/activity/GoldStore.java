@@ -384,7 +384,7 @@ public class GoldStore extends Activity implements View.OnClickListener {
         loadingDialog.dismiss();
         AppUtils.isLoading = false;
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
         if (alertDialog != null && alertDialog.isShowing()) alertDialog.dismiss();
