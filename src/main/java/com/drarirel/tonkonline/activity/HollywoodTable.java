@@ -327,7 +327,7 @@ public class HollywoodTable extends Activity implements View.OnClickListener {
             couponTimer.cancel();
         }
         if (gameHandler != null) {
-            gameHandler.removeCallbacks(null);
+            gameHandler.removeCallbacksAndMessages(null);
             gameHandler = null;
         }
         AppUtils.isLoading = false;
