@@ -255,7 +255,7 @@ public class InviteToPlay extends Activity implements View.OnClickListener {
         loadingDialog.dismiss();
         AppUtils.isLoading = false;
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         super.finish();
