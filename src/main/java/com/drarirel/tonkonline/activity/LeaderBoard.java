@@ -245,16 +245,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 
                                 // Comes after selectTab, which hides the row, so the row shows
                                 // only when the user is not in the list.
-                                if (!userEntry.isLeaderboard()) {
-                                    mainLayout.setVisibility(View.VISIBLE);
-                                    userNameText.setText(userEntry.getPlayerName());
-                                    userLevelText.setText("Level : " + userEntry.getLevel().getCharacterLevel());
-                                    // The sign is written separately and the magnitude formatted,
-                                    // so -1500 becomes "-" followed by the formatted 1500.
-                                    userGoldText.setText((userEntry.getDiamondGold() < 0 ? "-" : "") + PrefrenceManager.formatCompactNumber(Math.abs(userEntry.getDiamondGold())));
-                                    Glide.with(LeaderBoard.this).load(AppUtils.withBaseUrl(userEntry.getCountryFlagUrl())).placeholder(R.drawable.default_flag).into(flagImage);
-                                    Glide.with(LeaderBoard.this).load(userEntry.getPlayerPhoto()).into(userImage);
-                                }
+                                showUserRow();
                             }
                         } catch (JSONException e) {
                             GameEvents.reportException(getApplicationContext(), logTag,"LBNEW", e);e.printStackTrace();
@@ -297,6 +288,19 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
             }
         });
 
+    }
+
+    private void showUserRow() {
+        if (!userEntry.isLeaderboard()) {
+            mainLayout.setVisibility(View.VISIBLE);
+            userNameText.setText(userEntry.getPlayerName());
+            userLevelText.setText("Level : " + userEntry.getLevel().getCharacterLevel());
+            // The sign is written separately and the magnitude formatted,
+            // so -1500 becomes "-" followed by the formatted 1500.
+            userGoldText.setText((userEntry.getDiamondGold() < 0 ? "-" : "") + PrefrenceManager.formatCompactNumber(Math.abs(userEntry.getDiamondGold())));
+            Glide.with(LeaderBoard.this).load(AppUtils.withBaseUrl(userEntry.getCountryFlagUrl())).placeholder(R.drawable.default_flag).into(flagImage);
+            Glide.with(LeaderBoard.this).load(userEntry.getPlayerPhoto()).into(userImage);
+        }
     }
 
     private void hideSystemUi() {
@@ -373,7 +377,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
         // Nulling the static field stops new posts from reaching a finishing activity. onPause,
         // which runs after this, then publishes null as AppUtils.handler.
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
 
@@ -527,6 +531,8 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
                                 < List<LeaderboardEntry> >(){}.getType());
                         userEntry = gson1.fromJson(jsonObject.getJSONObject("userDate").toString(), new com.google.gson.reflect.TypeToken< LeaderboardEntry>(){}.getType());
                         showList(dailyWinners);
+                        showUserRow();
+                        hideSystemUi();
                         return;
                     }
 
