@@ -430,7 +430,7 @@ public class LeagueMaster extends Activity implements View.OnClickListener {
             leagueTimer.cancel();
         }
         if (uiHandler != null) {
-            uiHandler.removeCallbacks(null);
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
         AppUtils.isLoading = false;
