@@ -306,7 +306,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         // Nulling the handler stops the intro animation loop, whose next step checks for null
         // before reposting. It also stops the delayed reveal in onTypewriterDone.
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
 
@@ -445,6 +445,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
             try {
                 GameEvents.sendTargetTableInfo(new JSONObject(AppUtils.rejoinJson).getJSONObject("data").getString("_id"), "", "", "");
             } catch (JSONException e) {
+                loadingDialog.dismiss();
                 e.printStackTrace();
             }
             // Both flags are cleared even when the stored JSON lacks data._id, so the request is
@@ -861,7 +862,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         } else {
 
             //create the table adpater again
-            tableAdapter = new TableAdapter(new ArrayList<TableRound>(), new ArrayList<RoundSummary>(), false);
+            tableAdapter = new TableAdapter(new ArrayList<TableRound>(), new ArrayList<RoundSummary>(), true);
 
             tableList.setLayoutManager(new LinearLayoutManager(this));
             tableList.setAdapter(tableAdapter);
@@ -1776,10 +1777,9 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
                 }
             } else //when table is not available
             {
-                // An unknown table is appended unless its action points are 0 or 4. This check
-                // differs from the removal check above, so an unknown table with 3 points is still
-                // added.
-                if (!(model.getActionPoints() == 0 || model.getActionPoints() == 4)) {
+                // An unknown table is appended unless its action points are 0, 3 or 4. This check
+                // also skips 4, which the removal check above does not.
+                if (!(model.getActionPoints() == 0 || model.getActionPoints() == 3 || model.getActionPoints() == 4)) {
                     tables.add(model);
                 }
             }
