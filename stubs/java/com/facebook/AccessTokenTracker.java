@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's AccessTokenTracker (com.facebook.AccessTokenTracker): once
-// started, it hears every change of the current AccessToken on the main looper.
+// started and until stopped, it hears every change of the current AccessToken on the main looper.
 package com.facebook;
 
 import android.os.Handler;
@@ -18,6 +18,12 @@ public abstract class AccessTokenTracker {
     public void startTracking() {
         synchronized (started) {
             started.add(this);
+        }
+    }
+
+    public void stopTracking() {
+        synchronized (started) {
+            started.remove(this);
         }
     }
 

@@ -647,7 +647,7 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
 
         Logger.log("LOGIN  finish called");
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
 
@@ -658,6 +658,15 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         AppUtils.isLoading = false;
         super.finish();
         overridePendingTransition(0, R.anim.transition_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (accessTokenTracker != null)
+            accessTokenTracker.stopTracking();
+        if (profileTracker != null)
+            profileTracker.stopTracking();
+        super.onDestroy();
     }
 
     @Override
@@ -718,8 +727,8 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
 
     /**
      * This stores the account fields, then blanks the Facebook id and token so an earlier Facebook
-     * identity does not go along with the Google event. On failure it only logs, leaving the
-     * loader as it is.
+     * identity does not go along with the Google event. On failure it logs, dismisses the loader
+     * and enables the buttons again.
      */
     private void handleSignInResult(Task<GoogleSignInAccount> task)
     {
@@ -741,6 +750,10 @@ public class LogIn extends Activity implements View.OnClickListener, GoogleApiCl
         } catch (ApiException e) {
             e.printStackTrace();
             Logger.log("LOGIN signInResult:failed code=" + e.getStatusCode());
+            loader.dismiss();
+            fbButton.setEnabled(true);
+            guestButton.setEnabled(true);
+            googleButton.setEnabled(true);
         }
     }
 
