@@ -124,10 +124,16 @@ public class Maintenance extends Activity {
         AppUtils.isLoading = false;
         if (maintenanceTimer != null) maintenanceTimer.cancel();
         if (callbackHandler != null) {
-            callbackHandler.removeCallbacks(null);
+            callbackHandler.removeCallbacksAndMessages(null);
             callbackHandler = null;
         }
         super.finish();
         overridePendingTransition(0, R.anim.transition_out);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (maintenanceTimer != null) maintenanceTimer.cancel();
+        super.onDestroy();
     }
 }
