@@ -1021,7 +1021,7 @@ public class MessageScreen extends Activity implements OnClickListener {
     @Override
     public void finish() {
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         // Any exception while closing the shared popups is reported and teardown continues.
@@ -1044,6 +1044,12 @@ public class MessageScreen extends Activity implements OnClickListener {
         }
         if (this.chatDialog != null && this.chatDialog.isShowing()) {
             this.chatDialog.dismiss();
+        }
+        if (this.offerCountdown != null) {
+            this.offerCountdown.cancel();
+        }
+        if (this.offerTimer != null) {
+            this.offerTimer.cancel();
         }
         // isLoading was set true in onCreate and is reset only here.
         AppUtils.isLoading = false;
@@ -1257,6 +1263,7 @@ public class MessageScreen extends Activity implements OnClickListener {
             // The collect button is hidden by default; only the branches that need it show it
             // again.
             holder.collectBtn.setVisibility(8);
+            holder.goldIcon.setVisibility(0);
             Glide.with(this.context).load(AppUtils.withBaseUrl(notiModel.getPictureUrl())).placeholder(R.drawable.default_user).into(holder.avatar);
             // lotto_noti and quest rows take their icon from getImage; all other tags use the
             // picture URL.
@@ -1276,7 +1283,7 @@ public class MessageScreen extends Activity implements OnClickListener {
             if (holder.videoGlow.getAnimation() != null) {
                 holder.videoGlow.clearAnimation();
             }
-            if (!notiModel.getTag().equals("InviteToPlaying") || !notiModel.getTag().equals("InviteToTournament")) {
+            if (!notiModel.getTag().equals("InviteToPlaying") && !notiModel.getTag().equals("InviteToTournament")) {
                 if (VERSION.SDK_INT >= 24) {
                     holder.msgText.setText(Html.fromHtml(notiModel.getHighlightMessage(), 63));
                 } else {
@@ -1436,6 +1443,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     holder.avatar.setVisibility(8);
                     if (notiModel.getGold() == 0) {
                         holder.rejectBtn.setText("Got It.");
+                        holder.rejectBtn.setVisibility(0);
                         holder.acceptBtn.setVisibility(8);
                     }
                     holder.collectFrame.setBackgroundResource(R.drawable.btn_collect_gold);
@@ -1449,6 +1457,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                     holder.icon.setVisibility(0);
                     holder.avatar.setVisibility(8);
                     holder.acceptBtn.setText("Claim Now");
+                    holder.acceptBtn.setVisibility(0);
                     holder.rejectBtn.setVisibility(8);
                     break;
                 case "mission":
