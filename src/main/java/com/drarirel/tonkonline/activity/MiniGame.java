@@ -367,7 +367,7 @@ public class MiniGame extends Activity implements View.OnClickListener {
             couponTimer.cancel();
         }
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
         AppUtils.isLoading = false;
