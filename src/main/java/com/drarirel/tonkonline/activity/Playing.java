@@ -313,6 +313,8 @@ public class Playing extends Activity implements View.OnClickListener {
         Glide.with(getApplicationContext()).load(seat.getUserInfo().getProfilePicture()).placeholder(R.drawable.default_user).into(seatImages[v]);
         if (!seatJson.optString("giftImg").isEmpty()) {
             Glide.with(getApplicationContext()).load(AppUtils.withBaseUrl(seatJson.optString("giftImg"))).into(seatGifts[v]);
+        } else {
+            Glide.with(getApplicationContext()).clear(seatGifts[v]);
         }
     }
 
