@@ -776,7 +776,7 @@ public class PrivateTable extends Activity
 			this.loadingDialog.dismiss();
 		}
 		if (handler != null) {
-			handler.removeCallbacks(null);
+			handler.removeCallbacksAndMessages(null);
 			// Once this is cleared, static callers see null instead of reaching a finished screen.
 			handler = null;
 		}
