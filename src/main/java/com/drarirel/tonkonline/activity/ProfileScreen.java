@@ -377,7 +377,7 @@ public class ProfileScreen extends Activity implements View.OnClickListener {
         loadingDialog.dismiss();
         AppUtils.isLoading = false;
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
         super.finish();
