@@ -261,7 +261,7 @@ public class QuestActivity extends Activity implements View.OnClickListener {
             couponTimer.cancel();
         }
         if (messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
         AppUtils.isLoading = false;
