@@ -253,6 +253,8 @@ public class SplashScreen extends Activity
         } catch (Exception e) {
             GameEvents.reportException(SplashScreen.this, logTag, "GETSERVER", e);
             e.printStackTrace();
+            loadingHelper.dismiss();
+            showAlertDialog(getString(R.string.alert), getString(R.string.no_internet_msg), getString(R.string.btn_ok));
         }
     }
 
@@ -526,7 +528,9 @@ public class SplashScreen extends Activity
         }
 
         Logger.log(logTag + " url " + url);
-        requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, response -> handleServerConfig(response), error -> onServerError(error));
         requestQueue.add(stringRequest);
@@ -534,7 +538,7 @@ public class SplashScreen extends Activity
 
     private void startProgressAnimation()
     {
-        progressBar.setMax(100);
+        progressBar.setMax(500);
         ValueAnimator animator = ValueAnimator.ofFloat(0, 500);
         animator.setDuration(5000);
         animator.addUpdateListener
@@ -1018,6 +1022,11 @@ public class SplashScreen extends Activity
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler = null;
+        }
+
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
         }
 
         try {
