@@ -368,7 +368,7 @@ public class ThemeActivity extends Activity implements View.OnClickListener {
         loadingDialog.dismiss();
         AppUtils.isLoading = false;
         if (uiHandler != null) {
-            uiHandler.removeCallbacks(null);
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
         super.finish();
