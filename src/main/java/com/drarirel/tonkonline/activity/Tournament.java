@@ -387,7 +387,7 @@ public class Tournament extends Activity implements View.OnClickListener {
             countDownTimer.cancel();
         }
         if (uiHandler != null) {
-            uiHandler.removeCallbacks(null);
+            uiHandler.removeCallbacksAndMessages(null);
             uiHandler = null;
         }
         AppUtils.isLoading = false;
