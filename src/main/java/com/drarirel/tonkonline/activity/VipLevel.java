@@ -329,7 +329,7 @@ public class VipLevel extends Activity implements OnClickListener
 			loadingDialog.dismiss();
 		if (handler != null)
 		{
-			handler.removeCallbacks(null);
+			handler.removeCallbacksAndMessages(null);
 			handler = null;
 		}
 		if (vipInfoDialog != null && vipInfoDialog.isShowing())
