@@ -168,6 +168,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
      * Used only by the start-wait countdown text.
      */
     int countdownSeconds = 5;
+    CountDownTimer waitTimer;
 
 
     private void handleResultData(String result) {
@@ -685,9 +686,8 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
 
             }
             // In league mode this flag decides whether an ad is shown at all, unlike setResult,
-            // which requires the local uid among the players. showLeagueAnimation is reached only
-            // through an ad's onClose, so when no ad is shown the score count-up and confetti do
-            // not start here.
+            // which requires the local uid among the players. showLeagueAnimation runs from an
+            // ad's onClose, or directly when no ad is shown.
             if (AppUtils.isRewardClaimed) {
                 if (AppUtils.isSpectator) {
                     if (FacebookInterstitial.newAd != null) {
@@ -697,6 +697,8 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                                 showLeagueAnimation();
                             }
                         });
+                    } else {
+                        showLeagueAnimation();
                     }
                 } else if (AppUtils.adCounter % AppUtils.displayMode == 0) {
                     if(AppUtils.isTimerRunning){
@@ -715,8 +717,12 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                         });
                     }
 
+                } else {
+                    showLeagueAnimation();
                 }
 
+            } else {
+                showLeagueAnimation();
             }
             // The bottom strip slides in whether or not an ad is shown.
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.bottom_in);
@@ -1142,22 +1148,14 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
      * scaled pixels. It slides back and shrinks to its laid-out place in 500 ms.
      */
     private void animateWinnerCard(final ImageView view){
-        // The offset is measured when this is called, not when the animation starts two seconds
-        // later.
-        int left = getAbsoluteLeft(view)- appUtils.scaleWidthPx(10);
-        final TranslateAnimation translateAnimation = new TranslateAnimation(left,0,0,0);
-        translateAnimation.setInterpolator(new LinearInterpolator());
-        translateAnimation.setFillAfter(false);
-        translateAnimation.setDuration(500);
+        // The offset is measured when the animation starts two seconds later, after layout.
         // Scaling pivots on the view's centre, so it shrinks in place as it slides.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        final ScaleAnimation scaleAnimation = new ScaleAnimation(2.0f, 1.0f, 2.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         scaleAnimation.setInterpolator(new LinearInterpolator());
         scaleAnimation.setFillAfter(false);
         scaleAnimation.setDuration(500);
         // false keeps each child's own LinearInterpolator instead of sharing one.
         final AnimationSet set = new AnimationSet(false);
-        set.addAnimation(translateAnimation);
-        set.addAnimation(scaleAnimation);
         set.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -1181,6 +1179,13 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             resultHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    int left = getAbsoluteLeft(view)- appUtils.scaleWidthPx(10);
+                    TranslateAnimation translateAnimation = new TranslateAnimation(left,0,0,0);
+                    translateAnimation.setInterpolator(new LinearInterpolator());
+                    translateAnimation.setFillAfter(false);
+                    translateAnimation.setDuration(500);
+                    set.addAnimation(translateAnimation);
+                    set.addAnimation(scaleAnimation);
                     view.startAnimation(set);
                     view.setVisibility(View.VISIBLE);
                 }
@@ -1301,7 +1306,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             Logger.log("ResultScreen count down WaitTimer "+ timer);
             waitText.setVisibility(View.VISIBLE);
 
-            new CountDownTimer(timer*1000,1000){
+            waitTimer = new CountDownTimer(timer*1000,1000){
 
                 @Override
                 public void onTick(long millisUntilFinished) {
@@ -1415,8 +1420,11 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
         // Clearing the static handler makes the null checks in animateWinnerCard and
         // playLeagueConfetti stop scheduling further steps once the screen is closing.
         if (resultHandler != null) {
-            resultHandler.removeCallbacks(null);
+            resultHandler.removeCallbacksAndMessages(null);
             resultHandler = null;
+        }
+        if (waitTimer != null) {
+            waitTimer.cancel();
         }
         if (loaderDialog != null && loaderDialog.isShowing) {
             loaderDialog.dismiss();
