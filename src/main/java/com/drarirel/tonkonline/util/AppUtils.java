@@ -758,7 +758,25 @@ public class AppUtils
             e.printStackTrace();
             status = false;
         }
+        finally
+        {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
         return status;
+    }
+
+    private static void closeQuietly(java.io.Closeable c)
+    {
+        if (c == null) return;
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -838,7 +856,13 @@ public class AppUtils
     }
 
     public String getBannerPath(Context context) {
-        return getExternalDir(context, "Banner").getAbsolutePath();
+        try
+        {
+            return getExternalDir(context, "Banner").getAbsolutePath();
+        }catch (Exception e){
+            GameEvents.reportException(context, "AppData", "PATH", e);
+            return "";
+        }
     }
 
     /**
