@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Turns the reminder alarm's broadcast (DAILY extra HOURLYNOTIFICATION, set by SplashScreen) into a
  * notification. The notification is posted only
- * when no running task has this app's activity on top.
+ * when the front task does not have this app's activity on top.
  */
 public class MyBroadCastRecievere extends BroadcastReceiver {
     private String logTag = ">>>RECIEVER ";
@@ -109,11 +109,11 @@ public class MyBroadCastRecievere extends BroadcastReceiver {
         ActivityManager manager = (ActivityManager) con.getSystemService(Context.ACTIVITY_SERVICE);
 
         // Get the list of running tasks.
-        List< ActivityManager.RunningTaskInfo > task = manager.getRunningTasks(Integer.MAX_VALUE);
+        List< ActivityManager.RunningTaskInfo > task = manager.getRunningTasks(1);
 
         // Get the info we need for comparison.
         for (int i = 0; i < task.size(); i++) {
-            // Matches the package name case-insensitively against every task's top activity. An
+            // Matches the package name case-insensitively against the front task's top activity. An
             // empty task list returns false.
             if (task.get(i).topActivity.getPackageName().equalsIgnoreCase(con.getPackageName())) {
                 return true;
