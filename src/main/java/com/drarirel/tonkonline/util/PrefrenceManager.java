@@ -28,6 +28,7 @@ import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Locale;
 import java.util.Objects;
@@ -299,9 +300,9 @@ public class PrefrenceManager extends Application {
     }
 
     public static double roundToTwoDecimals(double value) {
-        // DecimalFormat rounds half-even and uses the default locale's symbols, and Double.valueOf
+        // DecimalFormat rounds half-even and uses US symbols, since Double.valueOf
         // accepts only a dot separator. 3.14159 gives 3.14 and 2.5 stays 2.5.
-        DecimalFormat df2 = new DecimalFormat("###.##");
+        DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(df2.format(value));
     }
 
