@@ -87,7 +87,7 @@ public class ScratchView extends View {
                     clearedCount++;
                 else {
                     scratchedCount++;
-                    if(scratchedCount > 50){
+                    if(scratchedCount == 51){
                         if (LottoLandScreen.lottoHandler != null)
                             LottoLandScreen.showTicketNumber();
                     }
