@@ -60,6 +60,7 @@ public class SoundManager implements
     Context context;
     float volume = 0.99F;
     AudioManager audioManager;
+    PhoneStateListener phoneStateListener;
 
     public SoundManager(Context context) {
         this.context = context;
@@ -114,7 +115,7 @@ public class SoundManager implements
 
 
         // Ringing and off-hook both count as being in a call, and idle clears the flag.
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String phoneNumber) {
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
@@ -133,6 +134,14 @@ public class SoundManager implements
                 super.onCallStateChanged(state, phoneNumber);
             }
         };
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+            }
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
 
 
     }
@@ -163,6 +172,12 @@ public class SoundManager implements
     public void release() {
         if (soundPool != null) {
             soundPool.release();
+        }
+        if (phoneStateListener != null) {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            if (telephonyManager != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
         }
         soundPool = null;
         instance = null;
