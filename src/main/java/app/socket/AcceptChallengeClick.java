@@ -30,7 +30,7 @@ class AcceptChallengeClick implements View.OnClickListener {
         Dashboard.lastClickTime2 = SystemClock.elapsedRealtime();
         AppUtils.notificationAccepted = true;
         GameEvents.sendJtof(this.this$0.challengeId, this.this$0.senderId, "noti");
-        PopupDialogs.alertDialog2.dismiss();
+        this.this$0.dialog.dismiss();
         // The timer can be null, so cancel is guarded.
         CountDownTimer timer = PopupDialogs.timeoutTimer;
         if (timer != null) {

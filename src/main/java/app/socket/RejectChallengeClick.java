@@ -17,7 +17,7 @@ class RejectChallengeClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PopupDialogs.callback.playButtonClick();
-        PopupDialogs.alertDialog2.dismiss();
+        this.this$0.dialog.dismiss();
         GameEvents.sendRnid(this.this$0.senderId, this.this$0.challengeId);
         CountDownTimer timer = PopupDialogs.timeoutTimer;
         if (timer != null) {

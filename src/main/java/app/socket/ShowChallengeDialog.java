@@ -20,8 +20,8 @@ import org.json.JSONObject;
 
 /**
  * Runnable that builds, sizes and shows the popup from challange_popup. It touches views, so it
- * has to run on the main thread. Every handler it installs acts on the static
- * PopupDialogs.alertDialog2 as it stands when clicked.
+ * has to run on the main thread. Every handler it installs dismisses the dialog built by
+ * this run.
  */
 final class ShowChallengeDialog implements Runnable {
     final long amount;
@@ -31,6 +31,7 @@ final class ShowChallengeDialog implements Runnable {
     final String senderId;
     final String tableName;
     final String userName;
+    Dialog dialog;
 
     /**
      * Argument order is amount, inviteMessage, userName, avatarUrl, challengeId, senderId,
@@ -49,8 +50,8 @@ final class ShowChallengeDialog implements Runnable {
 
     @Override
     public void run() {
-        // Overwrites the shared static dialog reference that the accept, reject, never and close
-        // handlers dismiss.
+        // Overwrites the shared static dialog reference. The accept, reject, never and close
+        // handlers dismiss the dialog built by this run.
         PopupDialogs.alertDialog2 = new Dialog(PopupDialogs.context, R.style.DailogTheme);
         // Window features must be requested before setContentView, or Android throws.
         PopupDialogs.alertDialog2.requestWindowFeature(1);
@@ -63,7 +64,7 @@ final class ShowChallengeDialog implements Runnable {
         // Sizes are design pixels scaled to the screen. The popup is 802 by 449 before scaling.
         layoutParams.width = PopupDialogs.appConfig.scaleWidthPx(802);
         layoutParams.height = PopupDialogs.appConfig.scaleHeightPx(449);
-        Dialog dialog = PopupDialogs.alertDialog2;
+        dialog = PopupDialogs.alertDialog2;
         TextView textView = (TextView) dialog.findViewById(com.facebook.core.R.id.title);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
         layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(515);
@@ -169,7 +170,7 @@ final class ShowChallengeDialog implements Runnable {
                     jSONObject.put("_ch", 1);
                     GameEvents.sendUup(jSONObject);
                     PrefrenceManager.setChallenge(false);
-                    PopupDialogs.alertDialog2.dismiss();
+                    dialog.dismiss();
                     CountDownTimer timer = PopupDialogs.timeoutTimer;
                     if (timer != null) {
                         timer.cancel();
@@ -186,7 +187,7 @@ final class ShowChallengeDialog implements Runnable {
                 // The close icon only dismisses and stops the countdown. Neither accept nor reject
                 // is sent.
                 PopupDialogs.callback.playButtonClick();
-                PopupDialogs.alertDialog2.dismiss();
+                dialog.dismiss();
                 CountDownTimer timer = PopupDialogs.timeoutTimer;
                 if (timer != null) {
                     timer.cancel();
