@@ -694,7 +694,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
         // messageHandler is static. Clearing it stops querySkuDetails from posting to it after the
         // screen is gone.
         if(messageHandler != null) {
-            messageHandler.removeCallbacks(null);
+            messageHandler.removeCallbacksAndMessages(null);
             messageHandler = null;
         }
 

@@ -156,7 +156,7 @@ public class Howtoplay extends Activity implements View.OnClickListener {
     public void finish() {
         AppUtils.isLoading = false;
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         super.finish();

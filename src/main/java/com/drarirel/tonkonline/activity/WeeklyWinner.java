@@ -188,7 +188,7 @@ public class WeeklyWinner extends Activity implements View.OnClickListener {
         loadingDialog.dismiss();
         AppUtils.isLoading = false;
         if (handler != null) {
-            handler.removeCallbacks(null);
+            handler.removeCallbacksAndMessages(null);
             handler = null;
         }
         super.finish();
