@@ -110,7 +110,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import android.graphics.Color;
 import com.drarirel.tonkonline.util.EffectsController;
 import android.Manifest;
@@ -9193,11 +9192,11 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
 
     /**
-     * A new request queue is created on every call. Both response paths dismiss loadingDialog, so
-     * it must be non-null before a response arrives.
+     * The request goes through the app's shared request queue. Both response paths dismiss
+     * loadingDialog, so it must be non-null before a response arrives.
      */
     public void fetchMoreGames() {
-        RequestQueue queue = Volley.newRequestQueue(this);
+        RequestQueue queue = PrefrenceManager.getInstance().getRequestQueue();
         Logger.log(">>DashBoard  url moregame " + AppUtils.pendingEvent);
 
         JSONObject params = new JSONObject();
