@@ -13,10 +13,10 @@ import com.drarirel.tonkonline.util.AppUtils;
  * that created it.
  */
 class AcceptChallengeClick implements View.OnClickListener {
-    final ShowChallengeDialog this$0;
+    final ShowChallengeDialog popup;
 
-    AcceptChallengeClick(ShowChallengeDialog showChallengeDialog) {
-        this.this$0 = showChallengeDialog;
+    AcceptChallengeClick(ShowChallengeDialog popup) {
+        this.popup = popup;
     }
 
     @Override
@@ -29,8 +29,8 @@ class AcceptChallengeClick implements View.OnClickListener {
         }
         Dashboard.lastClickTime2 = SystemClock.elapsedRealtime();
         AppUtils.notificationAccepted = true;
-        GameEvents.sendJtof(this.this$0.challengeId, this.this$0.senderId, "noti");
-        this.this$0.dialog.dismiss();
+        GameEvents.sendJtof(this.popup.challengeId, this.popup.senderId, "noti");
+        this.popup.dialog.dismiss();
         // The timer can be null, so cancel is guarded.
         CountDownTimer timer = PopupDialogs.timeoutTimer;
         if (timer != null) {

@@ -8,17 +8,17 @@ import android.view.View;
  * reverse of sendJtof.
  */
 class RejectChallengeClick implements View.OnClickListener {
-    final ShowChallengeDialog this$0;
+    final ShowChallengeDialog popup;
 
-    RejectChallengeClick(ShowChallengeDialog showChallengeDialog) {
-        this.this$0 = showChallengeDialog;
+    RejectChallengeClick(ShowChallengeDialog popup) {
+        this.popup = popup;
     }
 
     @Override
     public void onClick(View view) {
         PopupDialogs.callback.playButtonClick();
-        this.this$0.dialog.dismiss();
-        GameEvents.sendRnid(this.this$0.senderId, this.this$0.challengeId);
+        this.popup.dialog.dismiss();
+        GameEvents.sendRnid(this.popup.senderId, this.popup.challengeId);
         CountDownTimer timer = PopupDialogs.timeoutTimer;
         if (timer != null) {
             timer.cancel();

@@ -8,17 +8,17 @@ import android.view.View;
  * before the challenge id, then stops the countdown.
  */
 class RejectPrivateChallengeClick implements View.OnClickListener {
-    final ShowPrivateChallengeDialog this$0;
+    final ShowPrivateChallengeDialog popup;
 
-    RejectPrivateChallengeClick(ShowPrivateChallengeDialog showPrivateChallengeDialog) {
-        this.this$0 = showPrivateChallengeDialog;
+    RejectPrivateChallengeClick(ShowPrivateChallengeDialog popup) {
+        this.popup = popup;
     }
 
     @Override
     public void onClick(View view) {
         PopupDialogs.callback.playButtonClick();
-        this.this$0.dialog.dismiss();
-        GameEvents.sendRnid(this.this$0.senderId, this.this$0.challengeId);
+        this.popup.dialog.dismiss();
+        GameEvents.sendRnid(this.popup.senderId, this.popup.challengeId);
         CountDownTimer timer = PopupDialogs.timeoutTimer;
         if (timer != null) {
             timer.cancel();

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.drarirel.tonkmultiplayer.R;
 import com.drarirel.tonkonline.util.AppUtils;
 import com.drarirel.tonkonline.util.FontLoader;
@@ -38,14 +37,14 @@ final class ShowChallengeDialog implements Runnable {
      * tableName. ShowPrivateChallengeDialog puts tableName first. All six strings share one type,
      * so a swapped argument still compiles.
      */
-    ShowChallengeDialog(long j, String str, String str2, String str3, String str4, String str5, String str6) {
-        this.amount = j;
-        this.inviteMessage = str;
-        this.userName = str2;
-        this.avatarUrl = str3;
-        this.challengeId = str4;
-        this.senderId = str5;
-        this.tableName = str6;
+    ShowChallengeDialog(long amount, String inviteMessage, String userName, String avatarUrl, String challengeId, String senderId, String tableName) {
+        this.amount = amount;
+        this.inviteMessage = inviteMessage;
+        this.userName = userName;
+        this.avatarUrl = avatarUrl;
+        this.challengeId = challengeId;
+        this.senderId = senderId;
+        this.tableName = tableName;
     }
 
     @Override
@@ -65,18 +64,17 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams.width = PopupDialogs.appConfig.scaleWidthPx(802);
         layoutParams.height = PopupDialogs.appConfig.scaleHeightPx(449);
         dialog = PopupDialogs.alertDialog2;
-        TextView textView = (TextView) dialog.findViewById(com.facebook.core.R.id.title);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
+        TextView titleText = dialog.findViewById(com.facebook.core.R.id.title);
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(515);
         layoutParams2.height = PopupDialogs.appConfig.scaleHeightPx(122);
         layoutParams2.topMargin = PopupDialogs.appConfig.scaleHeightPx(-20);
-        textView.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(26));
+        titleText.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(26));
         // Unit 0 is raw pixels, so the value already scaled by scaleWidth is applied as is.
-        textView.setTextSize(0, PopupDialogs.appConfig.scaleWidth(44.0f));
-        textView.setTypeface(FontLoader.boldFont);
-        Dialog dialog2 = PopupDialogs.alertDialog2;
-        ImageView imageView = (ImageView) dialog2.findViewById(R.id.close);
-        layoutParams2 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+        titleText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(44.0f));
+        titleText.setTypeface(FontLoader.boldFont);
+        ImageView closeImage = dialog.findViewById(R.id.close);
+        layoutParams2 = (FrameLayout.LayoutParams) closeImage.getLayoutParams();
         layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(77);
         layoutParams2.height = PopupDialogs.appConfig.scaleHeightPx(81);
         layoutParams2.topMargin = PopupDialogs.appConfig.scaleHeightPx(-10);
@@ -86,102 +84,94 @@ final class ShowChallengeDialog implements Runnable {
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.user_back).getLayoutParams();
         layoutParams4.width = PopupDialogs.appConfig.scaleWidthPx(146);
         layoutParams4.height = PopupDialogs.appConfig.scaleHeightPx(146);
-        Dialog dialog3 = PopupDialogs.alertDialog2;
-        ImageView imageView2 = (ImageView) dialog3.findViewById(R.id.user_img);
-        layoutParams2 = (FrameLayout.LayoutParams) imageView2.getLayoutParams();
+        ImageView userImage = dialog.findViewById(R.id.user_img);
+        layoutParams2 = (FrameLayout.LayoutParams) userImage.getLayoutParams();
         layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(110);
         layoutParams2.height = PopupDialogs.appConfig.scaleHeightPx(110);
         layoutParams4 = (LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.text_linear).getLayoutParams();
         layoutParams4.leftMargin = PopupDialogs.appConfig.scaleWidthPx(20);
-        Dialog dialog4 = PopupDialogs.alertDialog2;
-        TextView textView2 = (TextView) dialog4.findViewById(R.id.user_name);
-        textView2.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
-        textView2.setTypeface(FontLoader.boldFont);
-        Dialog dialog5 = PopupDialogs.alertDialog2;
-        TextView textView3 = (TextView) dialog5.findViewById(R.id.invite_txt);
-        layoutParams4 = (LinearLayout.LayoutParams) textView3.getLayoutParams();
+        TextView userNameText = dialog.findViewById(R.id.user_name);
+        userNameText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
+        userNameText.setTypeface(FontLoader.boldFont);
+        TextView inviteText = dialog.findViewById(R.id.invite_txt);
+        layoutParams4 = (LinearLayout.LayoutParams) inviteText.getLayoutParams();
         layoutParams4.topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
-        textView3.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView3.setTypeface(FontLoader.boldFont);
-        Dialog dialog6 = PopupDialogs.alertDialog2;
-        TextView textView4 = (TextView) dialog6.findViewById(R.id.boot_ammount_txt);
-        textView4.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView4.setTypeface(FontLoader.boldFont);
-        Dialog dialog7 = PopupDialogs.alertDialog2;
-        TextView textView5 = (TextView) dialog7.findViewById(R.id.boot_ammount);
-        textView5.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView5.setTypeface(FontLoader.boldFont);
-        Dialog dialog8 = PopupDialogs.alertDialog2;
-        TextView textView6 = (TextView) dialog8.findViewById(R.id.table_type_txt);
-        textView6.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView6.setTypeface(FontLoader.boldFont);
-        Dialog dialog9 = PopupDialogs.alertDialog2;
-        TextView textView7 = (TextView) dialog9.findViewById(R.id.table_name);
-        textView7.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView7.setTypeface(FontLoader.boldFont);
+        inviteText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        inviteText.setTypeface(FontLoader.boldFont);
+        TextView bootAmountLabel = dialog.findViewById(R.id.boot_ammount_txt);
+        bootAmountLabel.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        bootAmountLabel.setTypeface(FontLoader.boldFont);
+        TextView bootAmountText = dialog.findViewById(R.id.boot_ammount);
+        bootAmountText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        bootAmountText.setTypeface(FontLoader.boldFont);
+        TextView tableTypeLabel = dialog.findViewById(R.id.table_type_txt);
+        tableTypeLabel.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        tableTypeLabel.setTypeface(FontLoader.boldFont);
+        TextView tableNameText = dialog.findViewById(R.id.table_name);
+        tableNameText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        tableNameText.setTypeface(FontLoader.boldFont);
         ((LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.row3).getLayoutParams()).topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
-        TextView textView8 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_accept);
-        TextView textView9 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_reject);
-        TextView textView10 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_never);
-        LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) textView8.getLayoutParams();
+        TextView acceptButton = PopupDialogs.alertDialog2.findViewById(R.id.btn_accept);
+        TextView rejectButton = PopupDialogs.alertDialog2.findViewById(R.id.btn_reject);
+        TextView neverButton = PopupDialogs.alertDialog2.findViewById(R.id.btn_never);
+        LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) acceptButton.getLayoutParams();
         layoutParams5.width = PopupDialogs.appConfig.scaleWidthPx(183);
         // Multiply before dividing. With baseHeight 1080 this gives 1080*73/720 = 109, while
         // 1080/720*73 would truncate to 73. The same formula sizes all three buttons.
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        textView8.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
-        textView8.setTypeface(FontLoader.boldFont);
-        textView8.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
-        layoutParams5 = (LinearLayout.LayoutParams) textView9.getLayoutParams();
+        acceptButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        acceptButton.setTypeface(FontLoader.boldFont);
+        acceptButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        layoutParams5 = (LinearLayout.LayoutParams) rejectButton.getLayoutParams();
         layoutParams5.width = PopupDialogs.appConfig.scaleWidthPx(183);
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        textView9.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
-        textView9.setTypeface(FontLoader.boldFont);
-        textView9.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
-        layoutParams5 = (LinearLayout.LayoutParams) textView10.getLayoutParams();
+        rejectButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        rejectButton.setTypeface(FontLoader.boldFont);
+        rejectButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        layoutParams5 = (LinearLayout.LayoutParams) neverButton.getLayoutParams();
         layoutParams5.width = PopupDialogs.appConfig.scaleWidthPx(183);
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        textView10.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
-        textView10.setTypeface(FontLoader.boldFont);
-        textView10.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        neverButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        neverButton.setTypeface(FontLoader.boldFont);
+        neverButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         // The table name stays empty here and is filled only after the dialog has been shown.
-        textView7.setText("");
-        textView5.setText(PrefrenceManager.formatCompactNumber(this.amount));
-        textView3.setText(this.inviteMessage);
-        textView2.setText(this.userName);
-        RequestBuilder load = (RequestBuilder) Glide.with(PopupDialogs.context).load(AppUtils.withBaseUrl(this.avatarUrl)).placeholder(R.drawable.default_user);
-        load.into(imageView2);
+        tableNameText.setText("");
+        bootAmountText.setText(PrefrenceManager.formatCompactNumber(this.amount));
+        inviteText.setText(this.inviteMessage);
+        userNameText.setText(this.userName);
+        Glide.with(PopupDialogs.context).load(AppUtils.withBaseUrl(this.avatarUrl)).placeholder(R.drawable.default_user).into(userImage);
         // Accept and reject listeners get this runnable so they can read challengeId and senderId.
-        textView8.setOnClickListener(new AcceptChallengeClick(this));
-        textView9.setOnClickListener(new RejectChallengeClick(this));
-        textView10.setOnClickListener(new View.OnClickListener() {
+        acceptButton.setOnClickListener(new AcceptChallengeClick(this));
+        rejectButton.setOnClickListener(new RejectChallengeClick(this));
+        neverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Never button. It sends {"_ch": 1} through sendUup and stores the challenge
                 // setting as false. If building the JSON throws, the dialog stays open, the
                 // setting is unchanged and the countdown keeps running.
                 PopupDialogs.callback.playButtonClick();
-                JSONObject jSONObject = new JSONObject();
+                JSONObject challengeSetting = new JSONObject();
                 try {
-                    jSONObject.put("_ch", 1);
-                    GameEvents.sendUup(jSONObject);
+                    challengeSetting.put("_ch", 1);
+                    GameEvents.sendUup(challengeSetting);
                     PrefrenceManager.setChallenge(false);
                     dialog.dismiss();
                     CountDownTimer timer = PopupDialogs.timeoutTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
-                } catch (JSONException localJSONException) {
-                    GameEvents.reportException(PopupDialogs.context, ">>SOCKET ", "ChallangeDialog never click", localJSONException);
-                    localJSONException.printStackTrace();
+                } catch (JSONException e) {
+                    GameEvents.reportException(PopupDialogs.context, ">>SOCKET ", "ChallangeDialog never click", e);
+                    e.printStackTrace();
                 }
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The close icon only dismisses and stops the countdown. Neither accept nor reject
@@ -201,7 +191,7 @@ final class ShowChallengeDialog implements Runnable {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        textView7.setText(this.tableName);
+        tableNameText.setText(this.tableName);
         PopupDialogs.startDialogCountdown(5);
     }
 }

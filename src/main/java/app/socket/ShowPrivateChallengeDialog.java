@@ -40,14 +40,14 @@ final class ShowPrivateChallengeDialog implements Runnable {
      * senderId, which differs from ShowChallengeDialog. All six strings share one type, so a swap
      * still compiles.
      */
-    ShowPrivateChallengeDialog(String str, long j, String str2, String str3, String str4, String str5, String str6) {
-        this.tableName = str;
-        this.amount = j;
-        this.inviteMessage = str2;
-        this.userName = str3;
-        this.avatarUrl = str4;
-        this.challengeId = str5;
-        this.senderId = str6;
+    ShowPrivateChallengeDialog(String tableName, long amount, String inviteMessage, String userName, String avatarUrl, String challengeId, String senderId) {
+        this.tableName = tableName;
+        this.amount = amount;
+        this.inviteMessage = inviteMessage;
+        this.userName = userName;
+        this.avatarUrl = avatarUrl;
+        this.challengeId = challengeId;
+        this.senderId = senderId;
     }
 
     @Override
@@ -67,17 +67,16 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams.height = PopupDialogs.scaleWidth(488);
         dialog = PopupDialogs.alertDialog2;
         // The cast fails at runtime unless this layout's title view is a MagicTextView.
-        TextView textView = (MagicTextView) dialog.findViewById(com.facebook.core.R.id.title);
-        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) textView.getLayoutParams();
+        TextView titleText = (MagicTextView) dialog.findViewById(com.facebook.core.R.id.title);
+        FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         layoutParams2.width = PopupDialogs.scaleWidth(632);
         layoutParams2.height = PopupDialogs.scaleWidth(162);
         layoutParams2.topMargin = PopupDialogs.scaleWidth(60);
-        textView.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(40));
-        textView.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
-        textView.setTypeface(FontLoader.boldFont);
-        Dialog dialog2 = PopupDialogs.alertDialog2;
-        ImageView imageView = (ImageView) dialog2.findViewById(R.id.close);
-        layoutParams2 = (FrameLayout.LayoutParams) imageView.getLayoutParams();
+        titleText.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(40));
+        titleText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
+        titleText.setTypeface(FontLoader.boldFont);
+        ImageView closeImage = dialog.findViewById(R.id.close);
+        layoutParams2 = (FrameLayout.LayoutParams) closeImage.getLayoutParams();
         layoutParams2.width = PopupDialogs.scaleWidth(82);
         layoutParams2.height = PopupDialogs.scaleWidth(77);
         layoutParams2.topMargin = PopupDialogs.scaleWidth(24);
@@ -86,52 +85,44 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams3.width = PopupDialogs.scaleWidth(780);
         layoutParams3.height = PopupDialogs.scaleWidth(380);
         layoutParams3.topMargin = PopupDialogs.appConfig.scaleHeightPx(100);
-        Dialog dialog3 = PopupDialogs.alertDialog2;
-        ImageView imageView2 = (ImageView) dialog3.findViewById(R.id.user_img);
-        layoutParams2 = (FrameLayout.LayoutParams) imageView2.getLayoutParams();
+        ImageView userImage = dialog.findViewById(R.id.user_img);
+        layoutParams2 = (FrameLayout.LayoutParams) userImage.getLayoutParams();
         layoutParams2.width = PopupDialogs.scaleWidth(120);
         layoutParams2.height = PopupDialogs.scaleWidth(120);
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.text_linear).getLayoutParams();
         layoutParams4.leftMargin = PopupDialogs.appConfig.scaleWidthPx(20);
-        Dialog dialog4 = PopupDialogs.alertDialog2;
-        TextView textView2 = (TextView) dialog4.findViewById(R.id.user_name);
-        textView2.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
-        textView2.setTypeface(FontLoader.boldFont);
-        Dialog dialog5 = PopupDialogs.alertDialog2;
-        TextView textView3 = (TextView) dialog5.findViewById(R.id.invite_txt);
-        layoutParams4 = (LinearLayout.LayoutParams) textView3.getLayoutParams();
+        TextView userNameText = dialog.findViewById(R.id.user_name);
+        userNameText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
+        userNameText.setTypeface(FontLoader.boldFont);
+        TextView inviteText = dialog.findViewById(R.id.invite_txt);
+        layoutParams4 = (LinearLayout.LayoutParams) inviteText.getLayoutParams();
         layoutParams4.topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
-        textView3.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView3.setTypeface(FontLoader.boldFont);
+        inviteText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        inviteText.setTypeface(FontLoader.boldFont);
         // Pack views pack1 and pack2 are looked up by resource name
         for (int i = 0; i < 2; i++) {
-            Dialog dialog6 = PopupDialogs.alertDialog2;
             Resources resources = PopupDialogs.context.getResources();
             // i runs 0 and 1, giving pack1 and pack2. For an unknown name getIdentifier returns 0,
             // no view is found and getLayoutParams throws.
             int packId = resources.getIdentifier("pack" + (i + 1), "id", PopupDialogs.context.getPackageName());
-            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) dialog6.findViewById(packId).getLayoutParams();
+            LinearLayout.LayoutParams layoutParams5 = (LinearLayout.LayoutParams) dialog.findViewById(packId).getLayoutParams();
             layoutParams5.width = PopupDialogs.scaleWidth(236);
             layoutParams5.height = PopupDialogs.scaleWidth(86);
         }
-        Dialog dialog7 = PopupDialogs.alertDialog2;
-        TextView textView4 = (TextView) dialog7.findViewById(R.id.boot_ammount_txt);
-        textView4.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView4.setTypeface(FontLoader.boldFont);
-        Dialog dialog8 = PopupDialogs.alertDialog2;
-        TextView textView5 = (TextView) dialog8.findViewById(R.id.boot_ammount);
-        textView5.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView5.setTypeface(FontLoader.boldFont);
-        Dialog dialog9 = PopupDialogs.alertDialog2;
-        TextView textView6 = (TextView) dialog9.findViewById(R.id.table_type_txt);
-        textView6.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView6.setTypeface(FontLoader.boldFont);
-        Dialog dialog10 = PopupDialogs.alertDialog2;
-        TextView textView7 = (TextView) dialog10.findViewById(R.id.table_name);
-        textView7.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
-        textView7.setTypeface(FontLoader.boldFont);
+        TextView bootAmountLabel = dialog.findViewById(R.id.boot_ammount_txt);
+        bootAmountLabel.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        bootAmountLabel.setTypeface(FontLoader.boldFont);
+        TextView bootAmountText = dialog.findViewById(R.id.boot_ammount);
+        bootAmountText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        bootAmountText.setTypeface(FontLoader.boldFont);
+        TextView tableTypeLabel = dialog.findViewById(R.id.table_type_txt);
+        tableTypeLabel.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        tableTypeLabel.setTypeface(FontLoader.boldFont);
+        TextView tableNameText = dialog.findViewById(R.id.table_name);
+        tableNameText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        tableNameText.setTypeface(FontLoader.boldFont);
         // Unlike the public popup, the table name is set before showing.
-        textView7.setText(this.tableName);
+        tableNameText.setText(this.tableName);
         RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.row2).getLayoutParams();
         layoutParams6.bottomMargin = PopupDialogs.scaleWidth(30);
         layoutParams6.leftMargin = PopupDialogs.appConfig.scaleWidthPx(20);
@@ -139,69 +130,68 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams6.rightMargin = layoutParams6.leftMargin;
         layoutParams6 = (RelativeLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.row3).getLayoutParams();
         layoutParams6.bottomMargin = PopupDialogs.scaleWidth(30);
-        TextView textView8 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_accept);
-        TextView textView9 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_reject);
-        TextView textView10 = (TextView) PopupDialogs.alertDialog2.findViewById(R.id.btn_never);
-        LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) textView8.getLayoutParams();
+        TextView acceptButton = PopupDialogs.alertDialog2.findViewById(R.id.btn_accept);
+        TextView rejectButton = PopupDialogs.alertDialog2.findViewById(R.id.btn_reject);
+        TextView neverButton = PopupDialogs.alertDialog2.findViewById(R.id.btn_never);
+        LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) acceptButton.getLayoutParams();
         layoutParams7.width = PopupDialogs.appConfig.scaleWidthPx(183);
         // Multiply before dividing. With baseHeight 1080 this gives 1080*73/720 = 109, while
         // 1080/720*73 would truncate to 73. All three buttons use it.
         layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
-        textView8.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
-        textView8.setTypeface(FontLoader.boldFont);
-        textView8.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
-        layoutParams7 = (LinearLayout.LayoutParams) textView9.getLayoutParams();
+        acceptButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        acceptButton.setTypeface(FontLoader.boldFont);
+        acceptButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        layoutParams7 = (LinearLayout.LayoutParams) rejectButton.getLayoutParams();
         layoutParams7.width = PopupDialogs.appConfig.scaleWidthPx(183);
         layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams7.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
-        textView9.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
-        textView9.setTypeface(FontLoader.boldFont);
-        textView9.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
-        layoutParams7 = (LinearLayout.LayoutParams) textView10.getLayoutParams();
+        rejectButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        rejectButton.setTypeface(FontLoader.boldFont);
+        rejectButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        layoutParams7 = (LinearLayout.LayoutParams) neverButton.getLayoutParams();
         layoutParams7.width = PopupDialogs.appConfig.scaleWidthPx(183);
         layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams7.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
-        textView10.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
-        textView10.setTypeface(FontLoader.boldFont);
-        textView10.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
-        Dialog dialog11 = PopupDialogs.alertDialog2;
-        layoutParams2 = (FrameLayout.LayoutParams) ((ImageView) dialog11.findViewById(R.id.sward)).getLayoutParams();
+        neverButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        neverButton.setTypeface(FontLoader.boldFont);
+        neverButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
+        layoutParams2 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.sward).getLayoutParams();
         layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(385);
         layoutParams2.height = PopupDialogs.scaleWidth(188);
-        textView5.setText(PrefrenceManager.formatCompactNumber(this.amount));
-        textView3.setText(this.inviteMessage);
-        textView2.setText(this.userName);
+        bootAmountText.setText(PrefrenceManager.formatCompactNumber(this.amount));
+        inviteText.setText(this.inviteMessage);
+        userNameText.setText(this.userName);
         // No placeholder is set here, unlike the public popup.
-        Glide.with(PopupDialogs.context).load(AppUtils.withBaseUrl(this.avatarUrl)).into(imageView2);
-        textView8.setOnClickListener(new AcceptPrivateChallengeClick(this));
-        textView9.setOnClickListener(new RejectPrivateChallengeClick(this));
-        textView10.setOnClickListener(new View.OnClickListener() {
+        Glide.with(PopupDialogs.context).load(AppUtils.withBaseUrl(this.avatarUrl)).into(userImage);
+        acceptButton.setOnClickListener(new AcceptPrivateChallengeClick(this));
+        rejectButton.setOnClickListener(new RejectPrivateChallengeClick(this));
+        neverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Never button. It sends {"_ch": 1} through sendUup and stores the challenge
                 // setting as false. If building the JSON throws, nothing is dismissed and the
                 // countdown keeps running.
                 PopupDialogs.callback.playButtonClick();
-                JSONObject jSONObject = new JSONObject();
+                JSONObject challengeSetting = new JSONObject();
                 try {
-                    jSONObject.put("_ch", 1);
-                    GameEvents.sendUup(jSONObject);
+                    challengeSetting.put("_ch", 1);
+                    GameEvents.sendUup(challengeSetting);
                     PrefrenceManager.setChallenge(false);
                     dialog.dismiss();
                     CountDownTimer timer = PopupDialogs.timeoutTimer;
                     if (timer != null) {
                         timer.cancel();
                     }
-                } catch (JSONException localJSONException) {
-                    GameEvents.reportException(PopupDialogs.context, ">>SOCKET ", "never click", localJSONException);
-                    localJSONException.printStackTrace();
+                } catch (JSONException e) {
+                    GameEvents.reportException(PopupDialogs.context, ">>SOCKET ", "never click", e);
+                    e.printStackTrace();
                 }
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The close icon only dismisses and stops the countdown. Neither accept nor reject
