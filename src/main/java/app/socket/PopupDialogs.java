@@ -3769,7 +3769,7 @@ public class PopupDialogs {
                     // * 1080 / 720 = 673 high.
                     backParams.width = appConfig.baseHeight * 802 / 720;
                     backParams.height = appConfig.baseHeight * 449 / 720;
-                    TextView txtTitle = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
+                    TextView txtTitle = (TextView) alertDialog.findViewById(R.id.title);
 
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) txtTitle.getLayoutParams();
                     layoutParams.width = appConfig.baseHeight * 515 / 720;

@@ -64,7 +64,7 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams.width = PopupDialogs.appConfig.scaleWidthPx(802);
         layoutParams.height = PopupDialogs.appConfig.scaleHeightPx(449);
         dialog = PopupDialogs.alertDialog2;
-        TextView titleText = dialog.findViewById(com.facebook.core.R.id.title);
+        TextView titleText = dialog.findViewById(R.id.title);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         layoutParams2.width = PopupDialogs.appConfig.scaleWidthPx(515);
         layoutParams2.height = PopupDialogs.appConfig.scaleHeightPx(122);

@@ -67,7 +67,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams.height = PopupDialogs.scaleWidth(488);
         dialog = PopupDialogs.alertDialog2;
         // The cast fails at runtime unless this layout's title view is a MagicTextView.
-        TextView titleText = (MagicTextView) dialog.findViewById(com.facebook.core.R.id.title);
+        TextView titleText = (MagicTextView) dialog.findViewById(R.id.title);
         FrameLayout.LayoutParams layoutParams2 = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         layoutParams2.width = PopupDialogs.scaleWidth(632);
         layoutParams2.height = PopupDialogs.scaleWidth(162);

@@ -118,7 +118,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public OppoChatHolder(View itemView) {
             super(itemView);
 
-            time = (MagicTextView) itemView.findViewById(com.facebook.core.R.id.time);
+            time = (MagicTextView) itemView.findViewById(R.id.time);
             time.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(20));
             time.setTypeface(FontLoader.boldFont);
 
@@ -152,7 +152,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public MyChatHolder(View itemView) {
             super(itemView);
-            time = (MagicTextView) itemView.findViewById(com.facebook.core.R.id.time);
+            time = (MagicTextView) itemView.findViewById(R.id.time);
             time.setTextSize(TypedValue.COMPLEX_UNIT_PX, sizer.scaleWidth(20));
             time.setTypeface(FontLoader.boldFont);
 

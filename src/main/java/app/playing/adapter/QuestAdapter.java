@@ -325,16 +325,14 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
             cardLayoutParams.topMargin = cardLayoutParams.bottomMargin = scaleHeight(16);
             itemView.findViewById(R.id.row).setPadding(0, 0, 0, scaleHeight(10));
 
-            // The icon and title are looked up through com.facebook.core.R ids, so the layout must
-            // use those ids.
-            questIcon = itemView.findViewById(com.facebook.core.R.id.icon);
+            questIcon = itemView.findViewById(R.id.icon);
             LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) questIcon.getLayoutParams();
             iconParams.width = screenScaler.scaleWidthPx(144);
             iconParams.height = scaleHeight(104);
             iconParams.leftMargin = screenScaler.scaleWidthPx(-4);
             iconParams.gravity= Gravity.LEFT|Gravity.CENTER;
 
-            titleText = itemView.findViewById(com.facebook.core.R.id.title);
+            titleText = itemView.findViewById(R.id.title);
             LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
             titleParams.width = screenScaler.scaleWidthPx(240);
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(28));

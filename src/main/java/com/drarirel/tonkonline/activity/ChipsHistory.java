@@ -370,7 +370,7 @@ public class ChipsHistory extends Activity implements View.OnClickListener {
                 super(itemView);
                 itemBack = (LinearLayout)itemView.findViewById(R.id.item_back);
                 ((FrameLayout.LayoutParams)itemBack.getLayoutParams()).width = settings.scaleWidthPx(1150);
-                titleText = (TextView)itemView.findViewById(com.facebook.core.R.id.title);
+                titleText = (TextView)itemView.findViewById(R.id.title);
                 ((LinearLayout.LayoutParams)titleText.getLayoutParams()).topMargin = ((LinearLayout.LayoutParams)titleText.getLayoutParams()).bottomMargin = scaleForScreen(6);
                 titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, settings.scaleWidth(24));
                 titleText.setTypeface(FontLoader.boldFont);

@@ -608,7 +608,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         bgLp.height = scaleToScreenHeight(488);
 
         RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams)
-                hourlyBonusDialog.findViewById(com.facebook.core.R.id.title).getLayoutParams();
+                hourlyBonusDialog.findViewById(R.id.title).getLayoutParams();
         titleLp.width = screenScaler.scaleWidthPx(587);
         titleLp.height = scaleToScreenHeight(104);
         // The negative margin pulls the title up past the top edge of its RelativeLayout position.
@@ -1714,7 +1714,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
 
         {
-            TextView title = tutorialDialog.findViewById(com.facebook.core.R.id.title);
+            TextView title = tutorialDialog.findViewById(R.id.title);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(36f));
             title.setTypeface(FontLoader.boldFont);
         }
@@ -1836,7 +1836,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         bgParams.width = screenScaler.baseHeight * 802 / 720;
         bgParams.height = screenScaler.baseHeight * 449 / 720;
 
-        TextView title = modeDialog.findViewById(com.facebook.core.R.id.title);
+        TextView title = modeDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
         titleParams.width = screenScaler.baseHeight * 515 / 720;
         titleParams.height = screenScaler.baseHeight * 122 / 720;
@@ -2232,7 +2232,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         panelParams.height = screenScaler.baseHeight * 449 / 720;
 
         //title-----------------------
-        final TextView title = activeDialog.findViewById(com.facebook.core.R.id.title);
+        final TextView title = activeDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
         titleParams.width = screenScaler.baseHeight * 515 / 720;
         titleParams.height = screenScaler.baseHeight * 122 / 720;
@@ -2821,7 +2821,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         FrameLayout.LayoutParams backgroundParams = (FrameLayout.LayoutParams) backgroundLayout.getLayoutParams();
         backgroundParams.width = screenScaler.scaleWidthPx(786);
         backgroundParams.height = scaleToScreenHeight(436);
-        ImageView titleImage = (ImageView) missionDialog.findViewById(com.facebook.core.R.id.title);
+        ImageView titleImage = (ImageView) missionDialog.findViewById(R.id.title);
         titleImage.setBackgroundResource(R.drawable.txt_mission_complete);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleImage.getLayoutParams();
         titleParams.width = screenScaler.scaleWidthPx(638);
@@ -3689,7 +3689,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         lParams.height = (screenScaler.baseHeight * 449) / 720;
 
         //Text Header
-        TextView headerTextView = (TextView) dialogD3.findViewById(com.facebook.core.R.id.title);
+        TextView headerTextView = (TextView) dialogD3.findViewById(R.id.title);
         FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) headerTextView.getLayoutParams();
         headerParams.width =screenScaler.scaleWidthPx(515);
         headerParams.height = (screenScaler.baseHeight * 122) / 720;
@@ -4487,9 +4487,9 @@ public class Dashboard extends Activity implements View.OnClickListener,
         layoutParamsMain_Back.height = scaleToScreenHeight(450);
 
 
-        // This id is taken from com.facebook.core.R, so it has to match the title id used in
-        // rateus_dialog, or findViewById returns null and the next line throws.
-        TextView title = (TextView) rateUsDialog.findViewById(com.facebook.core.R.id.title);
+        // rateus_dialog must hold a title view, or findViewById returns null and the next line
+        // throws.
+        TextView title = (TextView) rateUsDialog.findViewById(R.id.title);
         title.setText("Rate Us");
         FrameLayout.LayoutParams layoutParamstitle = (FrameLayout.LayoutParams) title.getLayoutParams();
         layoutParamstitle.width = screenScaler.scaleWidthPx(515);
@@ -5384,7 +5384,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         params_frame_c.width = 786 * screenScaler.baseHeight / 720;
         params_frame_c.height = 436 * screenScaler.baseHeight / 720;
 
-        TextView title = (TextView) dialogC.findViewById(com.facebook.core.R.id.title);
+        TextView title = (TextView) dialogC.findViewById(R.id.title);
         FrameLayout.LayoutParams params_title = (FrameLayout.LayoutParams) title.getLayoutParams();
 
         params_title.width = 573 * screenScaler.baseHeight / 720;
@@ -6750,7 +6750,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             bgParams.width = screenScaler.scaleWidthPx(802);
             bgParams.height = 449 * screenScaler.baseHeight / 720;
 
-            TextView title = goldDialog.findViewById(com.facebook.core.R.id.title);
+            TextView title = goldDialog.findViewById(R.id.title);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
             titleParams.width = screenScaler.scaleWidthPx(515);
             titleParams.height = 122 * screenScaler.baseHeight / 720;
@@ -8550,7 +8550,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
       l2.height = screenScaler.scaleWidthPx(252);
       l2.topMargin = scaleToScreenHeight(-40);
 
-      TextView title = purchasedGoldDialog.findViewById(com.facebook.core.R.id.title);
+      TextView title = purchasedGoldDialog.findViewById(R.id.title);
       l2 = (FrameLayout.LayoutParams) title.getLayoutParams();
       l2.topMargin = scaleToScreenHeight(120);
 

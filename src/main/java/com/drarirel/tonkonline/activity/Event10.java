@@ -716,7 +716,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams3.width = scaleHeight(887);
             layoutParams3.height = this.screenScaler.scaleWidthPx(252);
             layoutParams3.topMargin = scaleHeight(-40);
-            TextView textView = (TextView) this.goldDialog.findViewById(com.facebook.core.R.id.title);
+            TextView textView = (TextView) this.goldDialog.findViewById(R.id.title);
             FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) textView.getLayoutParams();
             layoutParams4.topMargin = scaleHeight(120);
             textView.setTextSize(0, this.screenScaler.scaleWidth(25.0f));
@@ -1006,7 +1006,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.alertDialog.findViewById(R.id.background).getLayoutParams();
         layoutParams.width = scaleHeight(802);
         layoutParams.height = scaleHeight(449);
-        TextView titleText = (TextView) this.alertDialog.findViewById(com.facebook.core.R.id.title);
+        TextView titleText = (TextView) this.alertDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         titleParams.width = scaleHeight(515);
         titleParams.height = scaleHeight(122);

@@ -1424,7 +1424,7 @@ public class LiveTable extends Activity implements View.OnClickListener, Typewri
         params1.width = screenHelper.baseHeight * 802 / 720;
         params1.height = screenHelper.baseHeight * 449 / 720;
 
-        TextView titleText = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
+        TextView titleText = (TextView) alertDialog.findViewById(R.id.title);
         params1 = (FrameLayout.LayoutParams) titleText.getLayoutParams();
         params1.width = screenHelper.baseHeight * 515 / 720;
         params1.height = screenHelper.baseHeight * 122 / 720;

@@ -516,7 +516,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		v6.width = appUtils.scaleWidthPx(802);
 		v6.height = appUtils.baseHeight * 449 / 720;
 
-		TextView titleTxt = (TextView) buyGemsDialog.findViewById(com.facebook.core.R.id.title);
+		TextView titleTxt = (TextView) buyGemsDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams v18 = ((FrameLayout.LayoutParams) titleTxt.getLayoutParams());
 		v18.width = appUtils.scaleWidthPx(515);
 		v18.height = appUtils.baseHeight * 122 / 720;
@@ -1474,7 +1474,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		v6.width = appUtils.baseHeight * 802 / 720;
 		v6.height = appUtils.baseHeight * 449 / 720;
 
-		TextView titleTxt = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
+		TextView titleTxt = (TextView) alertDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams v18 = ((FrameLayout.LayoutParams) titleTxt.getLayoutParams());
 		v18.width = appUtils.baseHeight * 515 / 720;
 		v18.height = appUtils.baseHeight * 122 / 720;

@@ -245,7 +245,7 @@ public class MessageScreen extends Activity implements OnClickListener {
             frameParams.width = scale(887);
             frameParams.height = this.appConfig.scaleWidthPx(252);
             frameParams.topMargin = scale(-40);
-            TextView title = (TextView) this.goldDialog.findViewById(com.facebook.core.R.id.title);
+            TextView title = (TextView) this.goldDialog.findViewById(R.id.title);
             ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = scale(120);
             title.setTextSize(0, this.appConfig.scaleWidth(25.0f));
             title.setTypeface(FontLoader.boldFont);
@@ -698,7 +698,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         // 1203 px.
         yesNoParams.width = (this.appConfig.baseHeight * 802) / 720;
         yesNoParams.height = (this.appConfig.baseHeight * 449) / 720;
-        TextView header = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
+        TextView header = (TextView) alertDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) header.getLayoutParams();
         headerParams.width = (this.appConfig.baseHeight * 515) / 720;
         headerParams.height = (this.appConfig.baseHeight * 122) / 720;

@@ -299,7 +299,7 @@ public class PrivateTable extends Activity
 		layoutParams.width = appUtils.scaleWidthPx(802);
 		layoutParams.height = appUtils.scaleHeightPx(449);
 
-		TextView title_txt = (TextView) errDialog.findViewById(com.facebook.core.R.id.title);
+		TextView title_txt = (TextView) errDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams title_param = (FrameLayout.LayoutParams) title_txt
 				.getLayoutParams();
 		title_param.width = appUtils.scaleWidthPx(515);
