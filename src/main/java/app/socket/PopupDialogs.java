@@ -495,7 +495,7 @@ public class PopupDialogs {
                     PopupDialogs.buyGoldDialog = new Dialog(PopupDialogs.context, R.style.DailogTheme);
                     // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView
                     // or the window throws.
-                    PopupDialogs.buyGoldDialog.requestWindowFeature(1);
+                    PopupDialogs.buyGoldDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     PopupDialogs.buyGoldDialog.setContentView(R.layout.choose_gold);
                     PopupDialogs.buyGoldDialog.setCancelable(false);
                     PopupDialogs.buyGoldDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -514,13 +514,13 @@ public class PopupDialogs {
                     // / 720 = -30, which lifts the title above the frame.
                     l2.topMargin = (PopupDialogs.appConfig.baseHeight * -20) / 720;
                     t1.setPadding(0, 0, 0, (PopupDialogs.appConfig.baseHeight * 26) / 720);
-                    t1.setTextSize(0, PopupDialogs.appConfig.scaleWidth(44.0f));
+                    t1.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(44.0f));
                     t1.setTypeface(FontLoader.boldFont);
                     ((FrameLayout.LayoutParams) PopupDialogs.buyGoldDialog.findViewById(R.id.center_linear).getLayoutParams()).topMargin = (PopupDialogs.appConfig.baseHeight * 80) / 720;
                     TextView textView = (TextView) PopupDialogs.buyGoldDialog.findViewById(R.id.msg);
                     textView.setText(message);
                     ((RelativeLayout.LayoutParams) textView.getLayoutParams()).width = PopupDialogs.appConfig.scaleWidthPx(700);
-                    textView.setTextSize(0, PopupDialogs.appConfig.scaleWidth(35.0f));
+                    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(35.0f));
                     textView.setTypeface(FontLoader.boldFont);
                     PopupDialogs.buyGoldDialog.findViewById(R.id.button_linear).setPadding(0, 0, 0, PopupDialogs.scaleWidth(40));
                     TextView textView2 = (TextView) PopupDialogs.buyGoldDialog.findViewById(R.id.gallary);
@@ -531,7 +531,7 @@ public class PopupDialogs {
                     l3.width = (PopupDialogs.appConfig.baseHeight * 170) / 720;
                     l3.height = (PopupDialogs.appConfig.baseHeight * 84) / 720;
                     textView2.setPadding(0, 0, 0, (PopupDialogs.appConfig.baseHeight * 10) / 720);
-                    textView2.setTextSize(0, PopupDialogs.appConfig.scaleWidth(30.0f));
+                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(30.0f));
                     textView2.setTypeface(FontLoader.boldFont);
                     TextView textView3 = (TextView) PopupDialogs.buyGoldDialog.findViewById(R.id.camera);
                     TextView textView4 = (TextView) PopupDialogs.buyGoldDialog.findViewById(R.id.avatar);
@@ -540,7 +540,7 @@ public class PopupDialogs {
                     l4.width = (PopupDialogs.appConfig.baseHeight * 170) / 720;
                     l4.height = (PopupDialogs.appConfig.baseHeight * 84) / 720;
                     textView5.setPadding(0, 0, 0, (PopupDialogs.appConfig.baseHeight * 10) / 720);
-                    textView5.setTextSize(0, PopupDialogs.appConfig.scaleWidth(30.0f));
+                    textView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(30.0f));
                     textView5.setTypeface(FontLoader.boldFont);
                     textView3.setVisibility(View.GONE);
                     textView4.setVisibility(View.GONE);
@@ -690,7 +690,7 @@ public class PopupDialogs {
             @Override
             public void run() {
                 alertDialog2 = new Dialog(context, R.style.DailogTheme);
-                alertDialog2.requestWindowFeature(1);
+                alertDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 alertDialog2.setContentView(R.layout.private_tournament_table);
                 alertDialog2.setCancelable(false);
                 alertDialog2.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -702,7 +702,7 @@ public class PopupDialogs {
                 RelativeLayout.LayoutParams layoutParams4 = (RelativeLayout.LayoutParams) title.getLayoutParams();
                 layoutParams4.width = appConfig.scaleWidthPx(526);
                 layoutParams4.height = scaleWidth(86);
-                title.setTextSize(0, appConfig.scaleWidth(40.0f));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(40.0f));
                 title.setTypeface(FontLoader.boldFont);
                 title.setPadding(0, 0, 0, scaleWidth(6));
 
@@ -718,11 +718,11 @@ public class PopupDialogs {
                 layoutParams7.width = layoutParams7.height = scaleWidth(124);
                 ((RelativeLayout.LayoutParams) alertDialog2.findViewById(R.id.txt_linear).getLayoutParams()).leftMargin = appConfig.scaleWidthPx(20);
                 TextView title_txt = (TextView) alertDialog2.findViewById(R.id.title_txt);
-                title_txt.setTextSize(0, appConfig.scaleWidth(32.0f));
+                title_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(32.0f));
                 title_txt.setTypeface(FontLoader.boldFont);
                 TextView dis_txt = (TextView) alertDialog2.findViewById(R.id.dis_txt);
                 ((LinearLayout.LayoutParams) dis_txt.getLayoutParams()).topMargin = scaleWidth(10);
-                dis_txt.setTextSize(0, appConfig.scaleWidth(24.0f));
+                dis_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(24.0f));
                 dis_txt.setTypeface(FontLoader.boldFont);
                 ((RelativeLayout.LayoutParams) alertDialog2.findViewById(R.id.data_linear).getLayoutParams()).bottomMargin = scaleWidth(20);
                 TextView[] textViews = new TextView[3];
@@ -738,10 +738,10 @@ public class PopupDialogs {
                     // Only the first row has no left margin, so the 30 px gap falls between rows.
                     layoutParams8.leftMargin = appConfig.scaleWidthPx(i > 0 ? 30 : 0);
                     textViews[i] = (TextView) alertDialog2.findViewById(context.getResources().getIdentifier("title" + (i + 1), "id", context.getPackageName()));
-                    textViews[i].setTextSize(0, appConfig.scaleWidth(28.0f));
+                    textViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(28.0f));
                     textViews[i].setTypeface(FontLoader.boldFont);
                     textViews2[i] = (TextView) alertDialog2.findViewById(context.getResources().getIdentifier("value" + (i + 1), "id", context.getPackageName()));
-                    textViews2[i].setTextSize(0, appConfig.scaleWidth(29.0f));
+                    textViews2[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(29.0f));
                     textViews2[i].setTypeface(FontLoader.boldFont);
                 }
                 ((RelativeLayout.LayoutParams) alertDialog2.findViewById(R.id.button_linear).getLayoutParams()).bottomMargin = scaleWidth(30);
@@ -3758,7 +3758,7 @@ public class PopupDialogs {
                     alertDialog = new Dialog(context, R.style.DailogTheme);
                     // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before
                     // setContentView.
-                    alertDialog.requestWindowFeature(1);
+                    alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     alertDialog.setContentView((int) R.layout.alert_popup);
                     alertDialog.setCancelable(false);
                     alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -3779,8 +3779,7 @@ public class PopupDialogs {
                     layoutParams.topMargin = appConfig.baseHeight * (-20) / 720;
 
                     txtTitle.setPadding(0, 0, 0, appConfig.scaleHeightPx(26));
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so scaleWidth returns pixels.
-                    txtTitle.setTextSize(0, appConfig.scaleWidth(44f));
+                    txtTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(44f));
                     txtTitle.setTypeface(fontManager.boldFont);
 
 
@@ -3801,7 +3800,7 @@ public class PopupDialogs {
                     LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) txtMsg.getLayoutParams();
                     msgParams.height = appConfig.baseHeight * 211 / 720;
                     msgParams.width = appConfig.baseHeight * 678 / 720;
-                    txtMsg.setTextSize(0, appConfig.scaleWidth(35f));
+                    txtMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(35f));
                     txtMsg.setTypeface(fontManager.boldFont);
 
 
@@ -3814,7 +3813,7 @@ public class PopupDialogs {
                     yLayoutParams.width = appConfig.baseHeight * 183 / 720;
                     yLayoutParams.height = appConfig.baseHeight * 76 / 720;
                     btnYes.setPadding(0, 0, 0, appConfig.scaleHeightPx(10));
-                    btnYes.setTextSize(0, appConfig.scaleWidth(38f));
+                    btnYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(38f));
                     btnYes.setTypeface(fontManager.boldFont);
 
                     TextView btnNo = (TextView) alertDialog.findViewById(R.id.no);
@@ -3822,7 +3821,7 @@ public class PopupDialogs {
                     nLayoutParams.width = appConfig.baseHeight * 183 / 720;
                     nLayoutParams.height = appConfig.baseHeight * 76 / 720;
                     btnNo.setPadding(0, 0, 0, appConfig.scaleHeightPx(10));
-                    btnNo.setTextSize(0, appConfig.scaleWidth(38f));
+                    btnNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(38f));
                     btnNo.setTypeface(fontManager.boldFont);
 
 
@@ -3883,7 +3882,7 @@ public class PopupDialogs {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     infoDialog = new Dialog(context, R.style.DailogTheme);
-                    infoDialog.requestWindowFeature(1);
+                    infoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     infoDialog.setContentView((int) R.layout.multilogin_popup);
                     infoDialog.setCancelable(false);
                     infoDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -3895,7 +3894,7 @@ public class PopupDialogs {
                     TextView invite_play_txt = (TextView) infoDialog.findViewById(R.id.invite_play_txt);
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) invite_play_txt.getLayoutParams();
                     layoutParams.bottomMargin = appConfig.scaleHeightPx(20);
-                    invite_play_txt.setTextSize(0, appConfig.scaleWidth(60f));
+                    invite_play_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(60f));
                     invite_play_txt.setTypeface(fontManager.boldFont);
 
                     ImageView close = (ImageView) infoDialog.findViewById(R.id.close);
@@ -3912,7 +3911,7 @@ public class PopupDialogs {
                     MagicTextView mgg = (MagicTextView) infoDialog.findViewById(R.id.msg);
                     mgg.setPadding(appConfig.scaleWidthPx(20), 0, appConfig.scaleWidthPx(20), 0);
                     mgg.setTypeface(fontManager.boldFont);
-                    mgg.setTextSize(0, appConfig.scaleWidth(50f));
+                    mgg.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(50f));
 
                     MagicTextView yesBtn = (MagicTextView) infoDialog.findViewById(R.id.yes);
                     LinearLayout.LayoutParams yesPops = (LinearLayout.LayoutParams) yesBtn.getLayoutParams();
@@ -3921,10 +3920,10 @@ public class PopupDialogs {
                     yesPops.topMargin = appConfig.baseHeight * 60 / 720;
 
                     yesBtn.setTypeface(fontManager.boldFont);
-                    yesBtn.setTextSize(0, appConfig.scaleWidth(34f));
+                    yesBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, appConfig.scaleWidth(34f));
 
                     // 8 is View.GONE.
-                    close.setVisibility(8);
+                    close.setVisibility(View.GONE);
                     yesBtn.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             callback.playButtonClick();

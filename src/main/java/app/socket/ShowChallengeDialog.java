@@ -2,7 +2,9 @@ package app.socket;
 
 import android.app.Dialog;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,7 +55,7 @@ final class ShowChallengeDialog implements Runnable {
         // handlers dismiss the dialog built by this run.
         PopupDialogs.alertDialog2 = new Dialog(PopupDialogs.context, R.style.DailogTheme);
         // Window features must be requested before setContentView, or Android throws.
-        PopupDialogs.alertDialog2.requestWindowFeature(1);
+        PopupDialogs.alertDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         PopupDialogs.alertDialog2.setContentView(R.layout.challange_popup);
         // The back key and outside taps do not close it. Only the buttons, the close icon or code
         // can.
@@ -70,8 +72,7 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams2.height = PopupDialogs.appConfig.scaleHeightPx(122);
         layoutParams2.topMargin = PopupDialogs.appConfig.scaleHeightPx(-20);
         titleText.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(26));
-        // Unit 0 is raw pixels, so the value already scaled by scaleWidth is applied as is.
-        titleText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(44.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(44.0f));
         titleText.setTypeface(FontLoader.boldFont);
         ImageView closeImage = dialog.findViewById(R.id.close);
         layoutParams2 = (FrameLayout.LayoutParams) closeImage.getLayoutParams();
@@ -91,24 +92,24 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams4 = (LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.text_linear).getLayoutParams();
         layoutParams4.leftMargin = PopupDialogs.appConfig.scaleWidthPx(20);
         TextView userNameText = dialog.findViewById(R.id.user_name);
-        userNameText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
+        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(40.0f));
         userNameText.setTypeface(FontLoader.boldFont);
         TextView inviteText = dialog.findViewById(R.id.invite_txt);
         layoutParams4 = (LinearLayout.LayoutParams) inviteText.getLayoutParams();
         layoutParams4.topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
-        inviteText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         inviteText.setTypeface(FontLoader.boldFont);
         TextView bootAmountLabel = dialog.findViewById(R.id.boot_ammount_txt);
-        bootAmountLabel.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        bootAmountLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         bootAmountLabel.setTypeface(FontLoader.boldFont);
         TextView bootAmountText = dialog.findViewById(R.id.boot_ammount);
-        bootAmountText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        bootAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         bootAmountText.setTypeface(FontLoader.boldFont);
         TextView tableTypeLabel = dialog.findViewById(R.id.table_type_txt);
-        tableTypeLabel.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        tableTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         tableTypeLabel.setTypeface(FontLoader.boldFont);
         TextView tableNameText = dialog.findViewById(R.id.table_name);
-        tableNameText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        tableNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         tableNameText.setTypeface(FontLoader.boldFont);
         ((LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.row3).getLayoutParams()).topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
         TextView acceptButton = PopupDialogs.alertDialog2.findViewById(R.id.btn_accept);
@@ -120,7 +121,7 @@ final class ShowChallengeDialog implements Runnable {
         // 1080/720*73 would truncate to 73. The same formula sizes all three buttons.
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        acceptButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        acceptButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(32.0f));
         acceptButton.setTypeface(FontLoader.boldFont);
         acceptButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         layoutParams5 = (LinearLayout.LayoutParams) rejectButton.getLayoutParams();
@@ -128,7 +129,7 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        rejectButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        rejectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(32.0f));
         rejectButton.setTypeface(FontLoader.boldFont);
         rejectButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         layoutParams5 = (LinearLayout.LayoutParams) neverButton.getLayoutParams();
@@ -136,7 +137,7 @@ final class ShowChallengeDialog implements Runnable {
         layoutParams5.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams5.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams5.topMargin = PopupDialogs.scaleWidth(6);
-        neverButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        neverButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(32.0f));
         neverButton.setTypeface(FontLoader.boldFont);
         neverButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         // The table name stays empty here and is filled only after the dialog has been shown.

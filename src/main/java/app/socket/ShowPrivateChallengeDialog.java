@@ -3,7 +3,9 @@ package app.socket;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.CountDownTimer;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -56,7 +58,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         // built by this run.
         PopupDialogs.alertDialog2 = new Dialog(PopupDialogs.context, R.style.DailogTheme);
         // Window features must be requested before setContentView, or Android throws.
-        PopupDialogs.alertDialog2.requestWindowFeature(1);
+        PopupDialogs.alertDialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         PopupDialogs.alertDialog2.setContentView(R.layout.challange_popup_private);
         // The back key and outside taps do not close it.
         PopupDialogs.alertDialog2.setCancelable(false);
@@ -73,7 +75,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams2.height = PopupDialogs.scaleWidth(162);
         layoutParams2.topMargin = PopupDialogs.scaleWidth(60);
         titleText.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(40));
-        titleText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(40.0f));
         titleText.setTypeface(FontLoader.boldFont);
         ImageView closeImage = dialog.findViewById(R.id.close);
         layoutParams2 = (FrameLayout.LayoutParams) closeImage.getLayoutParams();
@@ -92,12 +94,12 @@ final class ShowPrivateChallengeDialog implements Runnable {
         LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) PopupDialogs.alertDialog2.findViewById(R.id.text_linear).getLayoutParams();
         layoutParams4.leftMargin = PopupDialogs.appConfig.scaleWidthPx(20);
         TextView userNameText = dialog.findViewById(R.id.user_name);
-        userNameText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(40.0f));
+        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(40.0f));
         userNameText.setTypeface(FontLoader.boldFont);
         TextView inviteText = dialog.findViewById(R.id.invite_txt);
         layoutParams4 = (LinearLayout.LayoutParams) inviteText.getLayoutParams();
         layoutParams4.topMargin = PopupDialogs.appConfig.scaleHeightPx(10);
-        inviteText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        inviteText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         inviteText.setTypeface(FontLoader.boldFont);
         // Pack views pack1 and pack2 are looked up by resource name
         for (int i = 0; i < 2; i++) {
@@ -110,16 +112,16 @@ final class ShowPrivateChallengeDialog implements Runnable {
             layoutParams5.height = PopupDialogs.scaleWidth(86);
         }
         TextView bootAmountLabel = dialog.findViewById(R.id.boot_ammount_txt);
-        bootAmountLabel.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        bootAmountLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         bootAmountLabel.setTypeface(FontLoader.boldFont);
         TextView bootAmountText = dialog.findViewById(R.id.boot_ammount);
-        bootAmountText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        bootAmountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         bootAmountText.setTypeface(FontLoader.boldFont);
         TextView tableTypeLabel = dialog.findViewById(R.id.table_type_txt);
-        tableTypeLabel.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        tableTypeLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         tableTypeLabel.setTypeface(FontLoader.boldFont);
         TextView tableNameText = dialog.findViewById(R.id.table_name);
-        tableNameText.setTextSize(0, PopupDialogs.appConfig.scaleWidth(28.0f));
+        tableNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(28.0f));
         tableNameText.setTypeface(FontLoader.boldFont);
         // Unlike the public popup, the table name is set before showing.
         tableNameText.setText(this.tableName);
@@ -139,7 +141,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         // 1080/720*73 would truncate to 73. All three buttons use it.
         layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
-        acceptButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        acceptButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(32.0f));
         acceptButton.setTypeface(FontLoader.boldFont);
         acceptButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         layoutParams7 = (LinearLayout.LayoutParams) rejectButton.getLayoutParams();
@@ -147,7 +149,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams7.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
-        rejectButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        rejectButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(32.0f));
         rejectButton.setTypeface(FontLoader.boldFont);
         rejectButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         layoutParams7 = (LinearLayout.LayoutParams) neverButton.getLayoutParams();
@@ -155,7 +157,7 @@ final class ShowPrivateChallengeDialog implements Runnable {
         layoutParams7.height = (PopupDialogs.appConfig.baseHeight * 73) / 720;
         layoutParams7.leftMargin = PopupDialogs.appConfig.scaleWidthPx(30);
         layoutParams7.topMargin = PopupDialogs.scaleWidth(6);
-        neverButton.setTextSize(0, PopupDialogs.appConfig.scaleWidth(32.0f));
+        neverButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, PopupDialogs.appConfig.scaleWidth(32.0f));
         neverButton.setTypeface(FontLoader.boldFont);
         neverButton.setPadding(0, 0, 0, PopupDialogs.appConfig.scaleHeightPx(12));
         layoutParams2 = (FrameLayout.LayoutParams) dialog.findViewById(R.id.sward).getLayoutParams();

@@ -1,6 +1,7 @@
 package app.playing.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -236,14 +237,12 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
             params4=(RelativeLayout.LayoutParams)questIcon.getLayoutParams();
             params4.width=sizer.scaleWidthPx(61);
             params4.height=scaleHeight(51);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so scaled text sizes are applied as raw
-            // pixels.
-            title=itemView.findViewById(R.id.title); title.setTypeface(fonts.boldFont); title.setTextSize(0,sizer.scaleWidth(16F));
+            title=itemView.findViewById(R.id.title); title.setTypeface(fonts.boldFont); title.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(16F));
 
             //Linear layout
             progressLayout=itemView.findViewById(R.id.progress_lin);
             ((RelativeLayout.LayoutParams)progressLayout.getLayoutParams()).bottomMargin=scaleHeight(4);
-            completeText=itemView.findViewById(R.id.complete_txt); completeText.setTextSize(0,sizer.scaleWidth(12F)); completeText.setTypeface(fonts.boldFont);
+            completeText=itemView.findViewById(R.id.complete_txt); completeText.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(12F)); completeText.setTypeface(fonts.boldFont);
             progressBar=itemView.findViewById(R.id.seekBar);
             LinearLayout.LayoutParams params3;params3 = (LinearLayout.LayoutParams)progressBar.getLayoutParams(); params3.width=sizer.scaleWidthPx(102); params3.height=scaleHeight(9);
 
@@ -254,7 +253,7 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
             collectBack=itemView.findViewById(R.id.collect_back);
             params2=(FrameLayout.LayoutParams)collectBack.getLayoutParams(); params2.width=sizer.scaleWidthPx(92); params2.height=scaleHeight(46);
 
-            collectText=itemView.findViewById(R.id.collect_txt);collectText.setTextSize(0,sizer.scaleWidth(16F)); collectText.setTypeface(fonts.boldFont);
+            collectText=itemView.findViewById(R.id.collect_txt);collectText.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(16F)); collectText.setTypeface(fonts.boldFont);
             params4 =(RelativeLayout.LayoutParams)itemView.findViewById(R.id.gems_rel).getLayoutParams();
             params4.width =sizer.scaleWidthPx(51); params4.height =scaleHeight(14); params4.bottomMargin =scaleHeight(6);
 
@@ -264,7 +263,7 @@ public class QuestAdapter2 extends RecyclerView.Adapter<QuestAdapter2.QuestViewH
 
             gemsText =itemView.findViewById(R.id.gems_txt);
             ((RelativeLayout.LayoutParams)gemsText.getLayoutParams()).leftMargin =sizer.scaleWidthPx(6);
-            gemsText.setTextSize(0,sizer.scaleWidth(12F)); gemsText.setTypeface(fonts.boldFont);
+            gemsText.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(12F)); gemsText.setTypeface(fonts.boldFont);
 
             // The collect frame starts hidden, and only claimed state 1 shows it.
             collectFrame.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.playing.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,22 +93,21 @@ public class WeeklyWinnerAdapter extends RecyclerView.Adapter<WeeklyWinnerAdapte
             // square take both from scaleHeight.
             params.width=sizer.scaleWidthPx(556); params.height=scaleHeight(66); params.topMargin=params.bottomMargin=scaleHeight(4);
             rankText=itemView.findViewById(R.id.rank);
-            // Text sizes here are raw pixels, since unit 0 is COMPLEX_UNIT_PX.
-            params=(LinearLayout.LayoutParams) rankText.getLayoutParams(); params.leftMargin=sizer.scaleWidthPx(10); params.width=sizer.scaleWidthPx(35); rankText.setTextSize(0,sizer.scaleWidth(30F)); rankText.setTypeface(fonts.boldFont);
+            params=(LinearLayout.LayoutParams) rankText.getLayoutParams(); params.leftMargin=sizer.scaleWidthPx(10); params.width=sizer.scaleWidthPx(35); rankText.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(30F)); rankText.setTypeface(fonts.boldFont);
             playerImage=itemView.findViewById(R.id.player_image);
             // Width and height both come from scaleHeight(46), so the circular image stays round
             // on any aspect ratio.
             params=(LinearLayout.LayoutParams) playerImage.getLayoutParams(); params.width=params.height=scaleHeight(46); params.leftMargin=sizer.scaleWidthPx(20);
 
             playerName=itemView.findViewById(R.id.player_name);
-            params=(LinearLayout.LayoutParams)playerName.getLayoutParams(); params.width=sizer.scaleWidthPx(140); params.leftMargin=sizer.scaleWidthPx(10); playerName.setTextSize(0,sizer.scaleWidth(24F)); playerName.setTypeface(fonts.boldFont);
+            params=(LinearLayout.LayoutParams)playerName.getLayoutParams(); params.width=sizer.scaleWidthPx(140); params.leftMargin=sizer.scaleWidthPx(10); playerName.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(24F)); playerName.setTypeface(fonts.boldFont);
 
             View userChips=itemView.findViewById(R.id.user_chips); params = (LinearLayout.LayoutParams) userChips.getLayoutParams();
             params.width=sizer.scaleWidthPx(150); params.leftMargin=sizer.scaleWidthPx(20);
             // Width and height are equal so the gold icon keeps its square shape.
             View p_gold=itemView.findViewById(R.id.p_gold); params=(LinearLayout.LayoutParams) p_gold.getLayoutParams(); params.height=params.width=scaleHeight(30);
             userGold=itemView.findViewById(R.id.user_gold); params =(LinearLayout.LayoutParams) userGold.getLayoutParams();
-            params.leftMargin=sizer.scaleWidthPx(4);params.bottomMargin=scaleHeight(4); userGold.setTextSize(0,sizer.scaleWidth(24F)); userGold.setTypeface(fonts.boldFont);
+            params.leftMargin=sizer.scaleWidthPx(4);params.bottomMargin=scaleHeight(4); userGold.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(24F)); userGold.setTypeface(fonts.boldFont);
 
             View goldlinear1=itemView.findViewById(R.id.gold_linear1);
             params=(LinearLayout.LayoutParams)goldlinear1.getLayoutParams();
@@ -115,12 +115,12 @@ public class WeeklyWinnerAdapter extends RecyclerView.Adapter<WeeklyWinnerAdapte
 
             TextView rewardText=itemView.findViewById(R.id.reward_txt);
             params=(LinearLayout.LayoutParams)rewardText.getLayoutParams();
-            params.bottomMargin=scaleHeight(4); rewardText.setTextSize(0,sizer.scaleWidth(18F)); rewardText.setTypeface(fonts.boldFont);
+            params.bottomMargin=scaleHeight(4); rewardText.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(18F)); rewardText.setTypeface(fonts.boldFont);
             View gold1=itemView.findViewById(R.id.gold1);
             params=(LinearLayout.LayoutParams)gold1.getLayoutParams(); params.width=params.height=scaleHeight(26);
             userWinGold=itemView.findViewById(R.id.user_win_gold);
             params=(LinearLayout.LayoutParams)userWinGold.getLayoutParams();
-            params.leftMargin=sizer.scaleWidthPx(4); params.bottomMargin=scaleHeight(4); userWinGold.setTextSize(0,sizer.scaleWidth(16F)); userWinGold.setTypeface(fonts.boldFont);
+            params.leftMargin=sizer.scaleWidthPx(4); params.bottomMargin=scaleHeight(4); userWinGold.setTextSize(TypedValue.COMPLEX_UNIT_PX,sizer.scaleWidth(16F)); userWinGold.setTypeface(fonts.boldFont);
 
         }
     }

@@ -2096,7 +2096,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         weeklyWinnerDialog = new Dialog(this, R.style.DailogTheme);
         // Feature 1 is Window.FEATURE_NO_TITLE. Android requires it to be requested before
         // setContentView, so these two calls must stay in this order.
-        weeklyWinnerDialog.requestWindowFeature(1);
+        weeklyWinnerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         weeklyWinnerDialog.setContentView(R.layout.weekly_winner_user);
         // With cancellation off, back and outside taps do nothing, so the close button is the only
         // way out unless the user shares.
@@ -2150,7 +2150,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         rank.setText("Rank " + winnerRank);
         FrameLayout.LayoutParams rankParams=(FrameLayout.LayoutParams)rank.getLayoutParams();
         rankParams.bottomMargin=screenScaler.baseHeight * 16 / 720;
-        rank.setTextSize(0, screenScaler.scaleWidth(30.0F));
+        rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30.0F));
         rank.setTypeface(FontLoader.boldFont);
 
         //chips linear
@@ -2176,7 +2176,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         //chipCount here
         lvlUpChips.setText(PrefrenceManager.formatLong(totalWinningChips));
         lvlUpChips.setPadding(0,0,0,screenScaler.scaleHeightPx(10));
-        lvlUpChips.setTextSize(0, screenScaler.scaleWidth(40.0F));
+        lvlUpChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(40.0F));
         lvlUpChips.setTypeface(FontLoader.boldFont);
 
         //fb open
@@ -2219,7 +2219,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             return;
         }
         activeDialog = new Dialog(this, R.style.DailogTheme);
-        activeDialog.requestWindowFeature(1);
+        activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activeDialog.setContentView(R.layout.alert_popup);
         activeDialog.setCancelable(false);
         activeDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -2239,7 +2239,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         // A negative top margin lifts the title above the panel's top edge.
         titleParams.topMargin = screenScaler.baseHeight * -20 / 720;
         title.setPadding(0, 0, 0, screenScaler.scaleHeightPx(26));
-        title.setTextSize(0, screenScaler.scaleWidth(44.0F));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(44.0F));
         title.setTypeface(FontLoader.boldFont);
 
         //close img------------------------------------------
@@ -2259,7 +2259,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         LinearLayout.LayoutParams msgTxtParams = (LinearLayout.LayoutParams) msgTxt.getLayoutParams();
         msgTxtParams.height = screenScaler.baseHeight * 211 / 720;
         msgTxtParams.width = screenScaler.baseHeight * 678 / 720;
-        msgTxt.setTextSize(0, screenScaler.scaleWidth(35.0F));
+        msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(35.0F));
         msgTxt.setTypeface(FontLoader.boldFont);
 
         View btnLinear = activeDialog.findViewById(R.id.button_linear);
@@ -2271,7 +2271,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         btnYesParams.width = screenScaler.baseHeight * 183 / 720;
         btnYesParams.height = screenScaler.baseHeight * 76 / 720;
         btnYes.setPadding(0, 0, 0, screenScaler.scaleHeightPx(10));
-        btnYes.setTextSize(0, screenScaler.scaleWidth(38.0F));
+        btnYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(38.0F));
         btnYes.setTypeface(FontLoader.boldFont);
 
         TextView btnNo = (TextView) activeDialog.findViewById(R.id.no);
@@ -2279,7 +2279,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         btnNoParams.width = screenScaler.baseHeight * 183 / 720;
         btnNoParams.height = screenScaler.baseHeight * 76 / 720;
         btnNo.setPadding(0, 0, 0, screenScaler.scaleHeightPx(10));
-        btnNo.setTextSize(0, screenScaler.scaleWidth(38.0F));
+        btnNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(38.0F));
         btnNo.setTypeface(FontLoader.boldFont);
 
         btnYes.setText(buttonText);
@@ -2315,7 +2315,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
         Logger.log(">>DashBoard  winloos chips " + chips);
         winLossDialog = new Dialog(this, R.style.DailogTheme);
-        winLossDialog.requestWindowFeature(1);
+        winLossDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         winLossDialog.setContentView(R.layout.win_loss);
         winLossDialog.setCancelable(false);
         winLossDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -2328,7 +2328,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         TextView invitePlayTxt = (TextView) winLossDialog.findViewById(R.id.invite_play_txt);
         FrameLayout.LayoutParams inviteParams = (FrameLayout.LayoutParams) invitePlayTxt.getLayoutParams();
         inviteParams.bottomMargin = scaleToScreenHeight(6);
-        invitePlayTxt.setTextSize(0, screenScaler.scaleWidth(60.0F));
+        invitePlayTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(60.0F));
         invitePlayTxt.setTypeface(FontLoader.boldFont);
 
         ImageView closeBtn = winLossDialog.findViewById(R.id.close);
@@ -2343,11 +2343,11 @@ public class Dashboard extends Activity implements View.OnClickListener,
         TextView idWon = (TextView) winLossDialog.findViewById(R.id.won_txt);
         TextView lossTxt = (TextView) winLossDialog.findViewById(R.id.loss_chips);
 
-        idWon.setTextSize(0, screenScaler.scaleWidth(60.0F));
+        idWon.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(60.0F));
         idWon.setTypeface(FontLoader.boldFont);
 
         lossTxt.setTypeface(FontLoader.boldFont);
-        lossTxt.setTextSize(0, screenScaler.scaleWidth(60.0F));
+        lossTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(60.0F));
 
         View chipICon = winLossDialog.findViewById(R.id.chip_icon);
         LinearLayout.LayoutParams chipIconParams = (LinearLayout.LayoutParams) chipICon.getLayoutParams();
@@ -2380,7 +2380,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             LinearLayout.LayoutParams titleParams=(LinearLayout.LayoutParams)titles[i].getLayoutParams();
             titleParams.topMargin=scaleToScreenHeight(10);
             titles[i].setTypeface(FontLoader.boldFont);
-            titles[i].setTextSize(0, screenScaler.scaleWidth(50.0F));
+            titles[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(50.0F));
 
             LinearLayout.LayoutParams iconParams=(LinearLayout.LayoutParams)icons[i].getLayoutParams();
             iconParams.width=iconParams.height=scaleToScreenHeight(214);
@@ -2412,7 +2412,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                     break;
             }
             buttonViews[i].setTypeface(FontLoader.boldFont);
-            buttonViews[i].setTextSize(0,screenScaler.scaleWidth(40.0F));
+            buttonViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleWidth(40.0F));
             buttonViews[i].setPadding(0,0,0,scaleToScreenHeight(12));
             // The anonymous listener needs an effectively final copy of the loop index, so each
             // button passes its own index 0..2.
@@ -2498,7 +2498,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         lastMessage = message;
         levelUpDialog = new Dialog(this, R.style.DailogTheme);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        levelUpDialog.requestWindowFeature(1);
+        levelUpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         levelUpDialog.setContentView(R.layout.level_up);
         levelUpDialog.setCancelable(false);
         levelUpDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -2554,9 +2554,8 @@ public class Dashboard extends Activity implements View.OnClickListener,
         wingsPulse.setFillAfter(false);
         wings.startAnimation(wingsPulse);
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is used as raw pixels and not
-        // scaled again as sp.
-        levelValue.setTextSize(0, screenScaler.scaleWidth(100.0f));
+        // The scaled size is used as raw pixels and not scaled again as sp.
+        levelValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(100.0f));
         levelValue.setTypeface(FontLoader.boldFont);
 
         LinearLayout.LayoutParams chipsLinearParams = (LinearLayout.LayoutParams) levelUpDialog.findViewById(R.id.chips_linear).getLayoutParams();
@@ -2576,7 +2575,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         chipsLabelParams.height = scaleToScreenHeight(63);
         chipsLabel.setText(PrefrenceManager.formatInt(chips));
         chipsLabel.setPadding(0, 0, 0, screenScaler.scaleHeightPx(10));
-        chipsLabel.setTextSize(0, screenScaler.scaleWidth(40.0f));
+        chipsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(40.0f));
         chipsLabel.setTypeface(FontLoader.boldFont);
 
         LinearLayout.LayoutParams buttonRowParams = (LinearLayout.LayoutParams) levelUpDialog.findViewById(R.id.btn_linear).getLayoutParams();
@@ -2587,7 +2586,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         continueParams.width = screenScaler.scaleWidthPx(250);
         continueParams.height = scaleToScreenHeight(84);
         continueButton.setPadding(0, 0, 0, screenScaler.scaleHeightPx(10));
-        continueButton.setTextSize(0, screenScaler.scaleWidth(36.0f));
+        continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(36.0f));
         continueButton.setTypeface(FontLoader.boldFont);
 
         View orImage = levelUpDialog.findViewById(R.id.or_txt);
@@ -2618,7 +2617,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             int resId = getResources().getIdentifier("t" + (i + 1), "id", getPackageName());
             labels[i] = (TextView) levelUpDialog.findViewById(resId);
             labels[i].setTypeface(FontLoader.boldFont);
-            labels[i].setTextSize(0, screenScaler.scaleWidth(i == 0 ? 22.0f : 26.0f));
+            labels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(i == 0 ? 22.0f : 26.0f));
         }
 
         // Only the first label gets the reward amount. The second keeps its layout text.
@@ -2813,7 +2812,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         if ((missionDialog != null && missionDialog.isShowing()) || jsonMsg.equals("")) return;
         soundPlayer.playPopUp();
         missionDialog = new Dialog(this, R.style.DailogTheme);
-        missionDialog.requestWindowFeature(1);
+        missionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         missionDialog.setContentView(R.layout.mission_info);
         missionDialog.setCancelable(false);
         missionDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -2831,14 +2830,14 @@ public class Dashboard extends Activity implements View.OnClickListener,
         RelativeLayout.LayoutParams missionNameParams = (RelativeLayout.LayoutParams) missionNameView.getLayoutParams();
         missionNameParams.leftMargin = missionNameParams.rightMargin = screenScaler.scaleWidthPx(50);
         missionNameParams.bottomMargin = scaleToScreenHeight(20);
-        missionNameView.setTextSize(0, screenScaler.scaleWidth(30.0f));
+        missionNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30.0f));
         missionNameView.setTypeface(FontLoader.boldFont);
         SeekBar progressBar = (SeekBar) missionDialog.findViewById(R.id.seekBar);
         RelativeLayout.LayoutParams progressBarParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
         progressBarParams.width = screenScaler.scaleWidthPx(602);
         progressBarParams.height = scaleToScreenHeight(38);
         TextView completeText = (TextView) missionDialog.findViewById(R.id.complete_txt);
-        completeText.setTextSize(0, screenScaler.scaleWidth(30.0f));
+        completeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30.0f));
         completeText.setTypeface(FontLoader.boldFont);
         RelativeLayout.LayoutParams buttonRowParams = (RelativeLayout.LayoutParams) missionDialog.findViewById(R.id.button_linear).getLayoutParams();
         buttonRowParams.bottomMargin = scaleToScreenHeight(40);
@@ -2847,7 +2846,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         exitParams.width = screenScaler.scaleWidthPx(170);
         exitParams.height = scaleToScreenHeight(84);
         exitButton.setPadding(0, 0, 0, scaleToScreenHeight(10));
-        exitButton.setTextSize(0, screenScaler.scaleWidth(32.0f));
+        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(32.0f));
         exitButton.setTypeface(FontLoader.boldFont);
         TextView playButton = (TextView) missionDialog.findViewById(R.id.play_now);
         LinearLayout.LayoutParams playParams = (LinearLayout.LayoutParams) playButton.getLayoutParams();
@@ -2855,7 +2854,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         playParams.height = scaleToScreenHeight(84);
         playParams.leftMargin = screenScaler.scaleWidthPx(20);
         playButton.setPadding(0, 0, 0, scaleToScreenHeight(10));
-        playButton.setTextSize(0, screenScaler.scaleWidth(32.0f));
+        playButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(32.0f));
         playButton.setTypeface(FontLoader.boldFont);
 
         RelativeLayout.LayoutParams completeParams = (RelativeLayout.LayoutParams) missionDialog.findViewById(R.id.complete_lin).getLayoutParams();
@@ -2882,7 +2881,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             imageParams.leftMargin = screenScaler.scaleWidthPx(6);
 
             chestText[i] = (TextView) missionDialog.findViewById(getResources().getIdentifier("gold_txt" + chestId, "id", getPackageName()));
-            chestText[i].setTextSize(0, screenScaler.scaleWidth(34.0f));
+            chestText[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(34.0f));
             chestText[i].setTypeface(FontLoader.boldFont);
         }
 
@@ -9079,7 +9078,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
         promoDialog = new Dialog(this, R.style.DailogTheme);
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        promoDialog.requestWindowFeature(1);
+        promoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         promoDialog.setContentView(R.layout.promo_dialog);
         promoDialog.setCancelable(false);
         promoDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;

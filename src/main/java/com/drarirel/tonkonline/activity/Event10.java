@@ -12,7 +12,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -340,25 +342,25 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             glowParams.width = scaleHeight(175);
             glowParams.height = scaleHeight(171);
             // Glows start invisible (4); startRankGlow shows them.
-            this.glowImages[i].setVisibility(4);
+            this.glowImages[i].setVisibility(View.INVISIBLE);
             this.rankTexts[i] = (TextView) findViewById(getResources().getIdentifier("rank" + (i + 1), "id", getPackageName()));
             FrameLayout.LayoutParams rankParams = (FrameLayout.LayoutParams) this.rankTexts[i].getLayoutParams();
             rankParams.width = scaleHeight(96);
             rankParams.height = scaleHeight(100);
             this.rankTexts[i].setBackgroundResource(R.drawable.not_play_circle);
             this.rankTexts[i].setPadding(0, 0, 0, scaleHeight(12));
-            this.rankTexts[i].setTextSize(0, this.screenScaler.scaleWidth(40.0f));
+            this.rankTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(40.0f));
             this.rankTexts[i].setTypeface(FontLoader.multiplierFont);
             this.glowSelectImages[i] = (ImageView) findViewById(getResources().getIdentifier("glow_select" + (i + 1), "id", getPackageName()));
             FrameLayout.LayoutParams selectParams = (FrameLayout.LayoutParams) this.glowSelectImages[i].getLayoutParams();
             selectParams.height = selectParams.width = scaleHeight(142);
-            this.glowSelectImages[i].setVisibility(4);
+            this.glowSelectImages[i].setVisibility(View.INVISIBLE);
         }
         this.normalLayout = (LinearLayout) findViewById(R.id.normal_lin);
         FrameLayout.LayoutParams normalParams = (FrameLayout.LayoutParams) this.normalLayout.getLayoutParams();
         normalParams.leftMargin = this.screenScaler.scaleWidthPx(180);
         normalParams.topMargin = scaleHeight(80);
-        this.normalLayout.setVisibility(4);
+        this.normalLayout.setVisibility(View.INVISIBLE);
         for (int i = 0; i < this.petyImages.length; i++) {
             this.petyImages[i] = (ImageView) findViewById(getResources().getIdentifier("pety" + (i + 1), "id", getPackageName()));
             if (i == 0) {
@@ -373,15 +375,15 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 petyParams.height = scaleHeight(284);
             }
             this.wonPrizeTexts[i] = (MagicTextView) findViewById(getResources().getIdentifier("won_prize" + (i + 1), "id", getPackageName()));
-            this.wonPrizeTexts[i].setTextSize(0, this.screenScaler.scaleWidth(i == 0 ? 44.0f : 70.0f));
+            this.wonPrizeTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(i == 0 ? 44.0f : 70.0f));
             this.wonPrizeTexts[i].setTypeface(FontLoader.multiplierFont);
             this.wonPrizeTexts[i].setOutlined(this.screenScaler.scaleWidthPx(i == 0 ? 2 : 3), Color.parseColor(i == 1 ? "#BD00D4" : "#EB0028"));
         }
         this.animText = (MagicTextView) findViewById(R.id.anim_txt);
-        this.animText.setTextSize(0, this.screenScaler.scaleWidth(44.0f));
+        this.animText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(44.0f));
         this.animText.setTypeface(FontLoader.multiplierFont);
         this.animText.setOutlined(this.screenScaler.scaleWidthPx(2), Color.parseColor("#EB0028"));
-        this.animText.setVisibility(4);
+        this.animText.setVisibility(View.INVISIBLE);
         FrameLayout.LayoutParams layoutParams5 = (FrameLayout.LayoutParams) findViewById(R.id.pety_linear).getLayoutParams();
         layoutParams5.rightMargin = this.screenScaler.scaleWidthPx(90);
         layoutParams5.bottomMargin = scaleHeight(120);
@@ -391,7 +393,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams6.height = scaleHeight(86);
         this.chipsLayout.setPadding(0, 0, 0, scaleHeight(18));
         this.playNowText = (TextView) findViewById(R.id.play_now);
-        this.playNowText.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
+        this.playNowText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(26.0f));
         this.playNowText.setTypeface(FontLoader.boldFont);
         this.joinPriceLayout = (LinearLayout) findViewById(R.id.join_price_frm);
         LinearLayout.LayoutParams joinParams = (LinearLayout.LayoutParams) this.joinPriceLayout.getLayoutParams();
@@ -403,7 +405,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         chipParams.width = scaleHeight(30);
         chipParams.height = scaleHeight(31);
         this.entryChipText = (TextView) findViewById(R.id.entry_chip);
-        this.entryChipText.setTextSize(0, this.screenScaler.scaleWidth(20.0f));
+        this.entryChipText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(20.0f));
         this.entryChipText.setTypeface(FontLoader.boldFont);
         this.glowButton = (ImageView) findViewById(R.id.glow_btn);
         FrameLayout.LayoutParams layoutParams7 = (FrameLayout.LayoutParams) this.glowButton.getLayoutParams();
@@ -424,7 +426,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         backParams.width = this.screenScaler.scaleWidthPx(129);
         backParams.height = scaleHeight(68);
         this.backButton.setPadding(this.screenScaler.scaleWidthPx(36), 0, 0, scaleHeight(10));
-        this.backButton.setTextSize(0, this.screenScaler.scaleWidth(28.0f));
+        this.backButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(28.0f));
         this.backButton.setTypeface(FontLoader.boldFont);
         LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) findViewById(R.id.gold_frm).getLayoutParams();
         layoutParams9.width = this.screenScaler.scaleWidthPx(131);
@@ -434,7 +436,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams10.width = scaleHeight(42);
         layoutParams10.height = scaleHeight(56);
         this.goldText = (TextView) findViewById(R.id.gold);
-        this.goldText.setTextSize(0, this.screenScaler.scaleWidth(22.0f));
+        this.goldText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(22.0f));
         this.goldText.setTypeface(FontLoader.boldFont);
         LinearLayout.LayoutParams gemsParams = (LinearLayout.LayoutParams) findViewById(R.id.gems_frm).getLayoutParams();
         gemsParams.width = this.screenScaler.scaleWidthPx(90);
@@ -444,14 +446,14 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams10.width = scaleHeight(47);
         layoutParams10.height = scaleHeight(34);
         this.gemsText = (TextView) findViewById(R.id.gems);
-        this.gemsText.setTextSize(0, this.screenScaler.scaleWidth(22.0f));
+        this.gemsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(22.0f));
         this.gemsText.setTypeface(FontLoader.boldFont);
         this.helpButton = (TextView) findViewById(R.id.help);
         FrameLayout.LayoutParams helpParams = (FrameLayout.LayoutParams) this.helpButton.getLayoutParams();
         helpParams.width = this.screenScaler.scaleWidthPx(129);
         helpParams.height = scaleHeight(68);
         helpParams.topMargin = scaleHeight(20);
-        this.helpButton.setTextSize(0, this.screenScaler.scaleWidth(28.0f));
+        this.helpButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(28.0f));
         this.helpButton.setTypeface(FontLoader.boldFont);
         this.backButton.setOnClickListener(this);
         this.helpButton.setOnClickListener(this);
@@ -461,11 +463,11 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         timerParams.height = scaleHeight(125);
         timerParams.leftMargin = this.screenScaler.scaleWidthPx(240);
         timerParams.topMargin = scaleHeight(-30);
-        this.timerText.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
+        this.timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(26.0f));
         this.timerText.setTypeface(FontLoader.boldFont);
-        this.timerText.setVisibility(8);
+        this.timerText.setVisibility(View.GONE);
         this.searchingFrame = (FrameLayout) findViewById(R.id.searching_frm);
-        this.searchingFrame.setVisibility(8);
+        this.searchingFrame.setVisibility(View.GONE);
         // An empty click listener makes the overlay take all taps, so controls underneath cannot
         // be pressed while searching.
         this.searchingFrame.setOnClickListener(new View.OnClickListener() {
@@ -492,7 +494,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams11.width = layoutParams11.height = scaleHeight(164);
             this.playerAvatarCopies[i].setCornerRadius(scaleHeight(22));
             this.searchNameTexts[i] = (TextView) findViewById(getResources().getIdentifier("txt_search_name" + (i + 1), "id", getPackageName()));
-            this.searchNameTexts[i].setTextSize(0, this.screenScaler.scaleWidth(28.0f));
+            this.searchNameTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(28.0f));
             this.searchNameTexts[i].setTypeface(FontLoader.boldFont);
             LinearLayout.LayoutParams layoutParams12 = (LinearLayout.LayoutParams) this.searchNameTexts[i].getLayoutParams();
             layoutParams12.width = this.screenScaler.scaleWidthPx(204);
@@ -508,7 +510,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         RelativeLayout.LayoutParams layoutParams13 = (RelativeLayout.LayoutParams) this.searchingText.getLayoutParams();
         layoutParams13.width = this.screenScaler.scaleWidthPx(260);
         layoutParams13.topMargin = scaleHeight(24);
-        this.searchingText.setTextSize(0, this.screenScaler.scaleWidth(28.0f));
+        this.searchingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(28.0f));
         this.searchingText.setTypeface(FontLoader.boldFont);
         layoutParams10 = (RelativeLayout.LayoutParams) ((TextView) findViewById(R.id.vs_txt)).getLayoutParams();
         layoutParams10.width = this.screenScaler.scaleWidthPx(208);
@@ -519,13 +521,13 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams14.height = scaleHeight(74);
         layoutParams14.topMargin = scaleHeight(6);
         TextView textView2 = (TextView) findViewById(R.id.event_time_txt);
-        textView2.setTextSize(0, this.screenScaler.scaleWidth(24.0f));
+        textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(24.0f));
         textView2.setTypeface(FontLoader.boldFont);
         this.eventTime = (TextView) findViewById(R.id.event_time);
-        this.eventTime.setTextSize(0, this.screenScaler.scaleWidth(28.0f));
+        this.eventTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(28.0f));
         this.eventTime.setTypeface(FontLoader.boldFont);
         this.rejoinPopup = (FrameLayout) findViewById(R.id.rejoin_popup);
-        this.rejoinPopup.setVisibility(8);
+        this.rejoinPopup.setVisibility(View.GONE);
         this.rejoinPopup.setOnClickListener(this);
         FrameLayout.LayoutParams layoutParams15 = (FrameLayout.LayoutParams) findViewById(R.id.popup).getLayoutParams();
         layoutParams15.width = this.screenScaler.scaleWidthPx(884);
@@ -555,7 +557,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams10.height = scaleHeight(34);
             }
             this.boxTexts[i] = (TextView) findViewById(getResources().getIdentifier("text" + (i + 1), "id", getPackageName()));
-            this.boxTexts[i].setTextSize(0, this.screenScaler.scaleWidth(18.0f));
+            this.boxTexts[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(18.0f));
             this.boxTexts[i].setTypeface(FontLoader.boldFont);
             this.boxTexts[i].setPadding(0, 0, 0, scaleHeight(5));
             this.boxIcons[i] = (ImageView) findViewById(getResources().getIdentifier("c_icon" + (i + 1), "id", getPackageName()));
@@ -581,7 +583,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             collectParams.width = this.screenScaler.scaleWidthPx(144);
             collectParams.height = scaleHeight(59);
             this.collectButtons[i].setPadding(0, 0, 0, scaleHeight(14));
-            this.collectButtons[i].setTextSize(0, this.screenScaler.scaleWidth(24.0f));
+            this.collectButtons[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(24.0f));
             this.collectButtons[i].setTypeface(FontLoader.boldFont);
             this.collectButtons[i].setOnClickListener(this);
         }
@@ -596,7 +598,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         layoutParams16.leftMargin = this.screenScaler.scaleWidthPx(-80);
         layoutParams16.bottomMargin = scaleHeight(20);
         this.tooltip.setPadding(this.screenScaler.scaleWidthPx(20), 0, this.screenScaler.scaleWidthPx(20), 0);
-        this.tooltip.setTextSize(0, this.screenScaler.scaleWidth(20.0f));
+        this.tooltip.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(20.0f));
         this.tooltip.setTypeface(FontLoader.boldFont);
         this.rejoinClose = (ImageView) findViewById(R.id.img_rejoin_close);
         layoutParams13 = (RelativeLayout.LayoutParams) this.rejoinClose.getLayoutParams();
@@ -626,7 +628,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams10 = (RelativeLayout.LayoutParams) this.infoTitles[i7].getLayoutParams();
             layoutParams10.leftMargin = layoutParams10.rightMargin = this.screenScaler.scaleWidthPx(6);
             this.infoTitles[i7].setTypeface(FontLoader.boldFont);
-            this.infoTitles[i7].setTextSize(0, this.screenScaler.scaleWidth(35.0f));
+            this.infoTitles[i7].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(35.0f));
             this.infoTitles[i7].setOutlined(this.screenScaler.scaleWidthPx(2), Color.parseColor("#49220D"));
             this.infoMessages[i7] = (MagicTextView) findViewById(getResources().getIdentifier("msg" + (i7 + 1), "id", getPackageName()));
             layoutParams10 = (RelativeLayout.LayoutParams) this.infoMessages[i7].getLayoutParams();
@@ -634,7 +636,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams10.bottomMargin = scaleHeight(6);
             this.infoMessages[i7].setOutlined(this.screenScaler.scaleWidthPx(2), Color.parseColor("#49220D"));
             this.infoMessages[i7].setTypeface(FontLoader.boldFont);
-            this.infoMessages[i7].setTextSize(0, this.screenScaler.scaleWidth(30.0f));
+            this.infoMessages[i7].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(30.0f));
             if (i7 == 0) {
                 layoutParams10 = (RelativeLayout.LayoutParams) findViewById(getResources().getIdentifier("info" + (i7 + 1), "id", getPackageName())).getLayoutParams();
                 layoutParams10.width = this.screenScaler.scaleWidthPx(308);
@@ -650,7 +652,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             }
         }
         this.wonPrizeText = (MagicTextView) findViewById(R.id.won_prize);
-        this.wonPrizeText.setTextSize(0, this.screenScaler.scaleWidth(50.0f));
+        this.wonPrizeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(50.0f));
         this.wonPrizeText.setTypeface(FontLoader.multiplierFont);
         ImageView circleImageView2 = (CircleImageView) findViewById(R.id.user_img);
         FrameLayout.LayoutParams userParams = (FrameLayout.LayoutParams) circleImageView2.getLayoutParams();
@@ -699,7 +701,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         Dialog dialog = this.goldDialog;
         if (dialog == null || !dialog.isShowing()) {
             this.goldDialog = new Dialog(this, R.style.DailogTheme);
-            this.goldDialog.requestWindowFeature(1);
+            this.goldDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.goldDialog.setContentView(R.layout.purchased_gold);
             this.goldDialog.setCancelable(false);
             this.goldDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -719,7 +721,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             TextView textView = (TextView) this.goldDialog.findViewById(R.id.title);
             FrameLayout.LayoutParams layoutParams4 = (FrameLayout.LayoutParams) textView.getLayoutParams();
             layoutParams4.topMargin = scaleHeight(120);
-            textView.setTextSize(0, this.screenScaler.scaleWidth(25.0f));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(25.0f));
             textView.setTypeface(FontLoader.boldFont);
             ImageView[] imageViewArr = new ImageView[5];
             TextView[] textViewArr = new TextView[5];
@@ -738,7 +740,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams5.height = scaleHeight(87);
                 layoutParams5.topMargin = scaleHeight(10);
                 textViewArr[i].setPadding(0, 0, 0, scaleHeight(10));
-                textViewArr[i].setTextSize(0, this.screenScaler.scaleWidth(44.0f));
+                textViewArr[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(44.0f));
                 textViewArr[i].setTypeface(FontLoader.boldFont);
                 LinearLayout.LayoutParams layoutParams6 = (LinearLayout.LayoutParams) imageViewArr[i].getLayoutParams();
                 if (i != 0) {
@@ -884,7 +886,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                         event10.showAlertDialog(event10.getString(R.string.alert), Event10.this.getString(R.string.video_load_err), Event10.this.getString(R.string.btn_ok));
                         for (int i = 0; i < Event10.this.collectButtons.length; i++) {
                             Event10.this.collectButtons[i].setBackgroundResource(R.drawable.btn_continue10);
-                            Event10.this.collectGlows[i].setVisibility(0);
+                            Event10.this.collectGlows[i].setVisibility(View.VISIBLE);
                             Event10.this.collectButtons[i].setEnabled(true);
                         }
                         break;
@@ -918,7 +920,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                         if (Event10.this.glowButton.getAnimation() != null) {
                             Event10.this.glowButton.clearAnimation();
                         }
-                        Event10.this.chipsLayout.setVisibility(8);
+                        Event10.this.chipsLayout.setVisibility(View.GONE);
                         break;
                     case 1151:
                         Event10.this.loader.dismiss();
@@ -937,7 +939,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                             Event10.this.tooltip.animateText(Html.fromHtml("That's a great decision you have taken. Play another game to reach close to the golden chest."));
                             for (int i = 0; i < Event10.this.collectButtons.length; i++) {
                                 Event10.this.collectButtons[i].setBackgroundResource(R.drawable.btn_grey);
-                                Event10.this.collectGlows[i].setVisibility(4);
+                                Event10.this.collectGlows[i].setVisibility(View.INVISIBLE);
                                 Event10.this.collectButtons[i].setEnabled(false);
                             }
                             Event10.this.setEventData(message.obj.toString(), true);
@@ -972,7 +974,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     case 1156:
                         for (int i = 0; i < Event10.this.collectButtons.length; i++) {
                             Event10.this.collectButtons[i].setBackgroundResource(R.drawable.btn_continue10);
-                            Event10.this.collectGlows[i].setVisibility(0);
+                            Event10.this.collectGlows[i].setVisibility(View.VISIBLE);
                             Event10.this.collectButtons[i].setEnabled(true);
                         }
                         break;
@@ -999,7 +1001,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             return;
         }
         this.alertDialog = new Dialog(this, R.style.DailogTheme);
-        this.alertDialog.requestWindowFeature(1);
+        this.alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.alertDialog.setContentView(R.layout.alert_popup);
         this.alertDialog.setCancelable(false);
         this.alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -1012,7 +1014,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         titleParams.height = scaleHeight(122);
         titleParams.topMargin = scaleHeight(-20);
         titleText.setPadding(0, 0, 0, this.screenScaler.scaleHeightPx(26));
-        titleText.setTextSize(0, this.screenScaler.scaleWidth(44.0f));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(44.0f));
         titleText.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) ((ImageView) this.alertDialog.findViewById(R.id.close)).getLayoutParams();
         closeParams.width = scaleHeight(70);
@@ -1025,7 +1027,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         LinearLayout.LayoutParams messageParams = (LinearLayout.LayoutParams) messageText.getLayoutParams();
         messageParams.height = scaleHeight(211);
         messageParams.width = scaleHeight(678);
-        messageText.setTextSize(0, this.screenScaler.scaleWidth(35.0f));
+        messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(35.0f));
         messageText.setTypeface(FontLoader.boldFont);
         ((LinearLayout.LayoutParams) this.alertDialog.findViewById(R.id.button_linear).getLayoutParams()).topMargin = scaleHeight(10);
         TextView yesButton = (TextView) this.alertDialog.findViewById(R.id.yes);
@@ -1033,14 +1035,14 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         yesParams.width = scaleHeight(183);
         yesParams.height = scaleHeight(76);
         yesButton.setPadding(0, 0, 0, this.screenScaler.scaleHeightPx(10));
-        yesButton.setTextSize(0, this.screenScaler.scaleWidth(38.0f));
+        yesButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(38.0f));
         yesButton.setTypeface(FontLoader.boldFont);
         TextView noButton = (TextView) this.alertDialog.findViewById(R.id.no);
         LinearLayout.LayoutParams noParams = (LinearLayout.LayoutParams) noButton.getLayoutParams();
         noParams.width = scaleHeight(183);
         noParams.height = scaleHeight(76);
         noButton.setPadding(0, 0, 0, this.screenScaler.scaleHeightPx(10));
-        noButton.setTextSize(0, this.screenScaler.scaleWidth(38.0f));
+        noButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(38.0f));
         noButton.setTypeface(FontLoader.boldFont);
         yesButton.setText(buttonText);
         yesButton.setOnClickListener(new View.OnClickListener() {
@@ -1068,7 +1070,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         if (dialog == null || !dialog.isShowing()) {
             Logger.log(">>>EVENT10  eventwin " + z);
             this.winDialog = new Dialog(this, R.style.DailogTheme);
-            this.winDialog.requestWindowFeature(1);
+            this.winDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.winDialog.setContentView(R.layout.event_win);
             this.winDialog.setCancelable(false);
             this.winDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -1083,7 +1085,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             FrameLayout.LayoutParams layoutParams3 = (FrameLayout.LayoutParams) textView.getLayoutParams();
             layoutParams3.height = scaleHeight(100);
             layoutParams3.topMargin = scaleHeight(78);
-            textView.setTextSize(0, this.screenScaler.scaleWidth(24.0f));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(24.0f));
             textView.setTypeface(FontLoader.boldFont);
             if (!z) {
                 // The string gets a literal "%" and the compact amount as its two format
@@ -1103,7 +1105,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams5.height = scaleHeight(70);
             TextView textView2 = (TextView) this.winDialog.findViewById(R.id.txt_gold);
             ((LinearLayout.LayoutParams) textView2.getLayoutParams()).leftMargin = this.screenScaler.scaleWidthPx(16);
-            textView2.setTextSize(0, this.screenScaler.scaleWidth(48.0f));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(48.0f));
             textView2.setTypeface(FontLoader.boldFont);
             textView2.setText(PrefrenceManager.formatCompactNumber(j));
             ((FrameLayout.LayoutParams) this.winDialog.findViewById(R.id.collect_frm).getLayoutParams()).bottomMargin = scaleHeight(16);
@@ -1115,7 +1117,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             layoutParams8.width = this.screenScaler.scaleWidthPx(191);
             layoutParams8.height = scaleHeight(76);
             textView3.setPadding(0, 0, 0, scaleHeight(10));
-            textView3.setTextSize(0, this.screenScaler.scaleWidth(36.0f));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(36.0f));
             textView3.setTypeface(FontLoader.boldFont);
             textView3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1142,7 +1144,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             Dialog dialog = this.offerDialog;
             if (dialog == null || !dialog.isShowing()) {
                 this.offerDialog = new Dialog(this, R.style.DailogTheme);
-                this.offerDialog.requestWindowFeature(1);
+                this.offerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.offerDialog.setContentView(R.layout.offer_dialog_event10);
                 this.offerDialog.setCancelable(false);
                 this.offerDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -1162,7 +1164,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams4.width = this.screenScaler.scaleWidthPx(360);
                 layoutParams4.height = scaleHeight(56);
                 layoutParams4.bottomMargin = scaleHeight(14);
-                textView.setTextSize(0, this.screenScaler.scaleWidth(30.0f));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(30.0f));
                 textView.setTypeface(FontLoader.boldFont);
                 ((RelativeLayout.LayoutParams) this.offerDialog.findViewById(R.id.button_linear).getLayoutParams()).bottomMargin = scaleHeight(40);
                 TextView textView2 = (TextView) this.offerDialog.findViewById(R.id.no);
@@ -1170,7 +1172,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams5.width = this.screenScaler.scaleWidthPx(180);
                 layoutParams5.height = scaleHeight(80);
                 textView2.setPadding(0, 0, 0, scaleHeight(16));
-                textView2.setTextSize(0, this.screenScaler.scaleWidth(22.0f));
+                textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(22.0f));
                 textView2.setTypeface(FontLoader.boldFont);
                 ((LinearLayout.LayoutParams) this.offerDialog.findViewById(R.id.yes_frm).getLayoutParams()).leftMargin = this.screenScaler.scaleWidthPx(20);
                 ImageView imageView = (ImageView) this.offerDialog.findViewById(R.id.glow);
@@ -1182,7 +1184,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 layoutParams7.width = this.screenScaler.scaleWidthPx(180);
                 layoutParams7.height = scaleHeight(80);
                 textView3.setPadding(0, 0, 0, scaleHeight(16));
-                textView3.setTextSize(0, this.screenScaler.scaleWidth(36.0f));
+                textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(36.0f));
                 textView3.setTypeface(FontLoader.boldFont);
                 textView2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1353,8 +1355,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 celebrateWin(jSONObject3.getLong("sub_winner_reward"));
             } else if (jSONObject2.getInt("Event_final_reward") == 1) {
                 showEventWinDialog(jSONObject3.getLong("WinnerReward"), true);
-                this.glowButton.setVisibility(4);
-                this.chipsLayout.setVisibility(8);
+                this.glowButton.setVisibility(View.INVISIBLE);
+                this.chipsLayout.setVisibility(View.GONE);
                 return;
             }
             // The join animation plays only on a change from not joined to joined carried by a
@@ -1381,8 +1383,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 this.timerText.setVisibility(!this.introPlayed ? 0 : 4);
                 startRejoinTimer(jSONObject.getLong("sub_winner_reward_timediff"));
             } else {
-                this.normalLayout.setVisibility(4);
-                this.timerText.setVisibility(4);
+                this.normalLayout.setVisibility(View.INVISIBLE);
+                this.timerText.setVisibility(View.INVISIBLE);
                 wonPrizeTexts[1].setText(PrefrenceManager.formatCompactNumber(jSONObject3.getLong("WinnerReward")));
                 // Prefetches offer prices when the join fee is not affordable, so
                 // showOfferDialog(0) can find them.
@@ -1396,10 +1398,10 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             this.lossRewards = (ArrayList) new Gson().fromJson(jSONObject3.getJSONArray("Lossreward").toString(), new TypeToken<List<LossReward>>() {
             }.getType());
             if (!this.isJoined) {
-                this.chipsLayout.setVisibility(0);
-                this.glowButton.setVisibility(0);
-                this.playNowText.setTextSize(0, this.screenScaler.scaleWidth(26.0f));
-                this.joinPriceLayout.setVisibility(0);
+                this.chipsLayout.setVisibility(View.VISIBLE);
+                this.glowButton.setVisibility(View.VISIBLE);
+                this.playNowText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(26.0f));
+                this.joinPriceLayout.setVisibility(View.VISIBLE);
                 for (int i = 0; i < this.rankTexts.length; i++) {
                     this.rankTexts[i].setBackgroundResource(R.drawable.not_play_circle);
                 }
@@ -1417,14 +1419,14 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                             break;
                         }
                     }
-                    this.playNowText.setTextSize(0, this.screenScaler.scaleWidth(36.0f));
-                    this.joinPriceLayout.setVisibility(8);
+                    this.playNowText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenScaler.scaleWidth(36.0f));
+                    this.joinPriceLayout.setVisibility(View.GONE);
                     startPulseAnimation();
                     this.chipsLayout.setVisibility(jSONObject2.getInt("Event_sub_reward") == 1 ? 8 : 0);
                     this.glowButton.setVisibility(jSONObject2.getInt("Event_sub_reward") == 1 ? 8 : 0);
                 } else {
-                    this.chipsLayout.setVisibility(8);
-                    this.glowButton.setVisibility(8);
+                    this.chipsLayout.setVisibility(View.GONE);
+                    this.glowButton.setVisibility(View.GONE);
                 }
                 if (this.canRejoin && handler != null) {
                     // lastClickTime is set to now, so the shared 1 s debounce ignores taps made
@@ -1433,7 +1435,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            Event10.this.rejoinPopup.setVisibility(0);
+                            Event10.this.rejoinPopup.setVisibility(View.VISIBLE);
                             Event10.this.pendingCollect = -1;
                             Event10.this.tooltip.setCharacterDelay(20L);
                             Event10.this.tooltip.animateText(Html.fromHtml("Ohhh no, you lost your last game. Would you like to continue your game? You are near to your winning amount. Don't stop keep it up. You have the potential."));
@@ -1450,7 +1452,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                             for (int i = 0; i < Event10.this.collectButtons.length; i++) {
                                 Event10.this.collectButtons[i].setBackgroundResource(R.drawable.btn_grey);
                                 Event10.this.collectButtons[i].setEnabled(false);
-                                Event10.this.collectGlows[i].setVisibility(4);
+                                Event10.this.collectGlows[i].setVisibility(View.INVISIBLE);
                             }
                             Event10 event102 = Event10.this;
                             event102.boxIcons[2].setBackgroundResource(event102.lossRewards.get(event102.gameCount).isVideo() ? R.drawable.ic_video10 : R.drawable.ic_exit10);
@@ -1488,7 +1490,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         stringBuilder.append(">>>EVENT10  SetGTFLData called ");
         stringBuilder.append(str);
         Logger.log(stringBuilder.toString());
-        this.searchingFrame.setVisibility(0);
+        this.searchingFrame.setVisibility(View.VISIBLE);
         this.textInAnimation = AnimationUtils.loadAnimation(this, R.anim.text_in);
         this.textInAnimation.setDuration(800);
         this.textInAnimation.setInterpolator(new BounceInterpolator());
@@ -1516,8 +1518,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     Glide.with(getApplicationContext()).load(playerStats.getProfilePicture()).apply(new RequestOptions()).into(this.playerAvatars[i2]);
                     this.searchNameTexts[i2].setText(playerStats.getDisplayName());
                     this.playerAvatars[i2].setBackgroundResource(0);
-                    this.playerAvatars[i2].setVisibility(0);
-                    this.playerAvatarCopies[i2].setVisibility(4);
+                    this.playerAvatars[i2].setVisibility(View.VISIBLE);
+                    this.playerAvatarCopies[i2].setVisibility(View.INVISIBLE);
                 }
             }
             StringBuilder stringBuilder3 = new StringBuilder();
@@ -1570,8 +1572,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             Logger.log(stringBuilder3.toString());
             this.searchNameTexts[this.players.size() - 1].setText(jSONObject.getString("pn"));
             this.playerAvatars[this.players.size() - 1].setBackgroundResource(0);
-            this.playerAvatars[this.players.size() - 1].setVisibility(0);
-            this.playerAvatarCopies[this.players.size() - 1].setVisibility(4);
+            this.playerAvatars[this.players.size() - 1].setVisibility(View.VISIBLE);
+            this.playerAvatarCopies[this.players.size() - 1].setVisibility(View.INVISIBLE);
         } catch (JSONException e) {
             GameEvents.reportException(this, ">>>EVENT10 ", "SetPlayerData", e);
             e.printStackTrace();
@@ -1603,8 +1605,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
 
             @Override
             public void onFinish() {
-                Event10.this.normalLayout.setVisibility(8);
-                Event10.this.timerText.setVisibility(8);
+                Event10.this.normalLayout.setVisibility(View.GONE);
+                Event10.this.timerText.setVisibility(View.GONE);
                 Event10.this.animateCountUp();
             }
         };
@@ -1668,7 +1670,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Event10.this.normalLayout.setVisibility(0);
+                    Event10.this.normalLayout.setVisibility(View.VISIBLE);
                     Event10.this.showEventWinDialog(j, false);
                 }
             }, 2000);
@@ -1722,18 +1724,18 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         translateAnimation2.setFillAfter(false);
         if (i == 1) {
             this.playerAvatars[i2].startAnimation(translateAnimation);
-            this.playerAvatars[i2].setVisibility(4);
+            this.playerAvatars[i2].setVisibility(View.INVISIBLE);
             this.playerAvatarCopies[i2].startAnimation(translateAnimation2);
-            this.playerAvatarCopies[i2].setVisibility(0);
+            this.playerAvatarCopies[i2].setVisibility(View.VISIBLE);
             // avatarIndex is shared by both slots and only grows, so the four drawables cycle 1,
             // 2, 3, 0, 1 and onward across both slots.
             this.playerAvatarCopies[i2].setBackgroundResource(this.avatarDrawables[this.avatarIndex % 4]);
         } else {
             this.playerAvatars[i2].startAnimation(translateAnimation2);
-            this.playerAvatars[i2].setVisibility(0);
+            this.playerAvatars[i2].setVisibility(View.VISIBLE);
             this.playerAvatars[i2].setBackgroundResource(this.avatarDrawables[this.avatarIndex % 4]);
             this.playerAvatarCopies[i2].startAnimation(translateAnimation);
-            this.playerAvatarCopies[i2].setVisibility(4);
+            this.playerAvatarCopies[i2].setVisibility(View.INVISIBLE);
         }
         this.avatarIndex++;
         translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
@@ -1767,7 +1769,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     if (Event10.this.pendingCollect == -1) {
                         for (int i = 0; i < Event10.this.collectButtons.length; i++) {
                             Event10.this.collectButtons[i].setBackgroundResource(R.drawable.btn_continue10);
-                            Event10.this.collectGlows[i].setVisibility(0);
+                            Event10.this.collectGlows[i].setVisibility(View.VISIBLE);
                             Event10.this.collectButtons[i].setEnabled(true);
                         }
                         return;
@@ -1776,7 +1778,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     scaleAnimation.setInterpolator(new BounceInterpolator());
                     scaleAnimation.setDuration(500);
                     scaleAnimation.setFillAfter(true);
-                    Event10.this.rejoinClose.setVisibility(0);
+                    Event10.this.rejoinClose.setVisibility(View.VISIBLE);
                     Event10.this.rejoinClose.startAnimation(scaleAnimation);
                 }
             }, 500);
@@ -1812,7 +1814,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         // An amount of exactly 500000 animates prize slot 0. Any other amount uses slot 1 and
         // holds back updates through bonusPending.
         if (j == 500000) {
-            this.normalLayout.setVisibility(0);
+            this.normalLayout.setVisibility(View.VISIBLE);
             this.wonPrizeTexts[0].setText(PrefrenceManager.formatCompactNumber(500000L));
             this.wonPrizeTexts[0].startAnimation(animationSet);
         } else {
@@ -1834,15 +1836,15 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                Event10.this.normalLayout.setVisibility(4);
-                Event10.this.wonPrizeTexts[0].setVisibility(4);
+                Event10.this.normalLayout.setVisibility(View.INVISIBLE);
+                Event10.this.wonPrizeTexts[0].setVisibility(View.INVISIBLE);
                 Event10.this.goldText.setText(PrefrenceManager.formatCompactNumber(PrefrenceManager.getGold()));
                 if (j != 500000 && Event10.handler != null) {
                     Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                     alphaAnimation.setInterpolator(new LinearInterpolator());
                     alphaAnimation.setFillAfter(false);
                     alphaAnimation.setDuration(1000);
-                    Event10.this.chipsLayout.setVisibility(0);
+                    Event10.this.chipsLayout.setVisibility(View.VISIBLE);
                     Event10.this.chipsLayout.startAnimation(alphaAnimation);
                     Event10.handler.postDelayed(new Runnable() {
                         @Override
@@ -1865,7 +1867,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
      * 000 plus 1 500 000 equals the 2 000 000 start.
      */
     private void startIntroAnimation() {
-        this.wonPrizeTexts[0].setVisibility(4);
+        this.wonPrizeTexts[0].setVisibility(View.INVISIBLE);
         ValueAnimator animator = ValueAnimator.ofFloat(2E06F, 1.5E06F);
         animator.setDuration(1000L);
         animator.setStartDelay(100L);
@@ -1885,7 +1887,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         // the panel.
         this.normalLayout.bringToFront();
         this.normalLayout.startAnimation(alphaAnimation);
-        this.normalLayout.setVisibility(0);
+        this.normalLayout.setVisibility(View.VISIBLE);
         findViewById(R.id.frm7).bringToFront();
         // Offset from slot 1 to slot 0. The move starts at minus this offset, so slot 0 appears to
         // leave slot 1.
@@ -1913,7 +1915,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 public void run() {
                     Event10.this.wonPrizeTexts[0].bringToFront();
                     Event10.this.wonPrizeTexts[0].startAnimation(animationSet);
-                    Event10.this.wonPrizeTexts[0].setVisibility(0);
+                    Event10.this.wonPrizeTexts[0].setVisibility(View.VISIBLE);
                     Event10.this.wonPrizeTexts[0].setText(PrefrenceManager.formatCompactNumber(500000L));
                 }
             }, 1100);
@@ -1931,8 +1933,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             @Override
             public void onAnimationEnd(Animation animation) {
                 Event10.this.wonPrizeTexts[1].setText(PrefrenceManager.formatCompactNumber(1500000L));
-                Event10.this.animText.setVisibility(4);
-                Event10.this.wonPrizeTexts[0].setVisibility(0);
+                Event10.this.animText.setVisibility(View.INVISIBLE);
+                Event10.this.wonPrizeTexts[0].setVisibility(View.VISIBLE);
                 Event10.this.wonPrizeTexts[0].setText(PrefrenceManager.formatCompactNumber(500000L));
             }
         });
@@ -1954,7 +1956,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             public void onAnimationEnd(Animation animation) {
             }
         });
-        this.timerText.setVisibility(0);
+        this.timerText.setVisibility(View.VISIBLE);
         this.timerText.startAnimation(alphaAnimation);
         final Animation scaleAnimation2 = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
         scaleAnimation2.setDuration(500);
@@ -1973,8 +1975,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             @Override
             public void onAnimationEnd(Animation animation) {
                 Event10.this.audioController.playGiveUp();
-                Event10.this.playNowText.setTextSize(0, Event10.this.screenScaler.scaleWidth(36.0f));
-                Event10.this.joinPriceLayout.setVisibility(8);
+                Event10.this.playNowText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Event10.this.screenScaler.scaleWidth(36.0f));
+                Event10.this.joinPriceLayout.setVisibility(View.GONE);
                 Event10.this.chipsLayout.startAnimation(scaleAnimation2);
             }
         });
@@ -1990,9 +1992,9 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             @Override
             public void onAnimationEnd(Animation animation) {
                 Event10.this.startPulseAnimation();
-                Event10.this.glowButton.setVisibility(0);
-                Event10.this.chipsLayout.setVisibility(0);
-                Event10.this.glowButton.setVisibility(0);
+                Event10.this.glowButton.setVisibility(View.VISIBLE);
+                Event10.this.chipsLayout.setVisibility(View.VISIBLE);
+                Event10.this.glowButton.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -2002,8 +2004,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
      * current and the intro starts.
      */
     private void playJoinAnimation() {
-        this.chipsLayout.setVisibility(8);
-        this.glowButton.setVisibility(4);
+        this.chipsLayout.setVisibility(View.GONE);
+        this.glowButton.setVisibility(View.INVISIBLE);
         ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, 1, 0.5f, 1, 0.5f);
         scaleAnimation.setDuration(500);
         scaleAnimation.setFillAfter(false);
@@ -2044,7 +2046,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         rotateAnimation.setFillAfter(false);
         rotateAnimation.setRepeatMode(2);
         rotateAnimation.setRepeatCount(-1);
-        this.glowImages[i].setVisibility(0);
+        this.glowImages[i].setVisibility(View.VISIBLE);
         this.glowImages[i].startAnimation(rotateAnimation);
         Animation scaleAnimation = new ScaleAnimation(1.0f, 1.1f, 1.0f, 1.1f, 1, 0.5f, 1, 0.5f);
         scaleAnimation.setDuration(1500);
@@ -2052,7 +2054,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         scaleAnimation.setRepeatCount(-1);
         scaleAnimation.setInterpolator(new LinearInterpolator());
         scaleAnimation.setFillAfter(false);
-        this.glowSelectImages[i].setVisibility(0);
+        this.glowSelectImages[i].setVisibility(View.VISIBLE);
         this.glowSelectImages[i].startAnimation(scaleAnimation);
     }
 
@@ -2094,7 +2096,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 GameEvents.sendPlayGame(this.knockMode, this.jokerMode, this.betValue, 1, 2);
                 break;
             case R.id.close_icon:
-                this.infoLayout.setVisibility(8);
+                this.infoLayout.setVisibility(View.GONE);
                 break;
             case R.id.collect1:
                 // Continue with gold. If gold is below the loss reward's gold, offer 1 is shown
@@ -2111,7 +2113,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 // changes them.
                 for (int i = 0; i < this.collectButtons.length; i++) {
                     this.collectButtons[i].setBackgroundResource(R.drawable.btn_continue10);
-                    this.collectGlows[i].setVisibility(0);
+                    this.collectGlows[i].setVisibility(View.VISIBLE);
                     this.collectButtons[i].setEnabled(false);
                 }
                 this.pendingCollect = 0;
@@ -2129,7 +2131,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 GameEvents.sendRoomJoin(true, 0L, this.lossRewards.get(this.gameCount).getGems());
                 for (int i = 0; i < this.collectButtons.length; i++) {
                     this.collectButtons[i].setBackgroundResource(R.drawable.btn_continue10);
-                    this.collectGlows[i].setVisibility(0);
+                    this.collectGlows[i].setVisibility(View.VISIBLE);
                     this.collectButtons[i].setEnabled(false);
                 }
                 this.pendingCollect = 0;
@@ -2146,7 +2148,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                     AppUtils.showVideoAd();
                     for (int i = 0; i < this.collectButtons.length; i++) {
                         this.collectButtons[i].setBackgroundResource(R.drawable.btn_continue10);
-                        this.collectGlows[i].setVisibility(0);
+                        this.collectGlows[i].setVisibility(View.VISIBLE);
                         this.collectButtons[i].setEnabled(false);
                     }
                     return;
@@ -2160,14 +2162,14 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 for (int i = 0; i < this.collectButtons.length; i++) {
                     this.collectButtons[i].setBackgroundResource(R.drawable.btn_grey);
                     this.collectButtons[i].setEnabled(false);
-                    this.collectGlows[i].setVisibility(4);
+                    this.collectGlows[i].setVisibility(View.INVISIBLE);
                 }
                 return;
             case R.id.help:
-                this.infoLayout.setVisibility(0);
+                this.infoLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.img_rejoin_close:
-                this.rejoinPopup.setVisibility(8);
+                this.rejoinPopup.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -12,6 +12,7 @@ import android.os.Handler.Callback;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -20,6 +21,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnSystemUiVisibilityChangeListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.TranslateAnimation;
@@ -158,7 +160,7 @@ public class MessageScreen extends Activity implements OnClickListener {
             tabParams.width = this.appConfig.scaleWidthPx(226);
             tabParams.height = scale(67);
             tabParams.leftMargin = this.appConfig.scaleWidthPx(16);
-            this.tabTexts[i2].setTextSize(0, this.appConfig.scaleWidth(30.0f));
+            this.tabTexts[i2].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(30.0f));
             this.tabTexts[i2].setTypeface(FontLoader.boldFont);
             this.tabFrames[i2].setOnClickListener(this);
             this.tabTexts[i2].setOnClickListener(this);
@@ -171,10 +173,10 @@ public class MessageScreen extends Activity implements OnClickListener {
                 tabParams2.topMargin = scale(-16);
                 this.tabCounters[i2].setPadding(0, 0, 0, scale(10));
                 // The first three tab labels end up at the scaled 26; the fourth keeps 30.
-                this.tabTexts[i2].setTextSize(0, this.appConfig.scaleWidth(26.0f));
+                this.tabTexts[i2].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(26.0f));
                 this.tabTexts[i2].setTypeface(FontLoader.boldFont);
                 // All badges start hidden; onCreate shows those that have a count.
-                this.tabCounters[i2].setVisibility(8);
+                this.tabCounters[i2].setVisibility(View.GONE);
             }
             i2++;
         }
@@ -183,7 +185,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         this.notificationList = (RecyclerView) findViewById(R.id.player_notification);
         this.errorText = (TextView) findViewById(R.id.error_msg);
         this.errorText.setText(getString(R.string.empty_msg_txt));
-        this.errorText.setTextSize(0, this.appConfig.scaleWidth(30.0f));
+        this.errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(30.0f));
         this.errorText.setTypeface(FontLoader.boldFont);
         this.closeButton.setOnClickListener(this);
         this.shareBack = (RelativeLayout) findViewById(R.id.share_back);
@@ -201,10 +203,10 @@ public class MessageScreen extends Activity implements OnClickListener {
         linLayoutParams.leftMargin = this.appConfig.scaleWidthPx(40);
         linLayoutParams.rightMargin = this.appConfig.scaleWidthPx(40);
         TextView txtuserName = (TextView) findViewById(R.id.user_name);
-        txtuserName.setTextSize(0, this.appConfig.scaleWidth(32.0f));
+        txtuserName.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(32.0f));
         txtuserName.setTypeface(FontLoader.boldFont);
         TextView tv = (TextView) findViewById(R.id.msg);
-        tv.setTextSize(0, this.appConfig.scaleWidth(26.0f));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(26.0f));
         tv.setTypeface(FontLoader.boldFont);
         this.inviteButton = (TextView) findViewById(R.id.invite);
         RelativeLayout.LayoutParams inviteParams = (RelativeLayout.LayoutParams) this.inviteButton.getLayoutParams();
@@ -212,7 +214,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         inviteParams.height = scale(72);
         inviteParams.rightMargin = this.appConfig.scaleWidthPx(16);
         this.inviteButton.setPadding(0, 0, 0, scale(10));
-        this.inviteButton.setTextSize(0, this.appConfig.scaleWidth(28.0f));
+        this.inviteButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(28.0f));
         this.inviteButton.setTypeface(FontLoader.boldFont);
         this.inviteButton.setOnClickListener(this);
     }
@@ -225,7 +227,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         if (this.goldDialog == null || !this.goldDialog.isShowing()) {
             this.goldDialog = new Dialog(this, R.style.DailogTheme);
             // 1 is Window.FEATURE_NO_TITLE.
-            this.goldDialog.requestWindowFeature(1);
+            this.goldDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.goldDialog.setContentView(R.layout.purchased_gold);
             // Not cancelable, so the close button is the only way to dismiss it.
             this.goldDialog.setCancelable(false);
@@ -247,7 +249,7 @@ public class MessageScreen extends Activity implements OnClickListener {
             frameParams.topMargin = scale(-40);
             TextView title = (TextView) this.goldDialog.findViewById(R.id.title);
             ((FrameLayout.LayoutParams) title.getLayoutParams()).topMargin = scale(120);
-            title.setTextSize(0, this.appConfig.scaleWidth(25.0f));
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(25.0f));
             title.setTypeface(FontLoader.boldFont);
             ImageView[] txts = new ImageView[5];
             TextView[] values = new TextView[5];
@@ -269,7 +271,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 valueParams.height = scale(87);
                 valueParams.topMargin = scale(10);
                 values[i2].setPadding(0, 0, 0, scale(10));
-                values[i2].setTextSize(0, this.appConfig.scaleWidth(44.0f));
+                values[i2].setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(44.0f));
                 values[i2].setTypeface(FontLoader.boldFont);
                 LinearLayout.LayoutParams txtParams = (LinearLayout.LayoutParams) txts[i2].getLayoutParams();
                 switch (i2) {
@@ -343,7 +345,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 account.setCount(1);
             }
             this.chatMessages.add(account);
-            this.errorText.setVisibility(8);
+            this.errorText.setVisibility(View.GONE);
             this.messageAdapter = new MessageAdapter(this);
             this.notificationList.setAdapter(this.messageAdapter);
             if (this.chatAdapter != null && this.msgRecycler != null) {
@@ -446,11 +448,11 @@ public class MessageScreen extends Activity implements OnClickListener {
                             // A count of 0 or less hides the badge; 12 shows the formatted 12.
                             int counter = new JSONObject(msg.obj.toString()).getJSONObject("data").getInt("count");
                             if (counter >= 1) {
-                                MessageScreen.this.tabCounters[0].setVisibility(0);
+                                MessageScreen.this.tabCounters[0].setVisibility(View.VISIBLE);
                                 MessageScreen.this.tabCounters[0].setText(PrefrenceManager.formatCompactNumber(counter));
                                 break;
                             }
-                            MessageScreen.this.tabCounters[0].setVisibility(8);
+                            MessageScreen.this.tabCounters[0].setVisibility(View.GONE);
                             break;
                         } catch (JSONException e8) {
                             GameEvents.reportException(MessageScreen.this, ">>>MessageScreen ", "NOTIFICATIONCOUNTER", e8);
@@ -508,7 +510,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                             // list is requested again instead, and no badge is shown.
                             if (MessageScreen.this.currentTab != 1) {
                                 Dashboard.coinTotal++;
-                                MessageScreen.this.tabCounters[1].setVisibility(0);
+                                MessageScreen.this.tabCounters[1].setVisibility(View.VISIBLE);
                                 MessageScreen.this.tabCounters[1].setText(PrefrenceManager.formatCompactNumber(jsonObject.getInt("count")));
                                 break;
                             }
@@ -688,7 +690,7 @@ public class MessageScreen extends Activity implements OnClickListener {
             return;
         }
         alertDialog = new Dialog(this, R.style.DailogTheme);
-        alertDialog.requestWindowFeature(1);
+        alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialog.setContentView(R.layout.alert_popup);
         alertDialog.setCancelable(false);
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -706,7 +708,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         // screen.
         headerParams.topMargin = (this.appConfig.baseHeight * -20) / 720;
         header.setPadding(0, 0, 0, this.appConfig.scaleHeightPx(26));
-        header.setTextSize(0, this.appConfig.scaleWidth(44.0f));
+        header.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(44.0f));
         header.setTypeface(FontLoader.boldFont);
         FrameLayout.LayoutParams closeParams = (FrameLayout.LayoutParams) ((ImageView) alertDialog.findViewById(R.id.close)).getLayoutParams();
         closeParams.width = (this.appConfig.baseHeight * 84) / 720;
@@ -719,7 +721,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         LinearLayout.LayoutParams msgParams = (LinearLayout.LayoutParams) message.getLayoutParams();
         msgParams.height = (this.appConfig.baseHeight * 211) / 720;
         msgParams.width = (this.appConfig.baseHeight * 678) / 720;
-        message.setTextSize(0, this.appConfig.scaleWidth(35.0f));
+        message.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(35.0f));
         message.setTypeface(FontLoader.boldFont);
         LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) alertDialog.findViewById(R.id.button_linear).getLayoutParams();
         linearLayoutParams.topMargin = (this.appConfig.baseHeight * 10) / 720;
@@ -728,14 +730,14 @@ public class MessageScreen extends Activity implements OnClickListener {
         yesParams.width = (this.appConfig.baseHeight * 183) / 720;
         yesParams.height = (this.appConfig.baseHeight * 76) / 720;
         yes.setPadding(0, 0, 0, this.appConfig.scaleHeightPx(10));
-        yes.setTextSize(0, this.appConfig.scaleWidth(38.0f));
+        yes.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(38.0f));
         yes.setTypeface(FontLoader.boldFont);
         TextView no = (TextView) alertDialog.findViewById(R.id.no);
         LinearLayout.LayoutParams noParams = (LinearLayout.LayoutParams) no.getLayoutParams();
         noParams.width = (this.appConfig.baseHeight * 183) / 720;
         noParams.height = (this.appConfig.baseHeight * 76) / 720;
         no.setPadding(0, 0, 0, this.appConfig.scaleHeightPx(10));
-        no.setTextSize(0, this.appConfig.scaleWidth(38.0f));
+        no.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(38.0f));
         no.setTypeface(FontLoader.boldFont);
         // Only the yes button gets text and a listener; it just dismisses the alert.
         yes.setText(button);
@@ -758,7 +760,7 @@ public class MessageScreen extends Activity implements OnClickListener {
             return;
         }
         this.chatDialog = new Dialog(this, R.style.DailogTheme);
-        this.chatDialog.requestWindowFeature(1);
+        this.chatDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.chatDialog.setContentView(R.layout.personal_chat_popup);
         this.chatDialog.setCancelable(false);
         this.chatDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -766,7 +768,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         LinearLayout.LayoutParams headerParams = (LinearLayout.LayoutParams) header.getLayoutParams();
         headerParams.height = scale(120);
         MagicTextView txt_invite_play = (MagicTextView) this.chatDialog.findViewById(R.id.invite_play_txt);
-        txt_invite_play.setTextSize(0, this.appConfig.scaleWidth(60.0f));
+        txt_invite_play.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(60.0f));
         txt_invite_play.setTypeface(FontLoader.boldFont);
         ((FrameLayout.LayoutParams) txt_invite_play.getLayoutParams()).bottomMargin = scale(20);
         ImageView closeButton = (ImageView) this.chatDialog.findViewById(R.id.close);
@@ -789,7 +791,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         LinearLayout.LayoutParams editParams = (LinearLayout.LayoutParams) input.getLayoutParams();
         editParams.leftMargin = this.appConfig.scaleWidthPx(34);
         input.setPadding(this.appConfig.scaleWidthPx(32), 0, 0, 0);
-        input.setTextSize(0, this.appConfig.scaleWidth(28.0f));
+        input.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(28.0f));
         input.setTypeface(FontLoader.boldFont);
         input.setOnEditorActionListener(new OnEditorActionListener() {
             @Override
@@ -825,7 +827,7 @@ public class MessageScreen extends Activity implements OnClickListener {
         LinearLayout.LayoutParams LlSendParams = (LinearLayout.LayoutParams) btn_send.getLayoutParams();
         LlSendParams.height = (this.appConfig.baseHeight * 50) / 720;
         linearparams.rightMargin = this.appConfig.scaleWidthPx(12);
-        btn_send.setTextSize(0, this.appConfig.scaleWidth(28.0f));
+        btn_send.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.appConfig.scaleWidth(28.0f));
         btn_send.setTypeface(FontLoader.boldFont);
         closeButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -885,9 +887,9 @@ public class MessageScreen extends Activity implements OnClickListener {
                     }.getType());
                     if (this.messages.size() == 0) {
                         this.errorText.setText(getString(R.string.empty_msg_txt));
-                        this.errorText.setVisibility(0);
+                        this.errorText.setVisibility(View.VISIBLE);
                     } else {
-                        this.errorText.setVisibility(8);
+                        this.errorText.setVisibility(View.GONE);
                     }
                     // A new adapter and layout manager are installed on every refresh.
                     this.messageAdapter = new MessageAdapter(this);
@@ -909,9 +911,9 @@ public class MessageScreen extends Activity implements OnClickListener {
                     }.getType());
                     if (this.notifications.size() == 0) {
                         this.errorText.setText(getString(R.string.empty_noti_txt));
-                        this.errorText.setVisibility(0);
+                        this.errorText.setVisibility(View.VISIBLE);
                     } else {
-                        this.errorText.setVisibility(8);
+                        this.errorText.setVisibility(View.GONE);
                     }
                     this.notificationAdapter = new NotificationAdapter(this);
                     this.notificationList.setLayoutManager(new LinearLayoutManager(this));
@@ -926,10 +928,10 @@ public class MessageScreen extends Activity implements OnClickListener {
             case 2:
                 if (AppUtils.cardList.size() == 0) {
                     this.errorText.setText("There is no special offer for you.");
-                    this.errorText.setVisibility(0);
+                    this.errorText.setVisibility(View.VISIBLE);
                     this.notificationList.setAdapter(null);
                 } else {
-                    this.errorText.setVisibility(8);
+                    this.errorText.setVisibility(View.GONE);
                 }
                 this.offerAdapter = new OfferAdapter(this);
                 this.notificationList.setAdapter(this.offerAdapter);
@@ -1102,8 +1104,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                     // A tab reacts only when it is not already current, so tapping the active tab
                     // sends no request.
                     if (this.currentTab != 0) {
-                        this.shareBack.setVisibility(8);
-                        this.notificationList.setVisibility(0);
+                        this.shareBack.setVisibility(View.GONE);
+                        this.notificationList.setVisibility(View.VISIBLE);
                         this.currentTab = 0;
                         this.loader.show();
                         this.loader.setMessage("Please Wait...");
@@ -1120,9 +1122,9 @@ public class MessageScreen extends Activity implements OnClickListener {
                 case R.id.tab_text2:
                     if (this.currentTab != 1) {
                         // Opening the inbox hides its unread badge.
-                        this.tabCounters[1].setVisibility(8);
-                        this.shareBack.setVisibility(8);
-                        this.notificationList.setVisibility(0);
+                        this.tabCounters[1].setVisibility(View.GONE);
+                        this.shareBack.setVisibility(View.GONE);
+                        this.notificationList.setVisibility(View.VISIBLE);
                         this.currentTab = 1;
                         this.loader.show();
                         this.loader.setMessage("Please Wait...");
@@ -1138,8 +1140,8 @@ public class MessageScreen extends Activity implements OnClickListener {
                 case R.id.tab_text3:
                     if (this.currentTab != 2) {
                         this.currentTab = 2;
-                        this.shareBack.setVisibility(8);
-                        this.notificationList.setVisibility(0);
+                        this.shareBack.setVisibility(View.GONE);
+                        this.notificationList.setVisibility(View.VISIBLE);
                         highlightTab(2);
                         prepareData("", 2);
                         break;
@@ -1148,13 +1150,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                 case R.id.tab_frm4:
                 case R.id.tab_text4:
                     if (this.currentTab != 3) {
-                        this.shareBack.setVisibility(0);
-                        this.notificationList.setVisibility(8);
+                        this.shareBack.setVisibility(View.VISIBLE);
+                        this.notificationList.setVisibility(View.GONE);
                         // The share tab detaches the list adapter and hides the empty text; no
                         // request is sent.
                         this.notificationList.setAdapter(null);
                         this.currentTab = 3;
-                        this.errorText.setVisibility(8);
+                        this.errorText.setVisibility(View.GONE);
                         highlightTab(3);
                         break;
                     }
@@ -1190,11 +1192,11 @@ public class MessageScreen extends Activity implements OnClickListener {
         setupViews();
         // The badges start from the counts Dashboard kept before this screen opened.
         if (Dashboard.coinBonus >= 1) {
-            this.tabCounters[0].setVisibility(0);
+            this.tabCounters[0].setVisibility(View.VISIBLE);
             this.tabCounters[0].setText(PrefrenceManager.formatCompactNumber(Dashboard.coinBonus));
         }
         if (Dashboard.coinTotal >= 1) {
-            this.tabCounters[1].setVisibility(0);
+            this.tabCounters[1].setVisibility(View.VISIBLE);
             this.tabCounters[1].setText(PrefrenceManager.formatCompactNumber(Dashboard.coinTotal));
         }
         // The offers badge shows the number of offers and is hidden at 0.
@@ -1262,8 +1264,8 @@ public class MessageScreen extends Activity implements OnClickListener {
             final Player notiModel = (Player) MessageScreen.this.notifications.get(position);
             // The collect button is hidden by default; only the branches that need it show it
             // again.
-            holder.collectBtn.setVisibility(8);
-            holder.goldIcon.setVisibility(0);
+            holder.collectBtn.setVisibility(View.GONE);
+            holder.goldIcon.setVisibility(View.VISIBLE);
             Glide.with(this.context).load(AppUtils.withBaseUrl(notiModel.getPictureUrl())).placeholder(R.drawable.default_user).into(holder.avatar);
             // lotto_noti and quest rows take their icon from getImage; all other tags use the
             // picture URL.
@@ -1291,21 +1293,21 @@ public class MessageScreen extends Activity implements OnClickListener {
                 }
             }
             // The special offer frame is never shown in notification rows.
-            holder.specialOfferFrame.setVisibility(8);
+            holder.specialOfferFrame.setVisibility(View.GONE);
             // Rows are recycled, so each branch must set the visibility of every section it relies
             // on; a holder keeps whatever the previous row left. A tag not listed here only gets
             // the resets made above the switch.
             switch (notiModel.getTag()) {
                 case "InviteToTournament":
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.actRejLayout.setVisibility(0);
-                    holder.collectBtn.setVisibility(8);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.actRejLayout.setVisibility(View.VISIBLE);
+                    holder.collectBtn.setVisibility(View.GONE);
                     holder.msgText.setText(notiModel.getMessage());
                     holder.acceptBtn.setText("ACCEPT");
                     holder.rejectBtn.setText("REJECT");
-                    holder.rejectBtn.setVisibility(0);
-                    holder.acceptBtn.setVisibility(0);
-                    holder.bootLinear.setVisibility(0);
+                    holder.rejectBtn.setVisibility(View.VISIBLE);
+                    holder.acceptBtn.setVisibility(View.VISIBLE);
+                    holder.bootLinear.setVisibility(View.VISIBLE);
                     // Tournament invites show three boot items (boot, win, table type); play
                     // invites use a weight sum of 2 and leave the win amount unset.
                     holder.bootLinear.setWeightSum(3.0f);
@@ -1324,33 +1326,33 @@ public class MessageScreen extends Activity implements OnClickListener {
                             holder.tableType.setText(Html.fromHtml(MessageScreen.this.getString(R.string.table_type_noti, new Object[]{"Wild-NoKnock"})));
                             break;
                     }
-                    holder.icon.setVisibility(8);
-                    holder.avatar.setVisibility(0);
+                    holder.icon.setVisibility(View.GONE);
+                    holder.avatar.setVisibility(View.VISIBLE);
                     break;
                 case "InviteToPlaying":
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.actRejLayout.setVisibility(0);
-                    holder.collectBtn.setVisibility(8);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.actRejLayout.setVisibility(View.VISIBLE);
+                    holder.collectBtn.setVisibility(View.GONE);
                     holder.msgText.setText(notiModel.getMessage());
                     holder.acceptBtn.setText("JOIN");
                     holder.rejectBtn.setText("DECLINE");
-                    holder.rejectBtn.setVisibility(0);
-                    holder.acceptBtn.setVisibility(0);
-                    holder.bootLinear.setVisibility(0);
+                    holder.rejectBtn.setVisibility(View.VISIBLE);
+                    holder.acceptBtn.setVisibility(View.VISIBLE);
+                    holder.bootLinear.setVisibility(View.VISIBLE);
                     holder.bootLinear.setWeightSum(2.0f);
                     holder.bootValue.setText(Html.fromHtml(MessageScreen.this.getString(R.string.bootvalue_noti, new Object[]{PrefrenceManager.formatCompactNumber(notiModel.getBattleValue())})));
                     holder.tableType.setText(Html.fromHtml(MessageScreen.this.getString(R.string.table_type_noti, new Object[]{notiModel.getType()})));
-                    holder.icon.setVisibility(8);
-                    holder.avatar.setVisibility(0);
+                    holder.icon.setVisibility(View.GONE);
+                    holder.avatar.setVisibility(View.VISIBLE);
                     break;
                 case "Buy Gems":
-                    holder.actRejLayout.setVisibility(8);
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.collectBtn.setVisibility(0);
-                    holder.icon.setVisibility(0);
-                    holder.avatar.setVisibility(8);
+                    holder.actRejLayout.setVisibility(View.GONE);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.collectBtn.setVisibility(View.VISIBLE);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.avatar.setVisibility(View.GONE);
                     holder.collectFrame.setBackgroundResource(R.drawable.btn_gems);
-                    holder.goldIcon.setVisibility(8);
+                    holder.goldIcon.setVisibility(View.GONE);
                     holder.offerValue.setText("$ " + String.valueOf(notiModel.getOfferData().getPrice()));
                     holder.chipsOffer.setText(PrefrenceManager.formatCompactNumber(notiModel.getOfferData().getTotalGems().longValue()) + " Gems");
                     break;
@@ -1358,23 +1360,23 @@ public class MessageScreen extends Activity implements OnClickListener {
                 case "friend_res":
                 case "lotto_noti":
                 case "unlockprivate":
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.actRejLayout.setVisibility(0);
-                    holder.collectBtn.setVisibility(8);
-                    holder.icon.setVisibility(8);
-                    holder.avatar.setVisibility(0);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.actRejLayout.setVisibility(View.VISIBLE);
+                    holder.collectBtn.setVisibility(View.GONE);
+                    holder.icon.setVisibility(View.GONE);
+                    holder.avatar.setVisibility(View.VISIBLE);
                     holder.rejectBtn.setText("DELETE");
-                    holder.acceptBtn.setVisibility(8);
-                    holder.rejectBtn.setVisibility(0);
-                    holder.bootLinear.setVisibility(8);
+                    holder.acceptBtn.setVisibility(View.GONE);
+                    holder.rejectBtn.setVisibility(View.VISIBLE);
+                    holder.bootLinear.setVisibility(View.GONE);
                     break;
                 case "Hourly Bonus":
                 case "Magic bonus":
                 case "daily bonus":
                 case "levelUP":
-                    holder.watchVideoFrame.setVisibility(0);
-                    holder.actRejLayout.setVisibility(8);
-                    holder.collectBtn.setVisibility(8);
+                    holder.watchVideoFrame.setVisibility(View.VISIBLE);
+                    holder.actRejLayout.setVisibility(View.GONE);
+                    holder.collectBtn.setVisibility(View.GONE);
                     // The glow pulses from 1.0 to 1.1 around its centre (type 1 is
                     // RELATIVE_TO_SELF, pivot 0.5). It runs 2 s each way and repeats forever in
                     // reverse.
@@ -1394,15 +1396,15 @@ public class MessageScreen extends Activity implements OnClickListener {
                     tsUp.setRepeatCount(-1);
                     tsUp.setRepeatMode(2);
                     holder.videoIcon.startAnimation(tsUp);
-                    holder.icon.setVisibility(0);
-                    holder.avatar.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.avatar.setVisibility(View.GONE);
                     break;
                 case "Mini Game":
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.actRejLayout.setVisibility(8);
-                    holder.collectBtn.setVisibility(0);
-                    holder.icon.setVisibility(0);
-                    holder.avatar.setVisibility(8);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.actRejLayout.setVisibility(View.GONE);
+                    holder.collectBtn.setVisibility(View.VISIBLE);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.avatar.setVisibility(View.GONE);
                     holder.chipsOffer.setText("Play Game");
                     // A gold value of 0 means the reward is gems: gold 0 with gems 25 shows 25
                     // with the gems icon.
@@ -1410,25 +1412,25 @@ public class MessageScreen extends Activity implements OnClickListener {
                     holder.offerValue.setText(PrefrenceManager.formatCompactNumber(notiModel.getGold() == 0 ? notiModel.getGems() : notiModel.getGold()));
                     break;
                 case "admin":
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.actRejLayout.setVisibility(0);
-                    holder.collectBtn.setVisibility(8);
-                    holder.icon.setVisibility(8);
-                    holder.avatar.setVisibility(0);
-                    holder.rejectBtn.setVisibility(8);
-                    holder.acceptBtn.setVisibility(0);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.actRejLayout.setVisibility(View.VISIBLE);
+                    holder.collectBtn.setVisibility(View.GONE);
+                    holder.icon.setVisibility(View.GONE);
+                    holder.avatar.setVisibility(View.VISIBLE);
+                    holder.rejectBtn.setVisibility(View.GONE);
+                    holder.acceptBtn.setVisibility(View.VISIBLE);
                     holder.acceptBtn.setText("UPDATE");
-                    holder.bootLinear.setVisibility(8);
+                    holder.bootLinear.setVisibility(View.GONE);
                     break;
                 case "friend_req":
-                    holder.actRejLayout.setVisibility(0);
-                    holder.collectBtn.setVisibility(8);
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.bootLinear.setVisibility(8);
-                    holder.acceptBtn.setVisibility(0);
-                    holder.rejectBtn.setVisibility(0);
-                    holder.icon.setVisibility(8);
-                    holder.avatar.setVisibility(0);
+                    holder.actRejLayout.setVisibility(View.VISIBLE);
+                    holder.collectBtn.setVisibility(View.GONE);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.bootLinear.setVisibility(View.GONE);
+                    holder.acceptBtn.setVisibility(View.VISIBLE);
+                    holder.rejectBtn.setVisibility(View.VISIBLE);
+                    holder.icon.setVisibility(View.GONE);
+                    holder.avatar.setVisibility(View.VISIBLE);
                     holder.acceptBtn.setText("ACCEPT");
                     holder.rejectBtn.setText("REJECT");
                     break;
@@ -1437,54 +1439,54 @@ public class MessageScreen extends Activity implements OnClickListener {
                     // button shows the gold amount.
                     holder.actRejLayout.setVisibility(notiModel.getGold() == 0 ? 0 : 8);
                     holder.collectBtn.setVisibility(notiModel.getGold() == 0 ? 8 : 0);
-                    holder.watchVideoFrame.setVisibility(8);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
                     holder.chipsOffer.setText("Claim");
-                    holder.icon.setVisibility(0);
-                    holder.avatar.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.avatar.setVisibility(View.GONE);
                     if (notiModel.getGold() == 0) {
                         holder.rejectBtn.setText("Got It.");
-                        holder.rejectBtn.setVisibility(0);
-                        holder.acceptBtn.setVisibility(8);
+                        holder.rejectBtn.setVisibility(View.VISIBLE);
+                        holder.acceptBtn.setVisibility(View.GONE);
                     }
                     holder.collectFrame.setBackgroundResource(R.drawable.btn_collect_gold);
                     holder.goldIcon.setBackgroundResource(R.drawable.chip_playing);
                     holder.offerValue.setText(PrefrenceManager.formatCompactNumber(notiModel.getGold()));
                     break;
                 case "luckey_Spin":
-                    holder.actRejLayout.setVisibility(0);
-                    holder.collectBtn.setVisibility(8);
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.icon.setVisibility(0);
-                    holder.avatar.setVisibility(8);
+                    holder.actRejLayout.setVisibility(View.VISIBLE);
+                    holder.collectBtn.setVisibility(View.GONE);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.avatar.setVisibility(View.GONE);
                     holder.acceptBtn.setText("Claim Now");
-                    holder.acceptBtn.setVisibility(0);
-                    holder.rejectBtn.setVisibility(8);
+                    holder.acceptBtn.setVisibility(View.VISIBLE);
+                    holder.rejectBtn.setVisibility(View.GONE);
                     break;
                 case "mission":
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.actRejLayout.setVisibility(0);
-                    holder.collectBtn.setVisibility(8);
-                    holder.icon.setVisibility(8);
-                    holder.avatar.setVisibility(0);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.actRejLayout.setVisibility(View.VISIBLE);
+                    holder.collectBtn.setVisibility(View.GONE);
+                    holder.icon.setVisibility(View.GONE);
+                    holder.avatar.setVisibility(View.VISIBLE);
                     holder.rejectBtn.setText("DELETE");
-                    holder.acceptBtn.setVisibility(8);
-                    holder.rejectBtn.setVisibility(0);
-                    holder.bootLinear.setVisibility(8);
+                    holder.acceptBtn.setVisibility(View.GONE);
+                    holder.rejectBtn.setVisibility(View.VISIBLE);
+                    holder.bootLinear.setVisibility(View.GONE);
                     // This is a case-sensitive substring match on the message; only a match shows
                     // Set-Theme.
                     if (notiModel.getMessage().contains("Theme has unlock now")) {
-                        holder.acceptBtn.setVisibility(0);
+                        holder.acceptBtn.setVisibility(View.VISIBLE);
                         holder.acceptBtn.setText("Set-Theme");
                         break;
                     }
                     break;
                 case "quest":
-                    holder.actRejLayout.setVisibility(8);
-                    holder.watchVideoFrame.setVisibility(8);
-                    holder.collectBtn.setVisibility(0);
+                    holder.actRejLayout.setVisibility(View.GONE);
+                    holder.watchVideoFrame.setVisibility(View.GONE);
+                    holder.collectBtn.setVisibility(View.VISIBLE);
                     holder.chipsOffer.setText("Claim");
-                    holder.icon.setVisibility(0);
-                    holder.avatar.setVisibility(8);
+                    holder.icon.setVisibility(View.VISIBLE);
+                    holder.avatar.setVisibility(View.GONE);
                     holder.collectFrame.setBackgroundResource(R.drawable.btn_gems);
                     holder.goldIcon.setBackgroundResource(notiModel.getGold() == 0 ? R.drawable.ic_gems : R.drawable.chip_playing);
                     holder.offerValue.setText(PrefrenceManager.formatCompactNumber(notiModel.getGold() == 0 ? notiModel.getGems() : notiModel.getGold()));
@@ -1662,16 +1664,16 @@ public class MessageScreen extends Activity implements OnClickListener {
                 iconParams.width = MessageScreen.this.appConfig.scaleWidthPx(190);
                 iconParams.height = MessageScreen.this.scale(134);
                 // The user name is always hidden in notification rows.
-                itemView.findViewById(R.id.user_name).setVisibility(8);
+                itemView.findViewById(R.id.user_name).setVisibility(View.GONE);
                 this.msgText = (TextView) itemView.findViewById(R.id.msg);
-                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
+                this.msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.msgText.setTypeface(FontLoader.boldFont);
                 RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.button_linear).getLayoutParams();
                 buttonParams.rightMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 // msg is looked up again, so its final text size is the scaled 30, not the 26 set
                 // above.
                 this.msgText = (TextView) itemView.findViewById(R.id.msg);
-                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(30.0f));
+                this.msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(30.0f));
                 this.msgText.setTypeface(FontLoader.boldFont);
                 this.msgText.setPadding(MessageScreen.this.appConfig.scaleWidthPx(5), 0, MessageScreen.this.appConfig.scaleWidthPx(5), 0);
                 this.specialOfferFrame = (LinearLayout) itemView.findViewById(R.id.special_offer_frm);
@@ -1679,12 +1681,12 @@ public class MessageScreen extends Activity implements OnClickListener {
                 LinearLayout.LayoutParams timerParams = (LinearLayout.LayoutParams) this.timerText.getLayoutParams();
                 timerParams.width = MessageScreen.this.appConfig.scaleWidthPx(142);
                 timerParams.height = MessageScreen.this.scale(41);
-                this.timerText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(22.0f));
+                this.timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(22.0f));
                 this.timerText.setTypeface(FontLoader.boldFont);
                 this.timerText.setPadding(MessageScreen.this.appConfig.scaleWidthPx(44), MessageScreen.this.scale(8), 0, 0);
                 LinearLayout limitedOffer = (LinearLayout) itemView.findViewById(R.id.limited_offer);
                 this.limitedText = (TextView) itemView.findViewById(R.id.txt_limited_offer);
-                this.limitedText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(16.0f));
+                this.limitedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(16.0f));
                 this.limitedText.setTypeface(FontLoader.boldFont);
                 this.progressBar = (SeekBar) itemView.findViewById(R.id.seekbar_offer_progress);
                 LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) this.progressBar.getLayoutParams();
@@ -1703,13 +1705,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                 LinearLayout.LayoutParams bootParams = (LinearLayout.LayoutParams) this.bootLinear.getLayoutParams();
                 bootParams.topMargin = MessageScreen.this.scale(10);
                 this.bootValue = (TextView) itemView.findViewById(R.id.boot_ammount_value);
-                this.bootValue.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
+                this.bootValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.bootValue.setTypeface(FontLoader.boldFont);
                 this.tableType = (TextView) itemView.findViewById(R.id.table_type);
-                this.tableType.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
+                this.tableType.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.tableType.setTypeface(FontLoader.boldFont);
                 this.winAmount = (TextView) itemView.findViewById(R.id.winamt);
-                this.winAmount.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
+                this.winAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.winAmount.setTypeface(FontLoader.boldFont);
                 RelativeLayout.LayoutParams layoutParamsl = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.button_linear).getLayoutParams();
                 layoutParamsl.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
@@ -1737,13 +1739,13 @@ public class MessageScreen extends Activity implements OnClickListener {
                 goldIconParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(8);
                 goldIconParams.topMargin = MessageScreen.this.scale(4);
                 this.offerValue = (TextView) itemView.findViewById(R.id.offer_value);
-                this.offerValue.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
+                this.offerValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.offerValue.setTypeface(FontLoader.boldFont);
                 this.chipsOffer = (TextView) itemView.findViewById(R.id.chips_offer);
                 FrameLayout.LayoutParams chipsParams = (FrameLayout.LayoutParams) this.chipsOffer.getLayoutParams();
                 chipsParams.bottomMargin = MessageScreen.this.scale(12);
                 this.chipsOffer.setPadding(0, 0, 0, MessageScreen.this.scale(10));
-                this.chipsOffer.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(32.0f));
+                this.chipsOffer.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(32.0f));
                 this.chipsOffer.setTypeface(FontLoader.boldFont);
                 this.actRejLayout = (LinearLayout) itemView.findViewById(R.id.btn_act_rej);
                 this.acceptBtn = (TextView) itemView.findViewById(R.id.btn_accept);
@@ -1752,7 +1754,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 acceptBtnParams.height = MessageScreen.this.scale(72);
                 acceptBtnParams.topMargin = MessageScreen.this.appConfig.scaleHeightPx(4);
                 this.acceptBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeightPx(12));
-                this.acceptBtn.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
+                this.acceptBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.acceptBtn.setTypeface(FontLoader.boldFont);
                 this.rejectBtn = (TextView) itemView.findViewById(R.id.btn_reject);
                 LinearLayout.LayoutParams rejectBtnParams = (LinearLayout.LayoutParams) this.rejectBtn.getLayoutParams();
@@ -1761,7 +1763,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 rejectBtnParams.topMargin = MessageScreen.this.scale(4);
                 rejectBtnParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(4);
                 this.rejectBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeightPx(12));
-                this.rejectBtn.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
+                this.rejectBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.rejectBtn.setTypeface(FontLoader.boldFont);
                 this.watchVideoFrame = (FrameLayout) itemView.findViewById(R.id.btn_watch_video_frm);
                 LinearLayout.LayoutParams watchVideoFrameParams = (LinearLayout.LayoutParams) this.watchVideoFrame.getLayoutParams();
@@ -1781,12 +1783,12 @@ public class MessageScreen extends Activity implements OnClickListener {
                 this.watchVideoText = (TextView) itemView.findViewById(R.id.txt_watch_video);
                 LinearLayout.LayoutParams watchVideoParams = (LinearLayout.LayoutParams) this.watchVideoText.getLayoutParams();
                 watchVideoParams.topMargin = MessageScreen.this.scale(16);
-                this.watchVideoText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(24.0f));
+                this.watchVideoText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(24.0f));
                 this.watchVideoText.setTypeface(FontLoader.boldFont);
                 this.earnPointText = (TextView) itemView.findViewById(R.id.txt_earn_point);
                 LinearLayout.LayoutParams earnParams = (LinearLayout.LayoutParams) this.earnPointText.getLayoutParams();
                 earnParams.topMargin = MessageScreen.this.scale(-6);
-                this.earnPointText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
+                this.earnPointText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.earnPointText.setTypeface(FontLoader.boldFont);
             }
         }
@@ -1883,20 +1885,20 @@ public class MessageScreen extends Activity implements OnClickListener {
                 iconparams.width = MessageScreen.this.appConfig.scaleWidthPx(190);
                 iconparams.height = MessageScreen.this.scale(134);
                 this.avatar = (CircleImageView) itemView.findViewById(R.id.user_img);
-                this.avatar.setVisibility(0);
-                itemView.findViewById(R.id.img_icon).setVisibility(8);
+                this.avatar.setVisibility(View.VISIBLE);
+                itemView.findViewById(R.id.img_icon).setVisibility(View.GONE);
                 LinearLayout.LayoutParams profileParams = (LinearLayout.LayoutParams) this.avatar.getLayoutParams();
                 profileParams.width = MessageScreen.this.scale(110);
                 profileParams.height = MessageScreen.this.scale(110);
                 View msgLiear = itemView.findViewById(R.id.msg_linear);
                 msgLiear.setPadding(MessageScreen.this.appConfig.scaleWidthPx(5), 0, 0, 0);
                 this.userName = (TextView) itemView.findViewById(R.id.user_name);
-                this.userName.setVisibility(0);
-                this.userName.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(32.0f));
+                this.userName.setVisibility(View.VISIBLE);
+                this.userName.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(32.0f));
                 this.userName.setTypeface(FontLoader.boldFont);
                 this.userName.setAllCaps(true);
                 this.msgText = (TextView) itemView.findViewById(R.id.msg);
-                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
+                this.msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.msgText.setTypeface(FontLoader.boldFont);
                 this.msgText.setMaxLines(2);
                 this.userName.setGravity(16);
@@ -1906,14 +1908,14 @@ public class MessageScreen extends Activity implements OnClickListener {
                 linearp.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 RelativeLayout.LayoutParams buttonParams = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.button_linear).getLayoutParams();
                 buttonParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
-                itemView.findViewById(R.id.btn_act_rej).setVisibility(0);
+                itemView.findViewById(R.id.btn_act_rej).setVisibility(View.VISIBLE);
                 this.acceptBtn = (TextView) itemView.findViewById(R.id.btn_accept);
                 LinearLayout.LayoutParams acceptBtnParams = (LinearLayout.LayoutParams) this.acceptBtn.getLayoutParams();
                 acceptBtnParams.width = MessageScreen.this.appConfig.scaleWidthPx(166);
                 acceptBtnParams.height = MessageScreen.this.scale(72);
                 acceptBtnParams.topMargin = MessageScreen.this.scale(4);
                 this.acceptBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeightPx(12));
-                this.acceptBtn.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(30.0f));
+                this.acceptBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(30.0f));
                 this.acceptBtn.setTypeface(FontLoader.boldFont);
                 this.rejectBtn = (TextView) itemView.findViewById(R.id.btn_reject);
                 LinearLayout.LayoutParams rejectBtnParams = (LinearLayout.LayoutParams) this.rejectBtn.getLayoutParams();
@@ -1922,7 +1924,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 rejectBtnParams.topMargin = MessageScreen.this.scale(4);
                 rejectBtnParams.leftMargin = MessageScreen.this.appConfig.scaleWidthPx(4);
                 this.rejectBtn.setPadding(0, 0, 0, MessageScreen.this.appConfig.scaleHeightPx(12));
-                this.rejectBtn.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(28.0f));
+                this.rejectBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(28.0f));
                 this.rejectBtn.setTypeface(FontLoader.boldFont);
             }
         }
@@ -1969,20 +1971,20 @@ public class MessageScreen extends Activity implements OnClickListener {
             // progress bar. "Timer" shows the shared countdown.
             switch (iModel.getOffer()) {
                 case "Normal":
-                    holder.offerFrame.setVisibility(8);
+                    holder.offerFrame.setVisibility(View.GONE);
                     break;
                 case "Stock":
-                    holder.limitedOffer.setVisibility(0);
-                    holder.timerText.setVisibility(8);
+                    holder.limitedOffer.setVisibility(View.VISIBLE);
+                    holder.timerText.setVisibility(View.GONE);
                     Logger.log(">>>MessageScreen  iModel.getStock() " + iModel.getStock());
                     holder.progressBar.setMax(iModel.getStock());
                     holder.progressBar.setProgress(iModel.getUseStock());
                     holder.limitedText.setText(MessageScreen.this.getString(R.string.offer_quality_out_of, new Object[]{Integer.valueOf(iModel.getUseStock()), Integer.valueOf(iModel.getStock())}));
-                    holder.offerFrame.setVisibility(0);
+                    holder.offerFrame.setVisibility(View.VISIBLE);
                     break;
                 case "Timer":
-                    holder.limitedOffer.setVisibility(8);
-                    holder.timerText.setVisibility(0);
+                    holder.limitedOffer.setVisibility(View.GONE);
+                    holder.timerText.setVisibility(View.VISIBLE);
                     // There is one countdown for the whole screen. Binding any Timer row cancels
                     // the previous countdown, so only the most recently bound Timer row keeps
                     // ticking.
@@ -2003,7 +2005,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                         }
                     };
                     MessageScreen.this.offerCountdown.start();
-                    holder.offerFrame.setVisibility(0);
+                    holder.offerFrame.setVisibility(View.VISIBLE);
                     break;
             }
             // The price is shown with a "$ " prefix before the offer's price text.
@@ -2100,10 +2102,10 @@ public class MessageScreen extends Activity implements OnClickListener {
                 LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) this.icon.getLayoutParams();
                 iconParams.width = MessageScreen.this.appConfig.scaleWidthPx(190);
                 iconParams.height = MessageScreen.this.scale(134);
-                itemView.findViewById(R.id.user_img).setVisibility(8);
-                itemView.findViewById(R.id.user_name).setVisibility(8);
+                itemView.findViewById(R.id.user_img).setVisibility(View.GONE);
+                itemView.findViewById(R.id.user_name).setVisibility(View.GONE);
                 this.msgText = (TextView) itemView.findViewById(R.id.msg);
-                this.msgText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(30.0f));
+                this.msgText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(30.0f));
                 this.msgText.setTypeface(FontLoader.boldFont);
                 this.msgText.setPadding(MessageScreen.this.appConfig.scaleWidthPx(5), 0, MessageScreen.this.appConfig.scaleWidthPx(5), 0);
                 this.offerFrame = (LinearLayout) itemView.findViewById(R.id.special_offer_frm);
@@ -2111,12 +2113,12 @@ public class MessageScreen extends Activity implements OnClickListener {
                 LinearLayout.LayoutParams timerParams = (LinearLayout.LayoutParams) this.timerText.getLayoutParams();
                 timerParams.width = MessageScreen.this.appConfig.scaleWidthPx(142);
                 timerParams.height = MessageScreen.this.scale(41);
-                this.timerText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(22.0f));
+                this.timerText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(22.0f));
                 this.timerText.setTypeface(FontLoader.boldFont);
                 this.timerText.setPadding(MessageScreen.this.appConfig.scaleWidthPx(44), MessageScreen.this.scale(8), 0, 0);
                 this.limitedOffer = (LinearLayout) itemView.findViewById(R.id.limited_offer);
                 this.limitedText = (TextView) itemView.findViewById(R.id.txt_limited_offer);
-                this.limitedText.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(16.0f));
+                this.limitedText.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(16.0f));
                 this.limitedText.setTypeface(FontLoader.boldFont);
                 this.progressBar = (SeekBar) itemView.findViewById(R.id.seekbar_offer_progress);
                 LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) this.progressBar.getLayoutParams();
@@ -2126,7 +2128,7 @@ public class MessageScreen extends Activity implements OnClickListener {
                 RelativeLayout.LayoutParams buttonLinear = (RelativeLayout.LayoutParams) itemView.findViewById(R.id.button_linear).getLayoutParams();
                 buttonLinear.rightMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 this.collectBtn = (FrameLayout) itemView.findViewById(R.id.btn_collect);
-                this.collectBtn.setVisibility(0);
+                this.collectBtn.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams collectbtnParams = (LinearLayout.LayoutParams) this.collectBtn.getLayoutParams();
                 collectbtnParams.rightMargin = MessageScreen.this.appConfig.scaleWidthPx(10);
                 collectbtnParams.bottomMargin = MessageScreen.this.scale(6);
@@ -2143,17 +2145,17 @@ public class MessageScreen extends Activity implements OnClickListener {
                 headerParams1.topMargin = MessageScreen.this.scale(12);
                 headerParams1.width = MessageScreen.this.appConfig.scaleWidthPx(124);
                 headerParams1.height = MessageScreen.this.scale(41);
-                itemView.findViewById(R.id.ic_gold).setVisibility(8);
+                itemView.findViewById(R.id.ic_gold).setVisibility(View.GONE);
                 this.chipsOffer = (TextView) itemView.findViewById(R.id.chips_offer);
                 FrameLayout.LayoutParams chipsParams = (FrameLayout.LayoutParams) this.chipsOffer.getLayoutParams();
                 chipsParams.bottomMargin = MessageScreen.this.scale(12);
                 this.chipsOffer.setPadding(0, 0, 0, MessageScreen.this.scale(10));
-                this.chipsOffer.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
+                this.chipsOffer.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.chipsOffer.setTypeface(FontLoader.boldFont);
                 this.offerValue = (TextView) itemView.findViewById(R.id.offer_value);
-                this.offerValue.setTextSize(0, MessageScreen.this.appConfig.scaleWidth(26.0f));
+                this.offerValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, MessageScreen.this.appConfig.scaleWidth(26.0f));
                 this.offerValue.setTypeface(FontLoader.boldFont);
-                itemView.findViewById(R.id.btn_act_rej).setVisibility(8);
+                itemView.findViewById(R.id.btn_act_rej).setVisibility(View.GONE);
                 // The progress bar only displays stock and must not be dragged
                 this.progressBar.setOnTouchListener(new OnTouchListener() {
                     @Override
