@@ -799,28 +799,28 @@ public class AppUtils
 
     /**
      * getExternalFilesDir returns null when external storage is unavailable, so the result can be
-     * null. getThemePath catches the resulting exception and returns an empty string.
+     * null. getThemePath and getBannerPath catch the resulting exception and return an empty
+     * string.
      */
-    public File getExternalDir(Context paramContext, String paramString)
+    public File getExternalDir(Context context, String type)
     {
-        File localFile = paramContext.getExternalFilesDir(paramString);
-        if (localFile == null)
+        File dir = context.getExternalFilesDir(type);
+        if (dir == null)
         {
-            return paramContext.getExternalFilesDir(paramString);
+            return context.getExternalFilesDir(type);
         }
         try
         {
-            boolean bool = localFile.isDirectory();
-            if (!bool) {
-                return paramContext.getExternalFilesDir(paramString);
+            if (!dir.isDirectory()) {
+                return context.getExternalFilesDir(type);
             }
-            return localFile;
+            return dir;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return paramContext.getExternalFilesDir(paramString);
+        return context.getExternalFilesDir(type);
     }
 
     /**
