@@ -1304,19 +1304,19 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
     }
 
     /**
-     * Applies an event state payload from the intent or from case 1151. z is true for server
+     * Applies an event state payload from the intent or from case 1151. isUpdate is true for server
      * updates after the first load and only gates the join animation. On a JSON error the failure
      * is reported, and fields set before the failing key keep their new values.
      */
-    private void setEventData(String str, boolean z) {
+    private void setEventData(String data, boolean isUpdate) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(">>>EVENT10  SetEventData ");
-        stringBuilder.append(str);
+        stringBuilder.append(data);
         stringBuilder.append("\n ");
-        stringBuilder.append(z);
+        stringBuilder.append(isUpdate);
         Logger.log(stringBuilder.toString());
         try {
-            JSONObject jSONObject = new JSONObject(str).getJSONObject("data");
+            JSONObject jSONObject = new JSONObject(data).getJSONObject("data");
             // Replaced on every call. onClick uses index 0 for the join offer and index 1 for the
             // gold-continue offer.
             this.eventOffers = (ArrayList) new Gson().fromJson(jSONObject.getJSONArray("eventOffer").toString(), new TypeToken<List<StoreItem2>>() {
@@ -1360,8 +1360,8 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
                 return;
             }
             // The join animation plays only on a change from not joined to joined carried by a
-            // server update (z true). It never plays on the first load from the intent.
-            if (!this.isJoined && jSONObject2.getBoolean("Event_join") && z) {
+            // server update (isUpdate true). It never plays on the first load from the intent.
+            if (!this.isJoined && jSONObject2.getBoolean("Event_join") && isUpdate) {
                 this.introPlayed = true;
                 playJoinAnimation();
             } else if (this.isJoined && !jSONObject2.getBoolean("Event_join")) {
@@ -1480,7 +1480,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
      * hold at most two entries. An empty object leaves its slot free, and every free slot starts
      * the face shuffle.
      */
-    private void setGtflData(String str) {
+    private void setGtflData(String data) {
         // Music stops while searching; onResume also keeps it off while the overlay is visible.
         Intent intent = this.musicIntent;
         if (intent != null) {
@@ -1488,7 +1488,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(">>>EVENT10  SetGTFLData called ");
-        stringBuilder.append(str);
+        stringBuilder.append(data);
         Logger.log(stringBuilder.toString());
         this.searchingFrame.setVisibility(View.VISIBLE);
         this.textInAnimation = AnimationUtils.loadAnimation(this, R.anim.text_in);
@@ -1504,7 +1504,7 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
         scaleAnimation.setFillAfter(true);
         scaleAnimation.setInterpolator(new LinearInterpolator());
         try {
-            JSONArray jSONArray = new JSONObject(str).getJSONArray("data");
+            JSONArray jSONArray = new JSONObject(data).getJSONArray("data");
             for (int i2 = 0; i2 < jSONArray.length(); i2++) {
                 // An empty object marks a free seat. It is skipped and not added to players.
                 if (jSONArray.getJSONObject(i2).length() != 0) {
@@ -1540,13 +1540,13 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
      * Adds one joined player to the next free slot, players.size(). The player's own uid is
      * ignored. Fewer than two players must already be present, since the slot arrays hold two.
      */
-    private void setPlayerData(String str) {
+    private void setPlayerData(String data) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(">>>EVENT10  SetPlayerData size ");
         stringBuilder.append(this.players.size());
         Logger.log(stringBuilder.toString());
         try {
-            JSONObject jSONObject = new JSONObject(str).getJSONObject("data").getJSONObject("ui").getJSONObject("ui");
+            JSONObject jSONObject = new JSONObject(data).getJSONObject("data").getJSONObject("ui").getJSONObject("ui");
             PlayerStats playerStats = (PlayerStats) new Gson().fromJson(jSONObject.toString(), new TypeToken<PlayerStats>() {
             }.getType());
             if (playerStats.getUserUid().equals(PrefrenceManager.getUid())) {

@@ -438,7 +438,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
             }});
     }
 
-    private void showAlertDialog(String str, final String message, String btntext) {
+    private void showAlertDialog(String heading, final String message, String btntext) {
         // alertDialog is static and reused, so a showing one is dismissed before it is replaced.
         // The buy buttons read it to ignore taps.
         if(alertDialog != null && alertDialog.isShowing())
@@ -517,7 +517,7 @@ public class GemsStore extends Activity implements View.OnClickListener {
             }
         });
 
-        title.setText(str);
+        title.setText(heading);
         messageText.setText(message);
         alertDialog.show();
     }

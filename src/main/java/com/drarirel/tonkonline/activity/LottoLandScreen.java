@@ -2361,14 +2361,14 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 	 *
 	 * <p> DESCRIPTION : Setup Lotto Table Data
 	 *
-	 * @param str Json Object of lotto table
+	 * @param data Json Object of lotto table
 	 ***************************************************/
-	public void setTicketList(String str) {
+	public void setTicketList(String data) {
 		backButton.setVisibility(View.VISIBLE);
 		ticketLayout.setVisibility(View.GONE);
 
 		try {
-			JSONObject nObject=new JSONObject(str).getJSONObject("data");
+			JSONObject nObject=new JSONObject(data).getJSONObject("data");
 			couponCount=nObject.getInt("coupon");
 			ticketNumbers= new Gson().fromJson(nObject.getJSONArray("sufflearray").toString(), new TypeToken<List<Integer>>() { }.getType());
 			gemTicketNumbers= new Gson().fromJson(nObject.getJSONArray("newsufflearr").toString(), new TypeToken<List<Integer>>() { }.getType());

@@ -423,10 +423,10 @@ public class MessageScreen extends Activity implements OnClickListener {
                         if (DailySpinEvent.handler != null) DailySpinEvent.handler.obtainMessage(1017, msg.obj).sendToTarget();
                         try {
                             JSONObject resData = new JSONObject(msg.obj.toString()).getJSONObject("data");
-                            String str = resData.getString("tp");
+                            String title = resData.getString("tp");
                             // Only these two exact titles, or a title containing "Video Bonus",
                             // raise an alert. Every other gold update is accepted silently.
-                            switch (str) {
+                            switch (title) {
                                 case "Winners from Champions League":
                                 case "Winners from Ten Ten Event":
                                     MessageScreen.this.showAlert("Congratulations!!!", "Your " + resData.getString("tp") + " " + PrefrenceManager.formatCompactNumber(resData.getLong("goldAdded")) + " was successfully credited in your account. You can track it from your Gold-History.", "OK-FINE");
@@ -579,12 +579,11 @@ public class MessageScreen extends Activity implements OnClickListener {
                                 PrefrenceManager.setShowAd(false);
                             }
                             long amount = objdata.getLong("totoalgold");
-                            String str2 = "vipgold";
                             // The VIP slot falls back to "vipgems" when "vipgold" is 0. For
                             // example, vipgold 0 and vipgems 40 shows 40. All keys are read
                             // exactly as spelled, and a missing one throws, which skips the dialog
                             // and purchase tracking.
-                            MessageScreen.this.showGoldDialog(objdata.getLong("initgold"), objdata.getLong("promogold"), objdata.getLong(objdata.getLong("vipgold") == 0 ? "vipgems" : str2), amount, objdata.getLong("totolgems"), objdata.getLong("initgems"));
+                            MessageScreen.this.showGoldDialog(objdata.getLong("initgold"), objdata.getLong("promogold"), objdata.getLong(objdata.getLong("vipgold") == 0 ? "vipgems" : "vipgold"), amount, objdata.getLong("totolgems"), objdata.getLong("initgems"));
                             long diamonds = objdata.getLong("totolgems");
                             // A non-zero gem total sends pendingMessage with sendRnd and clears
                             // it, so the same value is not sent on a later payment.
