@@ -140,6 +140,15 @@ public class LeaderBoardTest {
     }
 
     @Test
+    public void dailyWinnersHandedInOnOpenFillTheOwnRow() {
+        LeaderBoard screen = open("{\"en\":\"LBNEW\",\"data\":{\"dailywinner\":[" + entry("p1", "Ann", 90000, 2500, 9) + "],"
+                + "\"userDate\":" + entry("me", "Me", 50000, 700, 4).replace("\"isleaderboard\":true", "\"isleaderboard\":false") + "}}");
+        assertEquals(View.VISIBLE, screen.mainLayout.getVisibility());
+        assertEquals("Me", text(screen.mainLayout, R.id.user_name));
+        assertEquals(PrefrenceManager.formatCompactNumber(700), text(screen.mainLayout, R.id.user_gold));
+    }
+
+    @Test
     public void dailyWinnersShowDiamondGoldAndOwnRowWhenNotRanked() throws Exception {
         LeaderBoard screen = open(GLOBAL);
         connect();

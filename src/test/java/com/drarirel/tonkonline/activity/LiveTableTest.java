@@ -116,6 +116,20 @@ public class LiveTableTest {
         RecyclerView list = list(screen);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(PrefrenceManager.formatCompactNumber(5000), text(list.getChildAt(0), R.id.boot_value));
+        // A full table (3 players) that the list does not hold is not added.
+        TablesSupport.deliver(LiveTable.messageHandler, 1097,
+                "{\"en\":\"LOPT\",\"data\":{\"_id\":\"lt4\",\"bv\":250,\"knock\":0,\"jokermode\":1,\"ap\":3,\"pi\":[{},{},{}]}}");
+        assertEquals(2, list(screen).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void roomOpenedWithoutATableListStillShowsTablesThatStartLater() {
+        Intent started = TablesSupport.command(TablesSupport.host(), "LOPT", "{\"en\":\"LOPT\",\"data\":{\"table\":null}}");
+        LiveTable screen = Robolectric.buildActivity(LiveTable.class, started).setup().get();
+        TablesSupport.idle();
+        TablesSupport.deliver(LiveTable.messageHandler, 1097,
+                "{\"en\":\"LOPT\",\"data\":{\"_id\":\"lt3\",\"bv\":250,\"knock\":0,\"jokermode\":1,\"ap\":1,\"pi\":[{},{},{}]}}");
+        assertEquals(1, list(screen).getAdapter().getItemCount());
     }
 
     @Test

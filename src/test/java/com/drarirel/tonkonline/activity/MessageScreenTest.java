@@ -183,6 +183,18 @@ public class MessageScreenTest {
     }
 
     @Test
+    public void aRowRecycledFromAFriendNoticeStillOffersTheSpinClaim() {
+        MessageScreen screen = open("[{\"_id\":\"n1\",\"t\":\"friend_res\",\"msg\":\"Hi\",\"hmsg\":\"Hi\",\"pp\":\"\",\"gold\":0},"
+                + "{\"_id\":\"n2\",\"t\":\"luckey_Spin\",\"msg\":\"Spin\",\"hmsg\":\"Spin\",\"pp\":\"\",\"gold\":100}]");
+        View friendRow = row(screen.notificationList, 0);
+        screen.notificationAdapter.onBindViewHolder((MessageScreen.NotificationAdapter.NotificationHolder)
+                screen.notificationList.getChildViewHolder(friendRow), 1);
+        TextView claim = friendRow.findViewById(R.id.btn_accept);
+        assertEquals(View.VISIBLE, claim.getVisibility());
+        assertEquals("Claim Now", claim.getText().toString());
+    }
+
+    @Test
     public void collectOnALeagueRewardSendsItsClaim() throws Exception {
         MessageScreen screen = open("[{\"_id\":\"n1\",\"t\":\"league_noti\",\"msg\":\"You won\",\"hmsg\":\"You won\","
                 + "\"pp\":\"\",\"gold\":5000,\"league\":2}]");

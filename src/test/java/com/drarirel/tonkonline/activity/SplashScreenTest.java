@@ -69,6 +69,8 @@ public class SplashScreenTest {
         AppUtils.isDownloading = false;
         AppUtils.endTimeMs = 0;
         AppUtils.elapsedMs = 0;
+        // The alert is static: one left showing by an earlier test would keep a new one from showing.
+        SplashScreen.alertDialog = null;
     }
 
     @Test
@@ -93,6 +95,24 @@ public class SplashScreenTest {
         try {
             SplashScreen.fallbackUrl = server.configUrl();
             AppRun.launch().waitFor(Maintenance.class, 20_000);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void configMissingAKeyShowsTheAlertInsteadOfHanging() throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(StandInServer.CONFIG.toPath()), StandardCharsets.UTF_8));
+        config.remove("ISLIVETABLE");
+        File file = folder.newFile("config.json");
+        Files.write(file.toPath(), config.toString().getBytes(StandardCharsets.UTF_8));
+        StandInServer server = StandInServer.start(StandInServer.REPLIES, file);
+        try {
+            SplashScreen.fallbackUrl = server.configUrl();
+            AppRun.launch().runFor(6000);
+            Dialog alert = ShadowDialog.getLatestDialog();
+            assertTrue(alert.isShowing());
+            assertEquals(app.getString(R.string.no_internet_msg), ((TextView) alert.findViewById(R.id.msg)).getText().toString());
         } finally {
             server.stop();
         }

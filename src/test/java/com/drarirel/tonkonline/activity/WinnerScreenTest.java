@@ -205,6 +205,13 @@ public class WinnerScreenTest {
     }
 
     @Test
+    public void leagueResultCountsUpAlsoWhenNoAdIsShown() {
+        WinnerScreen screen = open(LEAGUE_WIN);
+        TablesSupport.idleFor(4);
+        assertEquals("80", text(screen, R.id.score2));
+    }
+
+    @Test
     public void onlyThePlayersOwnResultShowsTheInterstitial() throws Exception {
         List<String> shown = new ArrayList<>();
         InterstitialAd.load(RuntimeEnvironment.getApplication(), "unit", new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
