@@ -52,7 +52,7 @@ public class AdMobInterstitial {
         if((PrefrenceManager.getShowAd() && !AppUtils.isRewardClaimed)){
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(context, AppUtils.googleId,
+                InterstitialAd.load(context, AppUtils.admobFullId,
                         adRequest, new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {
@@ -173,7 +173,7 @@ public class AdMobInterstitial {
             Logger.log( ">>>ADS loadAdd New ");
             try {
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(context, AppUtils.deviceId,
+                InterstitialAd.load(context, AppUtils.admobFullNewId,
                         adRequest, new InterstitialAdLoadCallback() {
                             @Override
                             public void onAdLoaded(InterstitialAd interstitialAd) {

@@ -27,7 +27,7 @@ public class FacebookInterstitial {
          */
         public FacebookInterstitial(Context context, boolean isSplash){
             Logger.log(logTag + " Constructor " + PrefrenceManager.getFacebookSplash());
-            newAd = new InterstitialAd(context, AppUtils.userEmail);
+            newAd = new InterstitialAd(context, AppUtils.facebookFullId);
             splashAd = new InterstitialAd(context, PrefrenceManager.getFacebookSplash());
             if (isSplash)
                 loadSplashAd();

@@ -33,7 +33,7 @@ public class FacebookRewardedVideo {
 	public FacebookRewardedVideo(Context activity,RewardAdListener eventlistener){
 		callback = eventlistener;
 		if(rewardedVideo != null) rewardedVideo.destroy();
-		rewardedVideo = new RewardedVideoAd(activity, AppUtils.userPhotoUrl);
+		rewardedVideo = new RewardedVideoAd(activity, AppUtils.facebookRewardId);
 		loadAd();
 	}
 	
@@ -73,7 +73,7 @@ public class FacebookRewardedVideo {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            Logger.log( logTag + " onAdLoaded " + AppUtils.userPhotoUrl);
+            Logger.log( logTag + " onAdLoaded " + AppUtils.facebookRewardId);
             callback.onAdLoaded();
         }
 

@@ -44,7 +44,7 @@ public class RewardedVideoAd2 {
     }
 
     public void loadAd() {
-        Logger.log(LOG_TAG + " loadAdd called " + AppUtils.isTimerRunning);
+        Logger.log(LOG_TAG + " loadAdd called " + AppUtils.isFacebookFull);
         // Once the reward is claimed no more ads are requested, including the reload after a
         // dismissal.
         if (AppUtils.isRewardClaimed) return;

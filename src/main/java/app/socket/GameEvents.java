@@ -1441,7 +1441,7 @@ public class GameEvents {
             eventData.put("fid", PrefrenceManager.getFid());
             eventData.put("ue", PrefrenceManager.getFbEmail());
             eventData.put("gid", PrefrenceManager.getGid());
-            eventData.put("aVersion", AppUtils.seatIndex);
+            eventData.put("aVersion", AppUtils.appVersionCode);
             eventData.put("pn", PrefrenceManager.getFbName());
             eventData.put("pp", PrefrenceManager.getFbImage());
             eventData.put("det", "android");
@@ -1628,7 +1628,7 @@ public class GameEvents {
                 jsonObject.put("screen",screen);
                 jsonObject.put("obj",ex!=null?ex.getMessage():"");
                 jsonObject.put("model",Build.MODEL);
-                jsonObject.put("version",AppUtils.seatIndex);
+                jsonObject.put("version",AppUtils.appVersionCode);
                 jsonObject.put("uid",PrefrenceManager.getUid());
             }catch (JSONException e)
             {
@@ -1718,7 +1718,7 @@ public class GameEvents {
             try {
                 jObjectData.put("obj",jsonObject);
                 jObjectData.put("model",Build.MODEL);
-                jObjectData.put("version",AppUtils.seatIndex);
+                jObjectData.put("version",AppUtils.appVersionCode);
                 jObjectData.put("uid",PrefrenceManager.getUid());
             }catch (JSONException e)
             {

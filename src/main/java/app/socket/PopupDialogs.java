@@ -227,8 +227,8 @@ public class PopupDialogs {
 				loader.dismiss();
 			}
 		}
-		Logger.log(">>SOCKET maintanance flag "+ AppUtils.isDownloading);
-		if(AppUtils.isDownloading){
+		Logger.log(">>SOCKET maintanance flag "+ AppUtils.isUnderMaintenance);
+		if(AppUtils.isUnderMaintenance){
 			return;
 		}
 		activity.runOnUiThread(new Runnable() {
@@ -317,8 +317,8 @@ public class PopupDialogs {
 
 						  if (!en.equals("OFC")) {
 						  if (challengeTimer != null) { challengeTimer.cancel();
-						  handleIdleState(AppUtils.cacheDuration); }
-						  else { handleIdleState(AppUtils.cacheDuration); }
+						  handleIdleState(AppUtils.socketIdleTimeout); }
+						  else { handleIdleState(AppUtils.socketIdleTimeout); }
 						  }
 
 					if (json.has("flag") && json.getBoolean("flag")) {
@@ -597,7 +597,7 @@ public class PopupDialogs {
         if (AppUtils.isAdEnabled || Dashboard.bonusLocked) {
             return;
         }
-        if (AppUtils.isCancelled && AppUtils.seatIndex < AppUtils.tableIndex) {
+        if (AppUtils.isForceUpdate && AppUtils.appVersionCode < AppUtils.latestVersionCode) {
             return;
         }
         // Unlike the buy gold popup, an open alertDialog2 is kept and the new challenge is dropped
@@ -3632,10 +3632,10 @@ public class PopupDialogs {
 
             public void onFinish() {
                 // While a tournament or game screen has a handler, or a rejoin is in progress, the
-                // timer re-arms itself with cacheDuration instead of dropping the connection. So
+                // timer re-arms itself with socketIdleTimeout instead of dropping the connection. So
                 // it keeps polling until none of these hold.
                 if (Tournament.uiHandler != null || Playing.handler != null || AppUtils.isRejoining) {
-                    handleIdleState(AppUtils.cacheDuration);
+                    handleIdleState(AppUtils.socketIdleTimeout);
                     Logger.log(">>SOCKET  Tournament Chalu che");
                 } else {
                     // The teardown order is loader dismissed, socket closed, marked inactive, and
@@ -3652,12 +3652,12 @@ public class PopupDialogs {
     }
 
     /**
-     * Skips everything under the same cancelled-and-seatIndex-below-tableIndex condition that
-     * handlePrivateTournamentChallenge gates on.
+     * Skips everything under the same condition that handlePrivateTournamentChallenge gates on: a
+     * forced update with appVersionCode below latestVersionCode.
      */
     private static void handleReconnect() {
-        Logger.log(">>SOCKET  HandleReconnect called " + AppUtils.isCancelled + " current " + AppUtils.seatIndex + " complete " + AppUtils.tableIndex);
-        if (AppUtils.isCancelled && AppUtils.seatIndex < AppUtils.tableIndex)
+        Logger.log(">>SOCKET  HandleReconnect called " + AppUtils.isForceUpdate + " current " + AppUtils.appVersionCode + " complete " + AppUtils.latestVersionCode);
+        if (AppUtils.isForceUpdate && AppUtils.appVersionCode < AppUtils.latestVersionCode)
             return;
         AppUtils.processing = false;
         NotificationManager myNM = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -3701,13 +3701,13 @@ public class PopupDialogs {
                             GameEvents.sendSpEvent(PrefrenceManager.getType(), false);
                         } else {
                             // Any tick that sees the flag cleared stops the window and restarts an
-                            // existing idle timer with cacheDuration.
+                            // existing idle timer with socketIdleTimeout.
                             if (!AppUtils.isVideoReady) {
                                 reconnectTimer.cancel();
                                 reconnectAttempts = 0;
                                 if (challengeTimer != null) {
                                     challengeTimer.cancel();
-                                    handleIdleState(AppUtils.cacheDuration);
+                                    handleIdleState(AppUtils.socketIdleTimeout);
                                 }
                             }
                         }
@@ -3959,7 +3959,7 @@ public class PopupDialogs {
                 " PLAYING " + AppUtils.isConnected +
                 " DASHBOARD " + AppUtils.isReady + " loader " + LoadingDialog.isVisible);
         if (!AppUtils.isAdEnabled && !Dashboard.bonusLocked)
-            if (!AppUtils.isCancelled || AppUtils.seatIndex >= AppUtils.tableIndex) {
+            if (!AppUtils.isForceUpdate || AppUtils.appVersionCode >= AppUtils.latestVersionCode) {
                 if (alertDialog2 == null || !alertDialog2.isShowing()) {
                     if (PrefrenceManager.getChallenge() && !AppUtils.isLoading &&
                             !AppUtils.isConnected && Playing.handler == null && !AppUtils.isReady && !LoadingDialog.isVisible) {

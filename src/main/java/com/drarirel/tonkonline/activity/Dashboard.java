@@ -5350,13 +5350,13 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
         // Facebook interstitials are used when either flag asks for them; the AdMob object is not
         // kept in a field.
-        if (!AppUtils.isTimerRunning && !AppUtils.isSpectator)
+        if (!AppUtils.isFacebookFull && !AppUtils.isWinFacebookAds)
             new AdMobInterstitial(this, this, false);
         else
             adLoader = new FacebookInterstitial(this, false);
         // Exactly one rewarded client is created, and both kinds share rewardListener, so reward
         // handling is the same whichever network serves the video.
-        if (AppUtils.isMissionsLoaded)
+        if (AppUtils.isFacebookReward)
             gameClient = new FacebookRewardedVideo(this, rewardListener);
         else
             adManager = new RewardedVideoAd2(Dashboard.this, this, rewardListener);
@@ -5410,10 +5410,10 @@ public class Dashboard extends Activity implements View.OnClickListener,
         // takes flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //for 24 api and more
-            msg.setText(Html.fromHtml(AppUtils.logText, Html.FROM_HTML_MODE_COMPACT));
+            msg.setText(Html.fromHtml(AppUtils.noticeMessage, Html.FROM_HTML_MODE_COMPACT));
         } else {
             //  for below api version 24
-            msg.setText(Html.fromHtml(AppUtils.logText));
+            msg.setText(Html.fromHtml(AppUtils.noticeMessage));
         }
         LinearLayout.LayoutParams params_message = (LinearLayout.LayoutParams) msg.getLayoutParams();
         params_message.height = 195 * screenScaler.baseHeight / 720;
@@ -8838,7 +8838,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                 // Resets the shared maintenance state before leaving, then finishes so Back cannot
                 // return to the lobby.
                 AppUtils.endTimeMs = 0;
-                AppUtils.isDownloading = true;
+                AppUtils.isUnderMaintenance = true;
                 AppUtils.isUpdateNeeded = false;
                 if (timeOutText.getAnimation() != null) {
                     timeOutText.clearAnimation();
@@ -9196,7 +9196,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
      */
     public void fetchMoreGames() {
         RequestQueue queue = PrefrenceManager.getInstance().getRequestQueue();
-        Logger.log(">>DashBoard  url moregame " + AppUtils.pendingEvent);
+        Logger.log(">>DashBoard  url moregame " + AppUtils.moreGamesUrl);
 
         JSONObject params = new JSONObject();
         try {
@@ -9208,7 +9208,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.POST, AppUtils.pendingEvent, params,
+                Request.Method.POST, AppUtils.moreGamesUrl, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -9595,13 +9595,13 @@ public class Dashboard extends Activity implements View.OnClickListener,
         lastClickTime = SystemClock.elapsedRealtime();
         Logger.log(">>DashBoard singup data received");
         PrefrenceManager.setSignupInProgress(false);
-        if (!AppUtils.isRefreshing) {
+        if (!AppUtils.isWildCardBetOn) {
             eventFrames[3].setVisibility(View.GONE);
         }
-        if (!AppUtils.isRetrying) {
+        if (!AppUtils.isLiveTableOn) {
             eventFrames[4].setVisibility(View.GONE);
         }
-        if (!AppUtils.isPurchasing) {
+        if (!AppUtils.isTournamentOn) {
             eventFrames[5].setVisibility(View.GONE);
         }
         Logger.log(">>DashBoard  Lottoland " + AppUtils.isNewLottoLand);
@@ -9851,7 +9851,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                         else if (DailySpinEvent.handler != null)
                             DailySpinEvent.handler.sendEmptyMessage(1059);
                     }
-                    if (AppUtils.seatIndex < AppUtils.backgroundIndex) {
+                    if (AppUtils.appVersionCode < AppUtils.noticeVersionCode) {
                         showAppUpdatePopup();
                     }
 
@@ -9880,10 +9880,10 @@ public class Dashboard extends Activity implements View.OnClickListener,
                     }
 
                     // After an ad-driven refresh a splash interstitial is chosen by
-                    // isTimerRunning. Otherwise closeListener is called, so it must be set before
+                    // isFacebookFull. Otherwise closeListener is called, so it must be set before
                     // this point.
                     if (fromAd) {
-                        if (AppUtils.isTimerRunning) {
+                        if (AppUtils.isFacebookFull) {
                             FacebookInterstitial.showSplash();
                         } else {
                             AdMobInterstitial.showSplash();
@@ -11292,11 +11292,11 @@ public class Dashboard extends Activity implements View.OnClickListener,
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         Logger.log(">>DashBoard "+" osversion "+android.os.Build.VERSION.SDK_INT);
         AppUtils.noOp("DASHBOARD");
-        AppUtils.seatIndex = getVersionCode();
-        // seatIndex holds this build's version code. When AppUtils.isCancelled is set and that
-        // code is below tableIndex, the UPDATE alert is shown.
-        if (AppUtils.isCancelled && AppUtils.seatIndex < AppUtils.tableIndex) {
-            showAlertDialog("Alert!", AppUtils.currentTheme, "UPDATE");
+        AppUtils.appVersionCode = getVersionCode();
+        // When AppUtils.isForceUpdate is set and this build's version code is below
+        // latestVersionCode, the UPDATE alert is shown.
+        if (AppUtils.isForceUpdate && AppUtils.appVersionCode < AppUtils.latestVersionCode) {
+            showAlertDialog("Alert!", AppUtils.updateMessage, "UPDATE");
         }
         soundPlayer = SoundManager.getInstance(this);
         fontHelper = new FontLoader(this);

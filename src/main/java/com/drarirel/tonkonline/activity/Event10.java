@@ -1323,10 +1323,10 @@ public class Event10 extends Activity implements View.OnClickListener, Typewrite
             }.getType());
             // time is in seconds; startEventTimer multiplies it by 1000.
             startEventTimer(jSONObject.getLong("time"));
-            // Coming back from a result shows an interstitial. AppUtils.isTimerRunning picks the
+            // Coming back from a result shows an interstitial. AppUtils.isFacebookFull picks the
             // Facebook one, otherwise AdMob. Both close listeners do nothing.
             if (jSONObject.getBoolean("isFromResult")) {
-                if (AppUtils.isTimerRunning) {
+                if (AppUtils.isFacebookFull) {
                     FacebookInterstitial.showAd(true, new AdCloseListener() {
                         @Override
                         public void onClose() {

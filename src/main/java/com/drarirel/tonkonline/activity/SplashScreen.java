@@ -132,7 +132,7 @@ public class SplashScreen extends Activity
             }
 
             if (AppUtils.endTimeMs == 0 && AppUtils.elapsedMs > 0) {
-                AppUtils.isDownloading = true;
+                AppUtils.isUnderMaintenance = true;
                 Intent intent = new Intent(SplashScreen.this, Maintenance.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.transition_in, R.anim.transition_out);
@@ -142,38 +142,38 @@ public class SplashScreen extends Activity
                 AppUtils.isUpdateNeeded = true;
             }
 
-            AppUtils.isPurchasing = configConfig.getBoolean("ISTournament");
-            AppUtils.isRetrying = configConfig.getBoolean("ISLIVETABLE");
-            AppUtils.isRefreshing = configConfig.getBoolean("ISWILDCARDBAT");
+            AppUtils.isTournamentOn = configConfig.getBoolean("ISTournament");
+            AppUtils.isLiveTableOn = configConfig.getBoolean("ISLIVETABLE");
+            AppUtils.isWildCardBetOn = configConfig.getBoolean("ISWILDCARDBAT");
 
             AppUtils.isSplashDone = configConfig.getBoolean("isSplashAds");
-            AppUtils.isSpectator = configConfig.getBoolean("ISWINFBADS");
-            AppUtils.isTimerRunning = configConfig.getBoolean("IsFacebookFull");
-            AppUtils.isMissionsLoaded = configConfig.getBoolean("isFacebookReward");
+            AppUtils.isWinFacebookAds = configConfig.getBoolean("ISWINFBADS");
+            AppUtils.isFacebookFull = configConfig.getBoolean("IsFacebookFull");
+            AppUtils.isFacebookReward = configConfig.getBoolean("isFacebookReward");
             AppUtils.isRewardClaimed = configConfig.getBoolean("isRemoveAds");
 
-            AppUtils.userName = configConfig.getString("FacebookSplash");
-            AppUtils.userEmail = configConfig.getString("FacebookFull");
-            AppUtils.userPhotoUrl = configConfig.getString("FacebookReward");
-            AppUtils.facebookId = configConfig.getString("full_add_id_splash");
-            AppUtils.googleId = configConfig.getString("full_add_id");
-            AppUtils.deviceId = configConfig.getString("full_add_id_new");
+            AppUtils.facebookSplashId = configConfig.getString("FacebookSplash");
+            AppUtils.facebookFullId = configConfig.getString("FacebookFull");
+            AppUtils.facebookRewardId = configConfig.getString("FacebookReward");
+            AppUtils.admobSplashId = configConfig.getString("full_add_id_splash");
+            AppUtils.admobFullId = configConfig.getString("full_add_id");
+            AppUtils.admobFullNewId = configConfig.getString("full_add_id_new");
             AppUtils.bannerUrl = configConfig.getString("reward_video_add_id");
 
-            PrefrenceManager.setGoogleSplash(AppUtils.facebookId);
-            PrefrenceManager.setFacebookSplash(AppUtils.userName);
-            PrefrenceManager.setFbGoogleSplash(AppUtils.isTimerRunning);
+            PrefrenceManager.setGoogleSplash(AppUtils.admobSplashId);
+            PrefrenceManager.setFacebookSplash(AppUtils.facebookSplashId);
+            PrefrenceManager.setFbGoogleSplash(AppUtils.isFacebookFull);
 
             AppUtils.displayMode = configConfig.getInt("ADSCOUNT");
             AppUtils.isOnline = configConfig.getBoolean("EXTRAOFFER");
             AppUtils.maxRounds = configConfig.getInt("NEWTOTALFREEMINI");
 
             JSONObject updateObj = configConfig.getJSONObject("APPUPDATE");
-            AppUtils.isCancelled = updateObj.getBoolean("isforce");
-            AppUtils.tableIndex = updateObj.getInt("vcode");
-            AppUtils.currentTheme = updateObj.getString("msg");
+            AppUtils.isForceUpdate = updateObj.getBoolean("isforce");
+            AppUtils.latestVersionCode = updateObj.getInt("vcode");
+            AppUtils.updateMessage = updateObj.getString("msg");
             AppUtils.baseUrl = configConfig.getString("BU");
-            AppUtils.cacheDuration = configConfig.getLong("SOCKETIDEAL");
+            AppUtils.socketIdleTimeout = configConfig.getLong("SOCKETIDEAL");
 
             JSONArray tableCoinJson = configConfig.getJSONArray("TABLE_SLOT");
             JSONArray freeChipJson = configConfig.getJSONArray("FC");
@@ -229,14 +229,14 @@ public class SplashScreen extends Activity
                 finalSocketUrl = fallbackSocketUrl;
             }
 
-            Logger.log(logTag + "Socket url " + finalSocketUrl + " flag " + AppUtils.isDownloading);
+            Logger.log(logTag + "Socket url " + finalSocketUrl + " flag " + AppUtils.isUnderMaintenance);
             PopupDialogs.currentData = finalSocketUrl;
 
-            if (!AppUtils.isDownloading) {
+            if (!AppUtils.isUnderMaintenance) {
                 PopupDialogs.connectSocket(false, finalSocketUrl);
             }
 
-            AppUtils.pendingEvent = configConfig.getString("MOREGAME");
+            AppUtils.moreGamesUrl = configConfig.getString("MOREGAME");
 
             JSONArray jArray = configConfig.getJSONArray("SPECIALTHEMENEW");
             Type list4 = new TypeToken<List<String>>() {
@@ -245,8 +245,8 @@ public class SplashScreen extends Activity
 
             AppUtils.isNewLottoLand = configConfig.getBoolean("ISNEWLOTTOLAND");
             JSONObject downloadObj = configConfig.getJSONObject("UPDATEAPP");
-            AppUtils.backgroundIndex = downloadObj.getInt("NVCODE");
-            AppUtils.logText = downloadObj.getString("DISC");
+            AppUtils.noticeVersionCode = downloadObj.getInt("NVCODE");
+            AppUtils.noticeMessage = downloadObj.getString("DISC");
 
             loadingHelper.dismiss();
 
@@ -420,7 +420,7 @@ public class SplashScreen extends Activity
                             }
 
                             if (AppUtils.endTimeMs == 0 && AppUtils.elapsedMs > 0) {
-                                AppUtils.isDownloading = true;
+                                AppUtils.isUnderMaintenance = true;
                                 Intent intent = new Intent(SplashScreen.this, Maintenance.class);
                                 startActivity(intent);
                                 overridePendingTransition(R.anim.transition_in, R.anim.transition_out);
@@ -763,7 +763,7 @@ public class SplashScreen extends Activity
     {
         Logger.log(logTag + " createSpCall called " + PopupDialogs.isActive);
         if (PopupDialogs.isActive) {
-            if (!AppUtils.isDownloading) {
+            if (!AppUtils.isUnderMaintenance) {
                 Logger.log(logTag + " Maintanance mode ma nathi GoogleLogin karva do");
                 String userId = "";
                 if (PrefrenceManager.getType().equals(userId)) {
@@ -873,8 +873,8 @@ public class SplashScreen extends Activity
         PrefrenceManager.setDayUserRepeatCount(PrefrenceManager.getDayUserRepeatCount() + 1);
         PrefrenceManager.setWeeklyUserRepeatCount(PrefrenceManager.getWeeklyUserRepeatCount() + 1);
 
-        AppUtils.seatIndex = getAppVersionCode();
-        Logger.log(logTag + " VERSION CODE " + AppUtils.seatIndex);
+        AppUtils.appVersionCode = getAppVersionCode();
+        Logger.log(logTag + " VERSION CODE " + AppUtils.appVersionCode);
 
         PopupDialogs.isActive = false;
         AppUtils.isRated = false;

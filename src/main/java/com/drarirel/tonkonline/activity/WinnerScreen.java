@@ -506,10 +506,10 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
 
         }
         // Ads are considered only when the local user took part. A spectator sees a Facebook ad
-        // only if one is already loaded; otherwise isTimerRunning chooses Facebook over AdMob. The
+        // only if one is already loaded; otherwise isFacebookFull chooses Facebook over AdMob. The
         // close listeners do nothing here.
         if (isRewarded) {
-            if (AppUtils.isSpectator) {
+            if (AppUtils.isWinFacebookAds) {
                 if (FacebookInterstitial.newAd != null) {
                     FacebookInterstitial.showAd(true, new AdCloseListener() {
                         @Override
@@ -518,7 +518,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                     });
                 }
             } else if (AppUtils.adCounter % AppUtils.displayMode == 0) {
-                if (AppUtils.isTimerRunning) {
+                if (AppUtils.isFacebookFull) {
                     FacebookInterstitial.showAd(true, new AdCloseListener() {
                         @Override
                         public void onClose() {
@@ -689,7 +689,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
             // which requires the local uid among the players. showLeagueAnimation runs from an
             // ad's onClose, or directly when no ad is shown.
             if (AppUtils.isRewardClaimed) {
-                if (AppUtils.isSpectator) {
+                if (AppUtils.isWinFacebookAds) {
                     if (FacebookInterstitial.newAd != null) {
                         FacebookInterstitial.showAd(true, new AdCloseListener() {
                             @Override
@@ -701,7 +701,7 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                         showLeagueAnimation();
                     }
                 } else if (AppUtils.adCounter % AppUtils.displayMode == 0) {
-                    if(AppUtils.isTimerRunning){
+                    if(AppUtils.isFacebookFull){
                         FacebookInterstitial.showAd(true, new AdCloseListener() {
                             @Override
                             public void onClose() {

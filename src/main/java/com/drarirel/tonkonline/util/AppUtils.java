@@ -43,7 +43,7 @@ public class AppUtils
 {
     public static FirebaseAnalytics analytics;
     public static ArrayList<Promotion> cardList = new ArrayList<>();
-    public static String logText = "";
+    public static String noticeMessage = "";
     public static int selectedIndex = 0;
     public static boolean isMuted = false;
     public static boolean welcomeBonus;
@@ -64,7 +64,7 @@ public class AppUtils
     public static ArrayList<StoreItem2> rewardList;
     private static String logTag = "SIZE";
     public static int showInterstitialAt = 0;
-    public static long cacheDuration = 10 * 60;
+    public static long socketIdleTimeout = 10 * 60;
     public static long lastLoginTime;
     public static long endTimeMs = 0;
     public static long startTimeMs = 0;
@@ -170,17 +170,17 @@ public class AppUtils
     public static String rejoinJson = "";
     public static boolean isNightMode = false;
     public static String pendingName = "";
-    public static boolean isSpectator = false;
+    public static boolean isWinFacebookAds = false;
     public static String pendingTable = "";
     public static String pendingTheme = "";
-    public static String pendingEvent = "";
+    public static String moreGamesUrl = "";
     public static int dealerIndex = 0;
     public static boolean isVibrationOn = true;
     public static int fontScale = 2;
     public static String bannerLink = "";
-    public static boolean isMissionsLoaded = false;
+    public static boolean isFacebookReward = false;
     public static boolean isBotMode = false;
-    public static boolean isTimerRunning = false;
+    public static boolean isFacebookFull = false;
     public static long lastRewardTime = 0;
     public static int lastCardIndex = -1;
     public static int lastPlayerIndex = -1;
@@ -234,32 +234,31 @@ public class AppUtils
     /**
      * Remote-config switches, filled by SplashScreen.
      */
-    public static boolean isDownloading = false;
+    public static boolean isUnderMaintenance = false;
     public static boolean isUpdateNeeded = false;
-    public static boolean isCancelled = false;
-    public static boolean isPurchasing = false;
-    public static boolean isRetrying = false;
-    public static boolean isRefreshing = false;
+    public static boolean isForceUpdate = false;
+    public static boolean isTournamentOn = false;
+    public static boolean isLiveTableOn = false;
+    public static boolean isWildCardBetOn = false;
     public static boolean isSplashDone = false;
     public static boolean isRewardClaimed = false;
     public static boolean isOnline = false;
     public static boolean isNewLottoLand = false;
     public static boolean isNotificationOn = false;
-    public static String userName = "";
-    public static String userEmail = "";
-    public static String userPhotoUrl = "";
-    public static String facebookId = "";
-    public static String googleId = "";
-    public static String deviceId = "";
+    public static String facebookSplashId = "";
+    public static String facebookFullId = "";
+    public static String facebookRewardId = "";
+    public static String admobSplashId = "";
+    public static String admobFullId = "";
+    public static String admobFullNewId = "";
     public static String bannerUrl = "";
-    public static String currentTheme = "";
+    public static String updateMessage = "";
     /**
-     * seatIndex holds this build's version code, tableIndex the latest one the server knows and
-     * backgroundIndex the one the notice dialog asks for.
+     * noticeVersionCode is the version the notice dialog asks for.
      */
-    public static int seatIndex = 0;
-    public static int tableIndex = 0;
-    public static int backgroundIndex = 0;
+    public static int appVersionCode = 0;
+    public static int latestVersionCode = 0;
+    public static int noticeVersionCode = 0;
     public static int retryCount = 0;
     /**
      * The video reward flags: a screen sets one before it asks for a video, and the dashboard's

@@ -79,7 +79,7 @@ public class DashboardTest {
 
     @After
     public void tearDown() {
-        AppUtils.isMissionsLoaded = false;
+        AppUtils.isFacebookReward = false;
         if (server != null) {
             PopupDialogs.disconnectSocket();
             PopupDialogs.socket = null;
@@ -160,7 +160,7 @@ public class DashboardTest {
     @Test
     public void magicBoxVideoPaidByTheFacebookVideoSendsCmb() throws Exception {
         // The config's isFacebookReward has the lobby show Audience Network videos.
-        AppUtils.isMissionsLoaded = true;
+        AppUtils.isFacebookReward = true;
         Dashboard.adManager = null;
         Dashboard dashboard = open(sp());
         connect();

@@ -66,7 +66,7 @@ public class SplashScreenTest {
     @After
     public void clearState() {
         AppUtils.dataPath = "";
-        AppUtils.isDownloading = false;
+        AppUtils.isUnderMaintenance = false;
         AppUtils.endTimeMs = 0;
         AppUtils.elapsedMs = 0;
         // The alert is static: one left showing by an earlier test would keep a new one from showing.

@@ -66,7 +66,7 @@ public class WinnerScreenTest {
         PrefrenceManager.setUid(ME);
         PrefrenceManager.setShowAd(true);
         AppUtils.isRewardClaimed = false;
-        AppUtils.isSpectator = false;
+        AppUtils.isWinFacebookAds = false;
         AppUtils.isSyncing = false;
         AppUtils.displayMode = 1;
         Playing.handler = null;
