@@ -32,7 +32,8 @@ public class FacebookRewardedVideo {
 	
 	public FacebookRewardedVideo(Context activity,RewardAdListener eventlistener){
 		callback = eventlistener;
-		rewardedVideo = new RewardedVideoAd(activity, AppUtils.userPhotoUrl);
+		if(rewardedVideo != null) rewardedVideo.destroy();
+		rewardedVideo = new RewardedVideoAd(activity, AppUtils.facebookRewardId);
 		loadAd();
 	}
 	
@@ -72,7 +73,7 @@ public class FacebookRewardedVideo {
 
         @Override
         public void onAdLoaded(Ad ad) {
-            Logger.log( logTag + " onAdLoaded " + AppUtils.userPhotoUrl);
+            Logger.log( logTag + " onAdLoaded " + AppUtils.facebookRewardId);
             callback.onAdLoaded();
         }
 
@@ -174,7 +175,8 @@ public class FacebookRewardedVideo {
 	    		rewardGranted = false;
 	    		AppUtils.handler.sendEmptyMessage(1073);
 			}
-			// The reload runs even when AppUtils.handler is null and the flags were not reset.
+			// The reload runs even when AppUtils.handler is null and the other flags were not reset.
+			AppUtils.isAdEnabled = false;
 			loadAd();
 		}
 		

@@ -150,7 +150,11 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
     private void startCountdown(long remainingSeconds,TextView timerView) {
         // Ticks once per second, e.g. leftTime 90 gives 90000 ms, first shown as about "00:01:30".
         // onFinish is empty, so the text keeps the last tick's value.
-        new CountDownTimer(remainingSeconds*1000, 1000) {
+        Object previousTimer = timerView.getTag();
+        if (previousTimer instanceof CountDownTimer) {
+            ((CountDownTimer) previousTimer).cancel();
+        }
+        CountDownTimer timer = new CountDownTimer(remainingSeconds*1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 timerView.setText(formatTime(millisUntilFinished));
@@ -159,7 +163,9 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
             @Override
             public void onFinish() {
             }
-        }.start();
+        };
+        timerView.setTag(timer);
+        timer.start();
     }
 
     /**
@@ -319,16 +325,14 @@ public class QuestAdapter extends RecyclerView.Adapter<QuestAdapter.QuestViewHol
             cardLayoutParams.topMargin = cardLayoutParams.bottomMargin = scaleHeight(16);
             itemView.findViewById(R.id.row).setPadding(0, 0, 0, scaleHeight(10));
 
-            // The icon and title are looked up through com.facebook.core.R ids, so the layout must
-            // use those ids.
-            questIcon = itemView.findViewById(com.facebook.core.R.id.icon);
+            questIcon = itemView.findViewById(R.id.icon);
             LinearLayout.LayoutParams iconParams = (LinearLayout.LayoutParams) questIcon.getLayoutParams();
             iconParams.width = screenScaler.scaleWidthPx(144);
             iconParams.height = scaleHeight(104);
             iconParams.leftMargin = screenScaler.scaleWidthPx(-4);
             iconParams.gravity= Gravity.LEFT|Gravity.CENTER;
 
-            titleText = itemView.findViewById(com.facebook.core.R.id.title);
+            titleText = itemView.findViewById(R.id.title);
             LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
             titleParams.width = screenScaler.scaleWidthPx(240);
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(28));

@@ -110,7 +110,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import android.graphics.Color;
 import com.drarirel.tonkonline.util.EffectsController;
 import android.Manifest;
@@ -609,7 +608,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         bgLp.height = scaleToScreenHeight(488);
 
         RelativeLayout.LayoutParams titleLp = (RelativeLayout.LayoutParams)
-                hourlyBonusDialog.findViewById(com.facebook.core.R.id.title).getLayoutParams();
+                hourlyBonusDialog.findViewById(R.id.title).getLayoutParams();
         titleLp.width = screenScaler.scaleWidthPx(587);
         titleLp.height = scaleToScreenHeight(104);
         // The negative margin pulls the title up past the top edge of its RelativeLayout position.
@@ -1715,7 +1714,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
 
         {
-            TextView title = tutorialDialog.findViewById(com.facebook.core.R.id.title);
+            TextView title = tutorialDialog.findViewById(R.id.title);
             title.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(36f));
             title.setTypeface(FontLoader.boldFont);
         }
@@ -1837,7 +1836,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         bgParams.width = screenScaler.baseHeight * 802 / 720;
         bgParams.height = screenScaler.baseHeight * 449 / 720;
 
-        TextView title = modeDialog.findViewById(com.facebook.core.R.id.title);
+        TextView title = modeDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
         titleParams.width = screenScaler.baseHeight * 515 / 720;
         titleParams.height = screenScaler.baseHeight * 122 / 720;
@@ -2097,7 +2096,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         weeklyWinnerDialog = new Dialog(this, R.style.DailogTheme);
         // Feature 1 is Window.FEATURE_NO_TITLE. Android requires it to be requested before
         // setContentView, so these two calls must stay in this order.
-        weeklyWinnerDialog.requestWindowFeature(1);
+        weeklyWinnerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         weeklyWinnerDialog.setContentView(R.layout.weekly_winner_user);
         // With cancellation off, back and outside taps do nothing, so the close button is the only
         // way out unless the user shares.
@@ -2151,7 +2150,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         rank.setText("Rank " + winnerRank);
         FrameLayout.LayoutParams rankParams=(FrameLayout.LayoutParams)rank.getLayoutParams();
         rankParams.bottomMargin=screenScaler.baseHeight * 16 / 720;
-        rank.setTextSize(0, screenScaler.scaleWidth(30.0F));
+        rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30.0F));
         rank.setTypeface(FontLoader.boldFont);
 
         //chips linear
@@ -2177,7 +2176,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         //chipCount here
         lvlUpChips.setText(PrefrenceManager.formatLong(totalWinningChips));
         lvlUpChips.setPadding(0,0,0,screenScaler.scaleHeightPx(10));
-        lvlUpChips.setTextSize(0, screenScaler.scaleWidth(40.0F));
+        lvlUpChips.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(40.0F));
         lvlUpChips.setTypeface(FontLoader.boldFont);
 
         //fb open
@@ -2220,7 +2219,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             return;
         }
         activeDialog = new Dialog(this, R.style.DailogTheme);
-        activeDialog.requestWindowFeature(1);
+        activeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activeDialog.setContentView(R.layout.alert_popup);
         activeDialog.setCancelable(false);
         activeDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -2233,14 +2232,14 @@ public class Dashboard extends Activity implements View.OnClickListener,
         panelParams.height = screenScaler.baseHeight * 449 / 720;
 
         //title-----------------------
-        final TextView title = activeDialog.findViewById(com.facebook.core.R.id.title);
+        final TextView title = activeDialog.findViewById(R.id.title);
         FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
         titleParams.width = screenScaler.baseHeight * 515 / 720;
         titleParams.height = screenScaler.baseHeight * 122 / 720;
         // A negative top margin lifts the title above the panel's top edge.
         titleParams.topMargin = screenScaler.baseHeight * -20 / 720;
         title.setPadding(0, 0, 0, screenScaler.scaleHeightPx(26));
-        title.setTextSize(0, screenScaler.scaleWidth(44.0F));
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(44.0F));
         title.setTypeface(FontLoader.boldFont);
 
         //close img------------------------------------------
@@ -2260,7 +2259,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         LinearLayout.LayoutParams msgTxtParams = (LinearLayout.LayoutParams) msgTxt.getLayoutParams();
         msgTxtParams.height = screenScaler.baseHeight * 211 / 720;
         msgTxtParams.width = screenScaler.baseHeight * 678 / 720;
-        msgTxt.setTextSize(0, screenScaler.scaleWidth(35.0F));
+        msgTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(35.0F));
         msgTxt.setTypeface(FontLoader.boldFont);
 
         View btnLinear = activeDialog.findViewById(R.id.button_linear);
@@ -2272,7 +2271,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         btnYesParams.width = screenScaler.baseHeight * 183 / 720;
         btnYesParams.height = screenScaler.baseHeight * 76 / 720;
         btnYes.setPadding(0, 0, 0, screenScaler.scaleHeightPx(10));
-        btnYes.setTextSize(0, screenScaler.scaleWidth(38.0F));
+        btnYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(38.0F));
         btnYes.setTypeface(FontLoader.boldFont);
 
         TextView btnNo = (TextView) activeDialog.findViewById(R.id.no);
@@ -2280,7 +2279,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         btnNoParams.width = screenScaler.baseHeight * 183 / 720;
         btnNoParams.height = screenScaler.baseHeight * 76 / 720;
         btnNo.setPadding(0, 0, 0, screenScaler.scaleHeightPx(10));
-        btnNo.setTextSize(0, screenScaler.scaleWidth(38.0F));
+        btnNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(38.0F));
         btnNo.setTypeface(FontLoader.boldFont);
 
         btnYes.setText(buttonText);
@@ -2316,7 +2315,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
         Logger.log(">>DashBoard  winloos chips " + chips);
         winLossDialog = new Dialog(this, R.style.DailogTheme);
-        winLossDialog.requestWindowFeature(1);
+        winLossDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         winLossDialog.setContentView(R.layout.win_loss);
         winLossDialog.setCancelable(false);
         winLossDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -2329,7 +2328,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         TextView invitePlayTxt = (TextView) winLossDialog.findViewById(R.id.invite_play_txt);
         FrameLayout.LayoutParams inviteParams = (FrameLayout.LayoutParams) invitePlayTxt.getLayoutParams();
         inviteParams.bottomMargin = scaleToScreenHeight(6);
-        invitePlayTxt.setTextSize(0, screenScaler.scaleWidth(60.0F));
+        invitePlayTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(60.0F));
         invitePlayTxt.setTypeface(FontLoader.boldFont);
 
         ImageView closeBtn = winLossDialog.findViewById(R.id.close);
@@ -2344,11 +2343,11 @@ public class Dashboard extends Activity implements View.OnClickListener,
         TextView idWon = (TextView) winLossDialog.findViewById(R.id.won_txt);
         TextView lossTxt = (TextView) winLossDialog.findViewById(R.id.loss_chips);
 
-        idWon.setTextSize(0, screenScaler.scaleWidth(60.0F));
+        idWon.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(60.0F));
         idWon.setTypeface(FontLoader.boldFont);
 
         lossTxt.setTypeface(FontLoader.boldFont);
-        lossTxt.setTextSize(0, screenScaler.scaleWidth(60.0F));
+        lossTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(60.0F));
 
         View chipICon = winLossDialog.findViewById(R.id.chip_icon);
         LinearLayout.LayoutParams chipIconParams = (LinearLayout.LayoutParams) chipICon.getLayoutParams();
@@ -2381,7 +2380,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             LinearLayout.LayoutParams titleParams=(LinearLayout.LayoutParams)titles[i].getLayoutParams();
             titleParams.topMargin=scaleToScreenHeight(10);
             titles[i].setTypeface(FontLoader.boldFont);
-            titles[i].setTextSize(0, screenScaler.scaleWidth(50.0F));
+            titles[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(50.0F));
 
             LinearLayout.LayoutParams iconParams=(LinearLayout.LayoutParams)icons[i].getLayoutParams();
             iconParams.width=iconParams.height=scaleToScreenHeight(214);
@@ -2413,7 +2412,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                     break;
             }
             buttonViews[i].setTypeface(FontLoader.boldFont);
-            buttonViews[i].setTextSize(0,screenScaler.scaleWidth(40.0F));
+            buttonViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX,screenScaler.scaleWidth(40.0F));
             buttonViews[i].setPadding(0,0,0,scaleToScreenHeight(12));
             // The anonymous listener needs an effectively final copy of the loop index, so each
             // button passes its own index 0..2.
@@ -2499,7 +2498,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         lastMessage = message;
         levelUpDialog = new Dialog(this, R.style.DailogTheme);
         // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        levelUpDialog.requestWindowFeature(1);
+        levelUpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         levelUpDialog.setContentView(R.layout.level_up);
         levelUpDialog.setCancelable(false);
         levelUpDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -2555,9 +2554,8 @@ public class Dashboard extends Activity implements View.OnClickListener,
         wingsPulse.setFillAfter(false);
         wings.startAnimation(wingsPulse);
 
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the scaled size is used as raw pixels and not
-        // scaled again as sp.
-        levelValue.setTextSize(0, screenScaler.scaleWidth(100.0f));
+        // The scaled size is used as raw pixels and not scaled again as sp.
+        levelValue.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(100.0f));
         levelValue.setTypeface(FontLoader.boldFont);
 
         LinearLayout.LayoutParams chipsLinearParams = (LinearLayout.LayoutParams) levelUpDialog.findViewById(R.id.chips_linear).getLayoutParams();
@@ -2577,7 +2575,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         chipsLabelParams.height = scaleToScreenHeight(63);
         chipsLabel.setText(PrefrenceManager.formatInt(chips));
         chipsLabel.setPadding(0, 0, 0, screenScaler.scaleHeightPx(10));
-        chipsLabel.setTextSize(0, screenScaler.scaleWidth(40.0f));
+        chipsLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(40.0f));
         chipsLabel.setTypeface(FontLoader.boldFont);
 
         LinearLayout.LayoutParams buttonRowParams = (LinearLayout.LayoutParams) levelUpDialog.findViewById(R.id.btn_linear).getLayoutParams();
@@ -2588,7 +2586,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         continueParams.width = screenScaler.scaleWidthPx(250);
         continueParams.height = scaleToScreenHeight(84);
         continueButton.setPadding(0, 0, 0, screenScaler.scaleHeightPx(10));
-        continueButton.setTextSize(0, screenScaler.scaleWidth(36.0f));
+        continueButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(36.0f));
         continueButton.setTypeface(FontLoader.boldFont);
 
         View orImage = levelUpDialog.findViewById(R.id.or_txt);
@@ -2619,7 +2617,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             int resId = getResources().getIdentifier("t" + (i + 1), "id", getPackageName());
             labels[i] = (TextView) levelUpDialog.findViewById(resId);
             labels[i].setTypeface(FontLoader.boldFont);
-            labels[i].setTextSize(0, screenScaler.scaleWidth(i == 0 ? 22.0f : 26.0f));
+            labels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(i == 0 ? 22.0f : 26.0f));
         }
 
         // Only the first label gets the reward amount. The second keeps its layout text.
@@ -2814,7 +2812,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         if ((missionDialog != null && missionDialog.isShowing()) || jsonMsg.equals("")) return;
         soundPlayer.playPopUp();
         missionDialog = new Dialog(this, R.style.DailogTheme);
-        missionDialog.requestWindowFeature(1);
+        missionDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         missionDialog.setContentView(R.layout.mission_info);
         missionDialog.setCancelable(false);
         missionDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -2822,7 +2820,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         FrameLayout.LayoutParams backgroundParams = (FrameLayout.LayoutParams) backgroundLayout.getLayoutParams();
         backgroundParams.width = screenScaler.scaleWidthPx(786);
         backgroundParams.height = scaleToScreenHeight(436);
-        ImageView titleImage = (ImageView) missionDialog.findViewById(com.facebook.core.R.id.title);
+        ImageView titleImage = (ImageView) missionDialog.findViewById(R.id.title);
         titleImage.setBackgroundResource(R.drawable.txt_mission_complete);
         RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) titleImage.getLayoutParams();
         titleParams.width = screenScaler.scaleWidthPx(638);
@@ -2832,14 +2830,14 @@ public class Dashboard extends Activity implements View.OnClickListener,
         RelativeLayout.LayoutParams missionNameParams = (RelativeLayout.LayoutParams) missionNameView.getLayoutParams();
         missionNameParams.leftMargin = missionNameParams.rightMargin = screenScaler.scaleWidthPx(50);
         missionNameParams.bottomMargin = scaleToScreenHeight(20);
-        missionNameView.setTextSize(0, screenScaler.scaleWidth(30.0f));
+        missionNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30.0f));
         missionNameView.setTypeface(FontLoader.boldFont);
         SeekBar progressBar = (SeekBar) missionDialog.findViewById(R.id.seekBar);
         RelativeLayout.LayoutParams progressBarParams = (RelativeLayout.LayoutParams) progressBar.getLayoutParams();
         progressBarParams.width = screenScaler.scaleWidthPx(602);
         progressBarParams.height = scaleToScreenHeight(38);
         TextView completeText = (TextView) missionDialog.findViewById(R.id.complete_txt);
-        completeText.setTextSize(0, screenScaler.scaleWidth(30.0f));
+        completeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(30.0f));
         completeText.setTypeface(FontLoader.boldFont);
         RelativeLayout.LayoutParams buttonRowParams = (RelativeLayout.LayoutParams) missionDialog.findViewById(R.id.button_linear).getLayoutParams();
         buttonRowParams.bottomMargin = scaleToScreenHeight(40);
@@ -2848,7 +2846,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         exitParams.width = screenScaler.scaleWidthPx(170);
         exitParams.height = scaleToScreenHeight(84);
         exitButton.setPadding(0, 0, 0, scaleToScreenHeight(10));
-        exitButton.setTextSize(0, screenScaler.scaleWidth(32.0f));
+        exitButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(32.0f));
         exitButton.setTypeface(FontLoader.boldFont);
         TextView playButton = (TextView) missionDialog.findViewById(R.id.play_now);
         LinearLayout.LayoutParams playParams = (LinearLayout.LayoutParams) playButton.getLayoutParams();
@@ -2856,7 +2854,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         playParams.height = scaleToScreenHeight(84);
         playParams.leftMargin = screenScaler.scaleWidthPx(20);
         playButton.setPadding(0, 0, 0, scaleToScreenHeight(10));
-        playButton.setTextSize(0, screenScaler.scaleWidth(32.0f));
+        playButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(32.0f));
         playButton.setTypeface(FontLoader.boldFont);
 
         RelativeLayout.LayoutParams completeParams = (RelativeLayout.LayoutParams) missionDialog.findViewById(R.id.complete_lin).getLayoutParams();
@@ -2883,7 +2881,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             imageParams.leftMargin = screenScaler.scaleWidthPx(6);
 
             chestText[i] = (TextView) missionDialog.findViewById(getResources().getIdentifier("gold_txt" + chestId, "id", getPackageName()));
-            chestText[i].setTextSize(0, screenScaler.scaleWidth(34.0f));
+            chestText[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, screenScaler.scaleWidth(34.0f));
             chestText[i].setTypeface(FontLoader.boldFont);
         }
 
@@ -3690,7 +3688,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         lParams.height = (screenScaler.baseHeight * 449) / 720;
 
         //Text Header
-        TextView headerTextView = (TextView) dialogD3.findViewById(com.facebook.core.R.id.title);
+        TextView headerTextView = (TextView) dialogD3.findViewById(R.id.title);
         FrameLayout.LayoutParams headerParams = (FrameLayout.LayoutParams) headerTextView.getLayoutParams();
         headerParams.width =screenScaler.scaleWidthPx(515);
         headerParams.height = (screenScaler.baseHeight * 122) / 720;
@@ -4488,9 +4486,9 @@ public class Dashboard extends Activity implements View.OnClickListener,
         layoutParamsMain_Back.height = scaleToScreenHeight(450);
 
 
-        // This id is taken from com.facebook.core.R, so it has to match the title id used in
-        // rateus_dialog, or findViewById returns null and the next line throws.
-        TextView title = (TextView) rateUsDialog.findViewById(com.facebook.core.R.id.title);
+        // rateus_dialog must hold a title view, or findViewById returns null and the next line
+        // throws.
+        TextView title = (TextView) rateUsDialog.findViewById(R.id.title);
         title.setText("Rate Us");
         FrameLayout.LayoutParams layoutParamstitle = (FrameLayout.LayoutParams) title.getLayoutParams();
         layoutParamstitle.width = screenScaler.scaleWidthPx(515);
@@ -5352,13 +5350,13 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
         // Facebook interstitials are used when either flag asks for them; the AdMob object is not
         // kept in a field.
-        if (!AppUtils.isTimerRunning && !AppUtils.isSpectator)
+        if (!AppUtils.isFacebookFull && !AppUtils.isWinFacebookAds)
             new AdMobInterstitial(this, this, false);
         else
             adLoader = new FacebookInterstitial(this, false);
         // Exactly one rewarded client is created, and both kinds share rewardListener, so reward
         // handling is the same whichever network serves the video.
-        if (AppUtils.isMissionsLoaded)
+        if (AppUtils.isFacebookReward)
             gameClient = new FacebookRewardedVideo(this, rewardListener);
         else
             adManager = new RewardedVideoAd2(Dashboard.this, this, rewardListener);
@@ -5385,7 +5383,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         params_frame_c.width = 786 * screenScaler.baseHeight / 720;
         params_frame_c.height = 436 * screenScaler.baseHeight / 720;
 
-        TextView title = (TextView) dialogC.findViewById(com.facebook.core.R.id.title);
+        TextView title = (TextView) dialogC.findViewById(R.id.title);
         FrameLayout.LayoutParams params_title = (FrameLayout.LayoutParams) title.getLayoutParams();
 
         params_title.width = 573 * screenScaler.baseHeight / 720;
@@ -5412,10 +5410,10 @@ public class Dashboard extends Activity implements View.OnClickListener,
         // takes flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //for 24 api and more
-            msg.setText(Html.fromHtml(AppUtils.logText, Html.FROM_HTML_MODE_COMPACT));
+            msg.setText(Html.fromHtml(AppUtils.noticeMessage, Html.FROM_HTML_MODE_COMPACT));
         } else {
             //  for below api version 24
-            msg.setText(Html.fromHtml(AppUtils.logText));
+            msg.setText(Html.fromHtml(AppUtils.noticeMessage));
         }
         LinearLayout.LayoutParams params_message = (LinearLayout.LayoutParams) msg.getLayoutParams();
         params_message.height = 195 * screenScaler.baseHeight / 720;
@@ -6751,7 +6749,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
             bgParams.width = screenScaler.scaleWidthPx(802);
             bgParams.height = 449 * screenScaler.baseHeight / 720;
 
-            TextView title = goldDialog.findViewById(com.facebook.core.R.id.title);
+            TextView title = goldDialog.findViewById(R.id.title);
             FrameLayout.LayoutParams titleParams = (FrameLayout.LayoutParams) title.getLayoutParams();
             titleParams.width = screenScaler.scaleWidthPx(515);
             titleParams.height = 122 * screenScaler.baseHeight / 720;
@@ -8551,7 +8549,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
       l2.height = screenScaler.scaleWidthPx(252);
       l2.topMargin = scaleToScreenHeight(-40);
 
-      TextView title = purchasedGoldDialog.findViewById(com.facebook.core.R.id.title);
+      TextView title = purchasedGoldDialog.findViewById(R.id.title);
       l2 = (FrameLayout.LayoutParams) title.getLayoutParams();
       l2.topMargin = scaleToScreenHeight(120);
 
@@ -8840,7 +8838,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                 // Resets the shared maintenance state before leaving, then finishes so Back cannot
                 // return to the lobby.
                 AppUtils.endTimeMs = 0;
-                AppUtils.isDownloading = true;
+                AppUtils.isUnderMaintenance = true;
                 AppUtils.isUpdateNeeded = false;
                 if (timeOutText.getAnimation() != null) {
                     timeOutText.clearAnimation();
@@ -9080,7 +9078,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
         promoDialog = new Dialog(this, R.style.DailogTheme);
         // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        promoDialog.requestWindowFeature(1);
+        promoDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         promoDialog.setContentView(R.layout.promo_dialog);
         promoDialog.setCancelable(false);
         promoDialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
@@ -9193,12 +9191,12 @@ public class Dashboard extends Activity implements View.OnClickListener,
 
 
     /**
-     * A new request queue is created on every call. Both response paths dismiss loadingDialog, so
-     * it must be non-null before a response arrives.
+     * The request goes through the app's shared request queue. Both response paths dismiss
+     * loadingDialog, so it must be non-null before a response arrives.
      */
     public void fetchMoreGames() {
-        RequestQueue queue = Volley.newRequestQueue(this);
-        Logger.log(">>DashBoard  url moregame " + AppUtils.pendingEvent);
+        RequestQueue queue = PrefrenceManager.getInstance().getRequestQueue();
+        Logger.log(">>DashBoard  url moregame " + AppUtils.moreGamesUrl);
 
         JSONObject params = new JSONObject();
         try {
@@ -9210,7 +9208,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
         }
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
-                Request.Method.POST, AppUtils.pendingEvent, params,
+                Request.Method.POST, AppUtils.moreGamesUrl, params,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -9597,13 +9595,13 @@ public class Dashboard extends Activity implements View.OnClickListener,
         lastClickTime = SystemClock.elapsedRealtime();
         Logger.log(">>DashBoard singup data received");
         PrefrenceManager.setSignupInProgress(false);
-        if (!AppUtils.isRefreshing) {
+        if (!AppUtils.isWildCardBetOn) {
             eventFrames[3].setVisibility(View.GONE);
         }
-        if (!AppUtils.isRetrying) {
+        if (!AppUtils.isLiveTableOn) {
             eventFrames[4].setVisibility(View.GONE);
         }
-        if (!AppUtils.isPurchasing) {
+        if (!AppUtils.isTournamentOn) {
             eventFrames[5].setVisibility(View.GONE);
         }
         Logger.log(">>DashBoard  Lottoland " + AppUtils.isNewLottoLand);
@@ -9853,7 +9851,7 @@ public class Dashboard extends Activity implements View.OnClickListener,
                         else if (DailySpinEvent.handler != null)
                             DailySpinEvent.handler.sendEmptyMessage(1059);
                     }
-                    if (AppUtils.seatIndex < AppUtils.backgroundIndex) {
+                    if (AppUtils.appVersionCode < AppUtils.noticeVersionCode) {
                         showAppUpdatePopup();
                     }
 
@@ -9882,10 +9880,10 @@ public class Dashboard extends Activity implements View.OnClickListener,
                     }
 
                     // After an ad-driven refresh a splash interstitial is chosen by
-                    // isTimerRunning. Otherwise closeListener is called, so it must be set before
+                    // isFacebookFull. Otherwise closeListener is called, so it must be set before
                     // this point.
                     if (fromAd) {
-                        if (AppUtils.isTimerRunning) {
+                        if (AppUtils.isFacebookFull) {
                             FacebookInterstitial.showSplash();
                         } else {
                             AdMobInterstitial.showSplash();
@@ -11294,11 +11292,11 @@ public class Dashboard extends Activity implements View.OnClickListener,
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
         Logger.log(">>DashBoard "+" osversion "+android.os.Build.VERSION.SDK_INT);
         AppUtils.noOp("DASHBOARD");
-        AppUtils.seatIndex = getVersionCode();
-        // seatIndex holds this build's version code. When AppUtils.isCancelled is set and that
-        // code is below tableIndex, the UPDATE alert is shown.
-        if (AppUtils.isCancelled && AppUtils.seatIndex < AppUtils.tableIndex) {
-            showAlertDialog("Alert!", AppUtils.currentTheme, "UPDATE");
+        AppUtils.appVersionCode = getVersionCode();
+        // When AppUtils.isForceUpdate is set and this build's version code is below
+        // latestVersionCode, the UPDATE alert is shown.
+        if (AppUtils.isForceUpdate && AppUtils.appVersionCode < AppUtils.latestVersionCode) {
+            showAlertDialog("Alert!", AppUtils.updateMessage, "UPDATE");
         }
         soundPlayer = SoundManager.getInstance(this);
         fontHelper = new FontLoader(this);

@@ -516,7 +516,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		v6.width = appUtils.scaleWidthPx(802);
 		v6.height = appUtils.baseHeight * 449 / 720;
 
-		TextView titleTxt = (TextView) buyGemsDialog.findViewById(com.facebook.core.R.id.title);
+		TextView titleTxt = (TextView) buyGemsDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams v18 = ((FrameLayout.LayoutParams) titleTxt.getLayoutParams());
 		v18.width = appUtils.scaleWidthPx(515);
 		v18.height = appUtils.baseHeight * 122 / 720;
@@ -1474,7 +1474,7 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 		v6.width = appUtils.baseHeight * 802 / 720;
 		v6.height = appUtils.baseHeight * 449 / 720;
 
-		TextView titleTxt = (TextView) alertDialog.findViewById(com.facebook.core.R.id.title);
+		TextView titleTxt = (TextView) alertDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams v18 = ((FrameLayout.LayoutParams) titleTxt.getLayoutParams());
 		v18.width = appUtils.baseHeight * 515 / 720;
 		v18.height = appUtils.baseHeight * 122 / 720;
@@ -2361,14 +2361,14 @@ public class LottoLandScreen extends Activity implements View.OnClickListener{
 	 *
 	 * <p> DESCRIPTION : Setup Lotto Table Data
 	 *
-	 * @param str Json Object of lotto table
+	 * @param data Json Object of lotto table
 	 ***************************************************/
-	public void setTicketList(String str) {
+	public void setTicketList(String data) {
 		backButton.setVisibility(View.VISIBLE);
 		ticketLayout.setVisibility(View.GONE);
 
 		try {
-			JSONObject nObject=new JSONObject(str).getJSONObject("data");
+			JSONObject nObject=new JSONObject(data).getJSONObject("data");
 			couponCount=nObject.getInt("coupon");
 			ticketNumbers= new Gson().fromJson(nObject.getJSONArray("sufflearray").toString(), new TypeToken<List<Integer>>() { }.getType());
 			gemTicketNumbers= new Gson().fromJson(nObject.getJSONArray("newsufflearr").toString(), new TypeToken<List<Integer>>() { }.getType());

@@ -299,7 +299,7 @@ public class PrivateTable extends Activity
 		layoutParams.width = appUtils.scaleWidthPx(802);
 		layoutParams.height = appUtils.scaleHeightPx(449);
 
-		TextView title_txt = (TextView) errDialog.findViewById(com.facebook.core.R.id.title);
+		TextView title_txt = (TextView) errDialog.findViewById(R.id.title);
 		FrameLayout.LayoutParams title_param = (FrameLayout.LayoutParams) title_txt
 				.getLayoutParams();
 		title_param.width = appUtils.scaleWidthPx(515);
@@ -776,7 +776,7 @@ public class PrivateTable extends Activity
 			this.loadingDialog.dismiss();
 		}
 		if (handler != null) {
-			handler.removeCallbacks(null);
+			handler.removeCallbacksAndMessages(null);
 			// Once this is cleared, static callers see null instead of reaching a finished screen.
 			handler = null;
 		}

@@ -66,7 +66,7 @@ public class WinnerScreenTest {
         PrefrenceManager.setUid(ME);
         PrefrenceManager.setShowAd(true);
         AppUtils.isRewardClaimed = false;
-        AppUtils.isSpectator = false;
+        AppUtils.isWinFacebookAds = false;
         AppUtils.isSyncing = false;
         AppUtils.displayMode = 1;
         Playing.handler = null;
@@ -202,6 +202,13 @@ public class WinnerScreenTest {
         TablesSupport.click(screen.findViewById(R.id.league_continue));
         assertTrue(TablesSupport.sent(server, "LI").getBoolean("isFromResult"));
         assertFalse(screen.findViewById(R.id.league_continue).isEnabled());
+    }
+
+    @Test
+    public void leagueResultCountsUpAlsoWhenNoAdIsShown() {
+        WinnerScreen screen = open(LEAGUE_WIN);
+        TablesSupport.idleFor(4);
+        assertEquals("80", text(screen, R.id.score2));
     }
 
     @Test
