@@ -491,9 +491,10 @@ public class VipLevel extends Activity implements OnClickListener
 
 
 			JSONArray title = dataObj.getJSONArray("title");
-			// Header i, starting at 1, takes title entry i - 1. For example, a title array of
-			// length 4 sets headers 1 to 3 from entries 0 to 2. Header 0 keeps its layout text.
-			for (int i = 1; i < title.length(); i++)
+			// Header i, starting at 1, takes title entry i - 1, one entry per benefit column. For
+			// example, a title array of length 5 sets headers 1 to 5 from entries 0 to 4. Header 0
+			// keeps its layout text.
+			for (int i = 1; i <= title.length(); i++)
 			{
 				headerTexts[i].setText(title.getString(i - 1));
 			}

@@ -336,45 +336,11 @@ public class WinnerScreen extends Activity implements View.OnClickListener {
                 penaltyTexts[i].setVisibility(View.VISIBLE);
                 penaltyTexts[i].setText("Penalty : "+PrefrenceManager.formatLong(object1.getLong("penalty")));
             }
-            // Only the local player's entry sets the "you" tag, makes the result eligible for an
-            // ad, and bumps the play counters again.
+            // Only the local player's entry sets the "you" tag and makes the result eligible for
+            // an ad. The play counters are bumped once, in handleResultData.
             if (PrefrenceManager.getUid().equals(object1.getString("uid"))) {
                 youTags[i].setVisibility(View.VISIBLE);
                 isRewarded = true;
-                PrefrenceManager.setSessionGamePlayCount(PrefrenceManager.getSessionGamePlayCount() + 1);
-                PrefrenceManager.setDayGamePlayCount(PrefrenceManager.getDayGamePlayCount() + 1);
-                PrefrenceManager.setWeeklyGamePlayCount(PrefrenceManager.getWeeklyGamePlayCount() + 1);
-                switch (PrefrenceManager.getSessionGamePlayCount()) {
-                    case 5:
-                        AppUtils.sendPerSession5GamePlayed();
-                        break;
-                    case 10:
-                        AppUtils.sendPerSession10GamePlayed();
-                        break;
-                }
-                switch (PrefrenceManager.getDayGamePlayCount()) {
-                    case 5:
-                        AppUtils.sendPerDay5GamePlayed();
-                        break;
-                    case 10:
-                        AppUtils.sendPerDay10GamePlayed();
-                        break;
-                    case 20:
-                        AppUtils.sendPerDay20GamePlayed();
-                        break;
-                }
-                switch (PrefrenceManager.getWeeklyGamePlayCount()) {
-                    case 25:
-                        AppUtils.sendPerWeekly25GamePlayed();
-                        break;
-                    case 50:
-                        AppUtils.sendPerWeekly50GamePlayed();
-                        break;
-                    case 100:
-                        AppUtils.sendPerWeekly100GamePlayed();
-                        break;
-                }
-
                 // The tracking flag is cleared after the first report, so only one close event,
                 // either win or loss, is sent per tracked session.
                 if (object1.getInt("w") == 1) {

@@ -626,8 +626,8 @@ public class PrefrenceManager extends Application {
             if (deleted) {
                 Logger.log(">>APPLICATION  file delete. " + appUtils.getThemePath(context));
                 // The call passes !reStart, so from the usual false entry it runs again with true.
-                // That skips the copy block and only repeats this reset check. The folder is gone
-                // by then, so the second delete returns false and the recursion stops.
+                // getThemePath makes the folder again, empty, so that run deletes it once more and
+                // the third run, with false, copies the bundled theme and stops.
                 prepareTheme(context, appUtils, !reStart);
             }
         }

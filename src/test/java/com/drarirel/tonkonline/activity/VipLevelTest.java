@@ -29,7 +29,7 @@ public class VipLevelTest {
                 + "{\"lvl_name\":\"Bronze\",\"ben\":{\"gold\":0,\"gems\":1,\"daily\":2,\"magic\":3,\"rfl\":4}},"
                 + "{\"lvl_name\":\"Silver\",\"ben\":{\"gold\":5,\"gems\":6,\"daily\":7,\"magic\":8,\"rfl\":9}}],"
                 + "\"userlevel\":{\"vip_lvl\":" + level + ",\"point\":" + point + ",\"nextLvpoint\":" + next + "},"
-                + "\"title\":[\"Gold\",\"Gems\",\"Daily\",\"Magic\",\"Referral\",\"Level\"]}}";
+                + "\"title\":[\"Chips\",\"Gems\",\"Daily\",\"Magic\",\"Invites\"]}}";
     }
 
     @Before
@@ -49,7 +49,8 @@ public class VipLevelTest {
         assertEquals("Silver", StoresSupport.text(root, R.id.name2));
         assertEquals("4%", StoresSupport.text(root, R.id.txt_header_r15));
         assertEquals("5% extra", StoresSupport.text(root, R.id.txt_header_r21));
-        assertEquals("Referral", StoresSupport.text(root, R.id.txt_header6));
+        assertEquals("Chips", StoresSupport.text(root, R.id.txt_header2));
+        assertEquals("Invites", StoresSupport.text(root, R.id.txt_header6));
         SeekBar progress = vip.findViewById(R.id.progress);
         assertEquals(400, progress.getMax());
         assertEquals(150, progress.getProgress());

@@ -110,7 +110,10 @@ public class WinnerScreenTest {
         playing.finish();
         assertEquals(WinnerScreen.class.getName(), started.getComponent().getClassName());
 
+        int played = PrefrenceManager.getSessionGamePlayCount();
         WinnerScreen screen = open(started.getStringExtra("data"));
+        // One game counts once towards the games-played milestones.
+        assertEquals(played + 1, PrefrenceManager.getSessionGamePlayCount());
         assertTrue(screen.findViewById(R.id.new_game).isShown());
         assertFalse(screen.findViewById(R.id.tournament_new).isShown());
         assertEquals("Guest Player", text(screen, R.id.username1));
